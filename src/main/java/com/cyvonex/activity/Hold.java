@@ -1,0 +1,10 @@
+package com.cyvonex.activity;
+
+import android.widget.ImageView;
+
+/**
+ * Holds a single ImageView reference and has no other members.
+ */
+class Hold {
+	ImageView img;
+}

@@ -1,0 +1,119 @@
+package com.cyvonex.activity.askwenda.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable bean for one entry. Java serialization only succeeds if every element of
+ * answerViews is serializable too.
+ */
+public class ComteData implements Serializable{
+	private String content;	
+	private String mid;		
+	private String status;	
+	private String userNmae;	
+    private String headImg;
+    
+	private String position;
+	
+	private String answerRate;//回答率
+	
+	/**
+	 * A primitive int, so it reads 0 when never set, while the String fields stay null.
+	 */
+	private int totalGood;//点赞数量
+	
+	private String totalRateAudio;//音频时长
+	
+	private String totalRateVideo;//视频时长
+	
+	/**
+	 * The list is stored and returned as given, with no copy and no null replacement.
+	 */
+	private List<AnswerViews> answerViews;
+    private String creatDate;
+    
+    /**
+     * Kept as a String rather than a boolean. The code here does not fix which values it takes.
+     */
+    private String isGood;//是否已经赞过
+    
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getMid() {
+		return mid;
+	}
+	public void setMid(String mid) {
+		this.mid = mid;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	public String getUserNmae() {
+		return userNmae;
+	}
+	public void setUserNmae(String userNmae) {
+		this.userNmae = userNmae;
+	}
+	public String getHeadImg() {
+		return headImg;
+	}
+	public void setHeadImg(String headImg) {
+		this.headImg = headImg;
+	}
+	public String getPosition() {
+		return position;
+	}
+	public void setPosition(String position) {
+		this.position = position;
+	}
+	public String getAnswerRate() {
+		return answerRate;
+	}
+	public void setAnswerRate(String answerRate) {
+		this.answerRate = answerRate;
+	}
+	public int getTotalGood() {
+		return totalGood;
+	}
+	public void setTotalGood(int totalGood) {
+		this.totalGood = totalGood;
+	}
+	public String getTotalRateAudio() {
+		return totalRateAudio;
+	}
+	public void setTotalRateAudio(String totalRateAudio) {
+		this.totalRateAudio = totalRateAudio;
+	}
+	public String getTotalRateVideo() {
+		return totalRateVideo;
+	}
+	public void setTotalRateVideo(String totalRateVideo) {
+		this.totalRateVideo = totalRateVideo;
+	}
+	public List<AnswerViews> getAnswerViews() {
+		return answerViews;
+	}
+	public void setAnswerViews(List<AnswerViews> answerViews) {
+		this.answerViews = answerViews;
+	}
+	public String getCreatDate() {
+		return creatDate;
+	}
+	public void setCreatDate(String creatDate) {
+		this.creatDate = creatDate;
+	}
+	public String getIsGood() {
+		return isGood;
+	}
+	public void setIsGood(String isGood) {
+		this.isGood = isGood;
+	}
+}

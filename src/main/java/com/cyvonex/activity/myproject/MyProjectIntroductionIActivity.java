@@ -1,0 +1,191 @@
+package com.cyvonex.activity.myproject;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Selection;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.tourongzj.R;
+import com.loopj.android.http.RequestParams;
+import com.cyvonex.bean.UserModel;
+import com.cyvonex.tool.Tools;
+import com.cyvonex.tool.Url;
+import com.cyvonex.util.AsyncHttpUtil;
+import com.cyvonex.util.AsyncHttpUtil.AsyncListener;
+import com.cyvonex.util.EmojiFilter;
+import com.cyvonex.util.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 项目介绍页面
+ */
+public class MyProjectIntroductionIActivity extends Activity implements
+		OnClickListener {
+
+	private EditText edtcontext;// 输入框的简介
+
+	private TextView myproject_name_save;
+
+	private RelativeLayout relback;
+
+	private TextView title;
+
+	private TextView texttitle;
+
+	private TextView texthint;
+
+	private String strcontext;
+
+	private Intent intent;
+
+	private ProgressDialog dialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_myprojectname);
+		intent = getIntent();
+		strcontext = intent.getStringExtra("str");
+		initView();
+
+	}
+
+	// 获取控件id
+	private void initView() {
+		dialog = Utils.initDialog(this, null);
+		myproject_name_save = (TextView) findViewById(R.id.myproject_name_save);
+		myproject_name_save.setOnClickListener(this);
+		title = (TextView) findViewById(R.id.tv_title);
+		title.setText("项目详情");
+		relback = (RelativeLayout) findViewById(R.id.canceltitle_rel_cancel);
+		texttitle = (TextView) findViewById(R.id.myproject_text_title);
+		texttitle.setText("项目详情");
+
+		texthint = (TextView) findViewById(R.id.myproject_text_hint);
+		texthint.setText("200字");
+		
+		edtcontext = (EditText) findViewById(R.id.myproject_edt_context);
+		edtcontext
+				.setHint("例如：我们是一家创办于2012年的专业宠物寄养平台，宠物主人可以在我们的平台上来寻找合适的寄养家庭，平台也自营宠物类食品、用品，我们2013年5月拿到天使轮融资500万元，平台月活用户约15万，月人均消费约300元");
+		// The 200-character cap also applies to text set through setText, so a longer "str" extra
+		// is cut to 200.
+		edtcontext
+				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(200) });
+		// The counter watcher is registered before the preset text is applied, so the setText call
+		// below triggers it and the hint shows the remaining count for the loaded text.
+		edtcontext.addTextChangedListener(new TextWatcher() {
+
+			private int length;
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				// Remaining characters, e.g. 150 typed gives 200 - 150 = 50. The value is computed
+				// here and displayed by afterTextChanged, which runs after this callback.
+				length =  200 - edtcontext.getText()
+						.length();
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+				texthint.setText(length + "字");
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				texthint.setText(length + "字");
+			}
+		});
+		if (null != strcontext) {
+			edtcontext.setText(strcontext);
+		}
+		Editable etext = edtcontext.getText();
+		// Moves the cursor after the preset text so editing continues at the end.
+		Selection.setSelection(etext, etext.length());
+		edtcontext.setHintTextColor(getResources().getColor(R.color.huic4c4c2));
+		relback.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// This runs on every click, including back. The minimum check below counts the text after
+		// trimming and emoji removal, so surrounding spaces do not count.
+		strcontext = EmojiFilter.filterEmoji(edtcontext.getText().toString()
+				.trim());
+		switch (arg0.getId()) {
+		// 保存
+		case R.id.myproject_name_save:
+			// Saving needs at least 50 characters, out of the 200 allowed by the filter.
+			if (strcontext != null && strcontext.length() >= 50) {
+				subData();
+			} else {
+				Toast.makeText(getApplicationContext(), "项目详情不能少于50字", Toast.LENGTH_SHORT).show();
+			}
+			break;
+		// 返回
+		case R.id.canceltitle_rel_cancel:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 提交编辑后的数据 save new mine project data in the service
+	 * */
+	private void subData() {
+		dialog.show();
+		RequestParams params = new RequestParams();
+		Tools.setHead(params, Tools.mstauuids, "android", "Projectz_Api");
+		params.put("apiType", "saveProjectAbs");
+		params.put("token", UserModel.getUser().getToken());
+		params.put("projectAbs", edtcontext.getText().toString());
+		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params,
+				new AsyncListener() {
+
+					@Override
+					public void progress(long bytesWritten, long totalSize) {
+
+					}
+
+					@Override
+					public void success(JSONObject object) {
+						try {
+							if (object.getString("status_code").equals("200")) {
+								intent.putExtra("str",edtcontext.getText()
+										.toString());
+								// Result code 4 with the text in "str" returns the saved
+								// introduction to the caller. The screen closes only on
+								// status_code "200"; any other status leaves it open.
+								setResult(4, intent);
+								finish();
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						
+					}
+
+					@Override
+					public void failure() {
+						
+					}
+				});
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.cyvonex.investoractivity;
+
+/**
+ * Holds no fields or methods and extends only Object.
+ */
+public class Guquantouzi_Activity {
+}

@@ -1,0 +1,5 @@
+package com.cyvonex.investoractivity.bean;
+
+// 投资案例 bean
+public class InvestmentCases {
+}
