@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
@@ -158,7 +159,7 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 		// 点击上传图片
 		case R.id.img_head:
 			menuWindow = new SelectPicPopupWindow(PerfectionActivity.this, itemsOnClickCut1);
-			menuWindow.showAtLocation(findViewById(R.id.perfection_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.perfection_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// 点击开始设置性别
 		case R.id.perfectionrel_sex:

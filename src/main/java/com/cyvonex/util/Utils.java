@@ -18,6 +18,7 @@ import android.text.style.RelativeSizeSpan;
 import android.util.Log;
 
 import com.tencent.qcload.playersdk.util.VideoInfo;
+import com.cyvonex.activity.roadshow.RoadshowDetailActivity.MyStyleSpan;
 import com.cyvonex.entity.VideoUrl;
 
 import java.io.ByteArrayOutputStream;

@@ -785,7 +785,7 @@ public class AvActivity extends LiveActivity implements MembersDialogView {
             // popup is still showing the same user.
             getUserInfo(info.getUserId());
 
-            memberInfoPop.showAtLocation(findViewById(R.id.av_screen_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+            memberInfoPop.showAtLocation((View) findViewById(R.id.av_screen_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 
             // Every field is reset to a placeholder first, so the previous member's details never
             // show while the new ones load.

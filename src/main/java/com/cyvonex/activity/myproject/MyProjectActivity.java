@@ -487,7 +487,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			menuWindow = new SelectPicPopupWindow(MyProjectActivity.this,
 					itemsOnClickCut);
 			menuWindow.showAtLocation(
-					findViewById(R.id.myproject_daloglayouts), Gravity.BOTTOM
+					(View) findViewById(R.id.myproject_daloglayouts), Gravity.BOTTOM
 							| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:

@@ -2565,7 +2565,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
      * StyleSpan that also turns on fake bold. The label then looks bold even when the font has no
      * bold face of its own. The remaining overrides only pass through to StyleSpan.
      */
-    public class MyStyleSpan extends StyleSpan {
+    public static class MyStyleSpan extends StyleSpan {
         public MyStyleSpan(int style) {
             super(style);
         }

@@ -40,7 +40,7 @@ public class PushMessage extends SQLiteOpenHelper {
 	 * @param param 消息的类型
 	 * @return 当前账号下这些类型的消息总数
 	 */
-	public static int getCount(String[] param)
+	public static int getCount(String... param)
 	{
 		int re = 0 ;
 		if(UserModel.isLogin())

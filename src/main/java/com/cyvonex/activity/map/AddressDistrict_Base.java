@@ -1,0 +1,50 @@
+package com.cyvonex.activity.map;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.tourongzj.R;
+import com.cyvonex.bean.live.Area_add;
+
+import java.util.List;
+
+/**
+ * 区县列表，每行一个名称。
+ */
+public class AddressDistrict_Base extends BaseAdapter {
+	private Context context;
+	private List<Area_add> list;
+
+	public AddressDistrict_Base(Context context, List<Area_add> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.address_list_item, null);
+		}
+		((TextView) convertView.findViewById(R.id.address_name)).setText(list.get(position).getName());
+		return convertView;
+	}
+}

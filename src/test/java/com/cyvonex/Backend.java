@@ -1,0 +1,59 @@
+package com.cyvonex;
+
+import android.os.Looper;
+
+import com.cyvonex.tool.Url;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Starts the backend stand-in on a free port with an empty data folder and points Url.SYSTEM_URL at it. */
+public class Backend extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        File data = Files.createTempDirectory("backend").toFile();
+        server = new BackendServer(data).start(0);
+        Url.SYSTEM_URL = server.url();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public void answer(String apiName, String apiType, String json) throws Exception {
+        server.answer(apiName, apiType, json);
+    }
+
+    /** The last post that carried apiName and apiType. */
+    public Map<String, String> lastPost(String apiName, String apiType) {
+        for (int i = server.posts().size() - 1; i >= 0; i--) {
+            Map<String, String> post = server.posts().get(i);
+            if (apiName.equals(post.get("apiName")) && (apiType == null || apiType.equals(post.get("apiType")))) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (answers come back on it), for five seconds at most. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the AMap SDK's BitmapDescriptorFactory: makes marker icons. */
+package com.amap.api.maps.model;
+
+import android.view.View;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromView(View view) {
+        return new BitmapDescriptor(view);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the AMap search SDK's GeocodeQuery: a place name to look up within a city. */
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+    private final String locationName;
+    private final String city;
+
+    public GeocodeQuery(String locationName, String city) {
+        this.locationName = locationName;
+        this.city = city;
+    }
+}

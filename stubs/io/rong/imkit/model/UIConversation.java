@@ -1,0 +1,31 @@
+/* Stand-in for the RongCloud IM SDK's UIConversation: a row of the conversation list stand-in. */
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Conversation;
+
+public class UIConversation {
+    private final Conversation conversation;
+
+    public UIConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversation.type;
+    }
+
+    public String getConversationTargetId() {
+        return conversation.targetId;
+    }
+
+    public String getUIConversationTitle() {
+        return conversation.title;
+    }
+
+    @Override
+    public String toString() {
+        String name = conversation.title.length() == 0 ? conversation.targetId : conversation.title;
+        int n = conversation.messages.size();
+        return n == 0 ? name : name + "  " + conversation.messages.get(n - 1).getContent();
+    }
+}
