@@ -56,6 +56,10 @@ public class BackendServer implements HttpHandler {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
     }
 
+    public File dataDir() {
+        return data;
+    }
+
     public List<Map<String, String>> posts() {
         return posts;
     }

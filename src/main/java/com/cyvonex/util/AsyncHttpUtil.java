@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyvonex.tool.Url;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -26,6 +27,7 @@ public class AsyncHttpUtil {
     }
 
     private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static PersistentCookieStore cookies;
 
     public static void async(RequestParams params, AsyncListener listener) {
         async(MyApplication.getApplication(), Url.SYSTEM_URL, params, listener);
@@ -40,6 +42,11 @@ public class AsyncHttpUtil {
     }
 
     public static void async(Context context, String url, RequestParams params, final AsyncListener listener) {
+        // The backend keeps the session in a cookie: keep it across calls and starts.
+        if (cookies == null) {
+            cookies = new PersistentCookieStore(context.getApplicationContext());
+            client.setCookieStore(cookies);
+        }
         client.post(context, url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

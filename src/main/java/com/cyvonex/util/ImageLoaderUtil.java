@@ -1,5 +1,6 @@
 package com.cyvonex.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -12,6 +13,11 @@ import java.io.File;
  * Loads the backend's images into views with Universal Image Loader and the app's shared options.
  */
 public class ImageLoaderUtil {
+
+    /** Readies the shared loader. */
+    public ImageLoaderUtil(Context context) {
+        loader();
+    }
 
     private static ImageLoader loader() {
         ImageLoader loader = ImageLoader.getInstance();
