@@ -159,7 +159,7 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 		// 点击上传图片
 		case R.id.img_head:
 			menuWindow = new SelectPicPopupWindow(PerfectionActivity.this, itemsOnClickCut1);
-			menuWindow.showAtLocation((View) findViewById(R.id.perfection_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation(findViewById(R.id.perfection_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// 点击开始设置性别
 		case R.id.perfectionrel_sex:

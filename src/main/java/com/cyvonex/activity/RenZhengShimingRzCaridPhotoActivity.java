@@ -149,19 +149,19 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
                 // All four slots share menuWindow. Each item listener dismisses it before starting
                 // the camera or album.
                 menuWindow = new SelectPicPopupWindow(RenZhengShimingRzCaridPhotoActivity.this, itemsOnClickCut1);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shiming_img_card2:
                 menuWindow = new SelectPicPopupWindow(RenZhengShimingRzCaridPhotoActivity.this, itemsOnClickCut2);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shiming_img_card3:
                 menuWindow = new SelectPicPopupWindow(RenZhengShimingRzCaridPhotoActivity.this, itemsOnClickCut3);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shiming_img_card4:
                 menuWindow = new SelectPicPopupWindow(RenZhengShimingRzCaridPhotoActivity.this, itemsOnClickCut4);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -195,22 +195,22 @@ public class RenZhengTouziCaridPhotoActivity extends BaseDataActivity implements
             case R.id.shiming_img_card1:
                 // 图像
                 menuWindow = new SelectPicPopupWindow(RenZhengTouziCaridPhotoActivity.this, itemsOnClickCut1);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shiming_img_card2:
                 // 图像
                 menuWindow = new SelectPicPopupWindow(RenZhengTouziCaridPhotoActivity.this, itemsOnClickCut2);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shiming_img_card3:
                 // 图像
                 menuWindow = new SelectPicPopupWindow(RenZhengTouziCaridPhotoActivity.this, itemsOnClickCut3);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.shiming_img_card4:
                 // 图像
                 menuWindow = new SelectPicPopupWindow(RenZhengTouziCaridPhotoActivity.this, itemsOnClickCut4);
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -188,19 +188,19 @@ public class RenZhengZaixianRzCaridPhotoActivity extends BaseDataActivity
 			menuWindow = new SelectPicPopupWindow(RenZhengZaixianRzCaridPhotoActivity.this,
 					itemsOnClickCut1);
 			menuWindow.showAtLocation(
-					(View) findViewById(R.id.a_main_daloglayouts),
+					findViewById(R.id.a_main_daloglayouts),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.img_zhengr_qiyezhizhao:
 			menuWindow = new SelectPicPopupWindow(RenZhengZaixianRzCaridPhotoActivity.this,
 					itemsOnClickCut2);
-			menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts),
+			menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.img_zhengr_gongsizhengm:
 			menuWindow = new SelectPicPopupWindow(RenZhengZaixianRzCaridPhotoActivity.this,
 					itemsOnClickCut3);
-			menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts),
+			menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}

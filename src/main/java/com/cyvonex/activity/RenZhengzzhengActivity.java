@@ -207,19 +207,19 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
                 // launching, so only one popup is live at a time.
                 menuWindow = new SelectPicPopupWindow(RenZhengzzhengActivity.this, itemsOnClickCut1);
                 //显示窗口
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
                 break;
             case R.id.img_zhengr_qiyezhizhao:
                 menuWindow = new SelectPicPopupWindow(RenZhengzzhengActivity.this, itemsOnClickCut2);
                 //显示窗口
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
                 break;
             case R.id.img_zhengr_gongsizhengm:
                 menuWindow = new SelectPicPopupWindow(RenZhengzzhengActivity.this, itemsOnClickCut3);
                 //显示窗口
-                menuWindow.showAtLocation((View) findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation(findViewById(R.id.a_main_daloglayouts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
                 break;
             default:

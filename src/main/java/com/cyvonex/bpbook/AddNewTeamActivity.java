@@ -117,7 +117,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 					itemsOnClickCut1);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					(View) AddNewTeamActivity.this
+					AddNewTeamActivity.this
 							.findViewById(R.id.setting_main_daloglayouts),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;

@@ -212,7 +212,7 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 					menuWindow = new SelectPicPopupWindow(
 							BusinMoshiActivity.this, itemsOnClickCut);
 					menuWindow.showAtLocation(
-							(View) findViewById(R.id.setting_main_daloglayouts),
+							findViewById(R.id.setting_main_daloglayouts),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
 					Intent intent = new Intent(BusinMoshiActivity.this,

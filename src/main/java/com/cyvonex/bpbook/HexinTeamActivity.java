@@ -150,7 +150,7 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 			// 实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(this, itemsOnClickCut1);
 			// 显示窗口
-			menuWindow.showAtLocation((View) findViewById(R.id.setting_main_daloglayouts),
+			menuWindow.showAtLocation(findViewById(R.id.setting_main_daloglayouts),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 

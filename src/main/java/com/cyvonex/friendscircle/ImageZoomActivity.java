@@ -82,10 +82,10 @@ public class ImageZoomActivity extends Activity {
 		} else {
 			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.cyvonex.friendscircle.delete").putExtra("delete", item));
 		}
+		pager.getAdapter().notifyDataSetChanged();
 		if (mDataList.isEmpty()) {
 			finish();
 		} else {
-			pager.getAdapter().notifyDataSetChanged();
 			showCount();
 		}
 	}

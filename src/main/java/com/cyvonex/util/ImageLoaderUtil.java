@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -14,17 +13,12 @@ import java.io.File;
  */
 public class ImageLoaderUtil {
 
-    /** Readies the shared loader. */
+    /** The loader itself is set up by MyApplication. */
     public ImageLoaderUtil(Context context) {
-        loader();
     }
 
     private static ImageLoader loader() {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(MyApplication.getApplication()));
-        }
-        return loader;
+        return ImageLoader.getInstance();
     }
 
     public static void imageLoader(String uri, ImageView view) {

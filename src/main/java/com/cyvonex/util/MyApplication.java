@@ -14,6 +14,8 @@ import android.widget.RemoteViews;
 import com.baidu.mapapi.SDKInitializer;
 import com.example.tourongzj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.qcloud.suixinbo.model.MySelfInfo;
@@ -82,6 +84,7 @@ public class MyApplication extends MultiDexApplication {
         // Set first so getApplication() is non-null for everything started below, including the
         // push handler.
         application = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // Every launch wipes the whole "myApp" preferences file, so nothing stored there outlives
         // a restart.
         removeTempFromPref();

@@ -6,12 +6,16 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.example.tourongzj.R;
 
 /**
  * ListView whose first header is a picture (with a title and a centred overlay image, the
@@ -60,10 +64,30 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
         mShadow = new ImageView(context);
         mHeaderContainer.addView(mShadow, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // Shown by the screens that fill them: the company logo, the project name and the visitor count.
+        LinearLayout info = new LinearLayout(context);
+        info.setGravity(Gravity.CENTER_VERTICAL);
+        info.setPadding(margin, margin, margin, margin);
+        int logoSize = margin * 3;
+        info.addView(hidden(new ImageView(context), R.id.iv_company_logo), new LinearLayout.LayoutParams(logoSize, logoSize));
+        info.addView(hidden(new TextView(context), R.id.tv_project_name), new LinearLayout.LayoutParams(
+                0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        info.addView(hidden(new TextView(context), R.id.watch_num));
+        mHeaderContainer.addView(info, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         mHeaderContainer.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, mHeaderHeight));
         addHeaderView(mHeaderContainer);
         super.setOnScrollListener(this);
+    }
+
+    private static View hidden(View view, int id) {
+        view.setId(id);
+        view.setVisibility(GONE);
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(Color.WHITE);
+        }
+        return view;
     }
 
     public ImageView getHeaderView() {

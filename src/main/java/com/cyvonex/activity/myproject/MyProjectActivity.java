@@ -487,7 +487,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			menuWindow = new SelectPicPopupWindow(MyProjectActivity.this,
 					itemsOnClickCut);
 			menuWindow.showAtLocation(
-					(View) findViewById(R.id.myproject_daloglayouts), Gravity.BOTTOM
+					findViewById(R.id.myproject_daloglayouts), Gravity.BOTTOM
 							| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:

@@ -280,7 +280,7 @@ public class MyProjectAddMemberActivity extends Activity implements
 			menuWindow = new SelectPicPopupWindow(this, itemsOnClickCut);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					(View) this.findViewById(R.id.myproject_daloglayouts),
+					this.findViewById(R.id.myproject_daloglayouts),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 
