@@ -1,0 +1,115 @@
+package com.cyvonex.invest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.cyvonex.Backend;
+import com.cyvonex.activity.CommonV4Activity;
+import com.cyvonex.activity.MainActivity;
+import com.cyvonex.activity.PlaylistAndCommentActivity;
+import com.cyvonex.activity.NeeqCompanyProfileActivity;
+import com.cyvonex.activity.TradeCenter.ListedCompaniesActivity;
+import com.cyvonex.activity.TradingCenterList;
+import com.cyvonex.activity.WebViewActivity;
+import com.cyvonex.fragment.HomePageOneFragment;
+import com.example.tourongzj.R;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.Collectors;
+
+import static com.cyvonex.invest.Screens.open;
+import static com.cyvonex.invest.Screens.rows;
+import static com.cyvonex.invest.Screens.started;
+import static com.cyvonex.invest.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FourthEditionTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.signIn("User");
+    }
+
+    /** Job 10: tab 2 opens the Beijing equity centre, which shows its messages; a message opens its page. */
+    @Test
+    public void fourthTabOpensBeijingCentreWithItsMessages() throws Exception {
+        backend.answer("Exchange_List", null, "{\"status_code\":\"200\",\"data\":[],"
+                + "\"exchangeInfo\":{\"pics\":[\"http://x/p1.png\"],\"staticPic\":\"http://x/s.png\"}}");
+        backend.answer("Messagez_List", null, "{\"status_code\":\"200\",\"data\":["
+                + "{\"msgTitle\":\"Board meeting\",\"date\":\"2026-03-01\",\"msgView\":\"http://x/m1\"}]}");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_radiobutton_fourthedition).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fourth_beijing).performClick();
+        Activity centre = open(started(main, TradingCenterList.class));
+
+        Backend.await(() -> texts(centre).contains("[Board meeting][2026-03-01]"));
+        assertTrue(texts(centre).contains("[直播北股交]"));
+        assertEquals("801", backend.lastPost("Exchange_List", null).get("exchangeTypeId"));
+        assertEquals("2", backend.lastPost("Messagez_List", null).get("msgPlace"));
+        ListView list = (ListView) centre.findViewById(R.id.beijing_trading_center_listview_2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("http://x/m1", started(centre, WebViewActivity.class).getStringExtra("viewUrl"));
+    }
+
+    /** The live list needs a user signature; the listed companies list opens a company's profile. */
+    @Test
+    public void centreRefusesLiveWithoutSignatureAndListsCompanies() throws Exception {
+        backend.answer("FinanceCompany_Api", "list", "{\"status_code\":\"200\",\"data\":["
+                + "{\"mid\":\"c9\",\"name\":\"Sunrise Ltd\",\"code\":\"BJ100\",\"capital\":\"500\",\"seat\":\"Beijing\"}]}");
+        Activity centre = open(new Intent(RuntimeEnvironment.getApplication(), TradingCenterList.class).putExtra("jysId", "801").putExtra("type", "one"));
+        centre.findViewById(R.id.live_beijiao).performClick();
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(centre).getNextStartedActivity());
+
+        centre.findViewById(R.id.company).performClick();
+        Intent companies = started(centre, ListedCompaniesActivity.class);
+        assertEquals("801", companies.getStringExtra("mid"));
+        Activity list = open(companies);
+        ListView lv = (ListView) list.findViewById(R.id.beijiao_guapai_listView);
+        Backend.await(() -> rows(lv).equals("[Sunrise Ltd][项目代码   BJ100][500万][项目来源   Beijing]"));
+        assertEquals("801", backend.lastPost("FinanceCompany_Api", "list").get("exchangeTypeId"));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        assertEquals("c9", started(list, NeeqCompanyProfileActivity.class).getStringExtra("exchangeTypeId"));
+    }
+
+    /** A course section of tab 2 (CommonV4Activity with HomePageOneFragment) lists its courses; a course opens its playlist. */
+    @Test
+    public void sectionListsCoursesAndOpensOne() throws Exception {
+        backend.answer("FinanceSchool_List", null, "{\"status_code\":\"200\",\"totalPage\":\"1\",\"data\":["
+                + "{\"mid\":\"k1\",\"title\":\"Cap tables\",\"href\":\"\",\"teachPosition\":\"Partner\",\"teachName\":\"Zhao\",\"teachCompany\":\"Fund\"},"
+                + "{\"mid\":\"k2\",\"title\":\"Term sheets\",\"href\":\"\",\"teachPosition\":\"\",\"teachName\":\"Qian\",\"teachCompany\":\"Co\"}]}");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_radiobutton_fourthedition).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fourth_guquan).performClick();
+        Intent section = started(main, CommonV4Activity.class);
+        assertEquals(HomePageOneFragment.class.getName(), section.getStringExtra("fragment"));
+        Activity courses = open(section);
+
+        GridView grid = ((PullToRefreshGridView) courses.findViewById(R.id.gv_home)).getRefreshableView();
+        Backend.await(() -> rows(grid).equals("[Cap tables][Partner·Fund][Zhao][Term sheets][][Qian]"));
+        assertEquals("[1001001, 1001002, 1001003]", backend.server.posts().stream().map(p -> p.get("category"))
+                .filter(c -> c != null).sorted().collect(Collectors.toList()).toString());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("k1", started(courses, PlaylistAndCommentActivity.class).getStringExtra("mid"));
+    }
+}

@@ -1,0 +1,156 @@
+package com.cyvonex.project;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyvonex.Backend;
+import com.cyvonex.activity.CommonActivity;
+import com.cyvonex.bean.UserModel;
+import com.cyvonex.module.ask.model.QuestionItem;
+import com.cyvonex.module.ask.ui.AnswerAudioFragment;
+import com.cyvonex.module.ask.ui.AskDetailFragment;
+import com.cyvonex.module.ask.ui.AskMainActivity;
+import com.cyvonex.module.ask.ui.MyAskFragment;
+import com.cyvonex.module.ask.ui.QuestionFragment;
+import com.cyvonex.module.ask.ui.SearchAskFragment;
+import com.example.tourongzj.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: questions and answers (module/ask/*, activity/askwenda/DetailAdapter). */
+@RunWith(RobolectricTestRunner.class)
+public class QaTest {
+    static final String QUESTION = "{\"mid\":\"q1\",\"content\":\"How to raise?\",\"userNmae\":\"Li\",\"totalGood\":3,\"time\":\"2024-01-02\","
+            + "\"answerViews\":[{\"mid\":\"a1\",\"type\":\"audio\",\"isPay\":\"0\",\"price\":\"1\",\"userName\":\"Wang\",\"isGood\":\"0\","
+            + "\"good\":2,\"rate\":5,\"url\":\"http://media.example/a1.mp3\"}]}";
+    static final String LIST = "{\"status_code\":\"200\",\"totalPage\":1,\"data\":[" + QUESTION + "]}";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.signIn(",\"sessionUserTypeStr\":\"User\",\"realName\":\"1\"");
+    }
+
+    /** Job 16: the Q&A list shows questions with their answers' prices, and a question opens its detail with the answers. */
+    @Test
+    public void listShowsQuestionsAndOneOpensWithItsAnswers() throws Exception {
+        backend.answer("Question_Api", "list", LIST);
+        backend.answer("Question_Api", "info", "{\"status_code\":\"200\",\"data\":" + QUESTION + "}");
+        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        Backend.await(() -> Screens.texts(main).contains("[How to raise?]"));
+        assertTrue(Screens.texts(main).contains("[1元偷听]"));
+        assertEquals("all", backend.lastPost("Question_Api", "list").get("type"));
+
+        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AskDetailFragment.class.getName(), detail.getStringExtra("fragment"));
+        Activity page = Screens.open(detail);
+        Backend.await(() -> Screens.texts(page).contains("[Wang]"));
+        assertEquals("q1", backend.lastPost("Question_Api", "info").get("mid"));
+        assertTrue(Screens.texts(page).contains("[How to raise?]"));
+        assertTrue(Screens.texts(page).contains("[1元偷听]"));
+    }
+
+    /** Asking: similar questions are searched as the title is typed; an empty title or a missing recording sends nothing. */
+    @Test
+    public void askNeedsTitleAndRecording() throws Exception {
+        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        main.findViewById(R.id.addAsk).performClick();
+        Intent asking = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionFragment.class.getName(), asking.getStringExtra("fragment"));
+        Activity ask = Screens.open(asking);
+        ask.findViewById(R.id.simple_btn).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ask).getNextStartedActivity());
+
+        backend.answer("Question_Api", "search", LIST);
+        ((EditText) ask.findViewById(R.id.evaluation_info)).setText("How");
+        Backend.await(() -> Screens.texts(ask).contains("[How to raise?]"));
+        assertEquals("How", backend.lastPost("Question_Api", "search").get("key"));
+        ask.findViewById(R.id.simple_btn).performClick();
+        Intent next = shadowOf(ask).getNextStartedActivity();
+        assertEquals(AnswerAudioFragment.class.getName(), next.getStringExtra("fragment"));
+        assertEquals("How", next.getStringExtra("yiwen"));
+
+        Activity record = Screens.open(next);
+        EditText title = record.findViewById(R.id.issue);
+        assertEquals("How", title.getText().toString());
+        title.setText("");
+        record.findViewById(R.id.asksend).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        title.setText("How");
+        record.findViewById(R.id.asksend).performClick();
+        assertEquals("请先录制", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertNull(backend.lastPost("Question_Api", "add"));
+    }
+
+    /** Search: typing suggests titles, and a chosen suggestion opens the first question found for it. */
+    @Test
+    public void searchSuggestsAndOpensTheChosenQuestion() throws Exception {
+        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        main.findViewById(R.id.searchAsk).performClick();
+        Intent searching = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchAskFragment.class.getName(), searching.getStringExtra("fragment"));
+        backend.answer("Question_Api", "associateSearch", "{\"status_code\":\"200\",\"associate\":[\"How to raise?\",\"How to price?\"]}");
+        backend.answer("Question_Api", "search", LIST);
+        Activity search = Screens.open(searching);
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("How");
+        ListView suggestions = search.findViewById(R.id.searchListView);
+        Backend.await(() -> suggestions.getAdapter().getCount() == 2);
+        assertEquals("How", backend.lastPost("Question_Api", "associateSearch").get("key"));
+
+        suggestions.performItemClick(null, 0, 0);
+        Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Map<String, String> sent = backend.lastPost("Question_Api", "search");
+        assertEquals("How to raise?", sent.get("key"));
+        assertEquals("1", sent.get("pageSize"));
+        Intent found = shadowOf(search).getNextStartedActivity();
+        assertEquals(AskDetailFragment.class.getName(), found.getStringExtra("fragment"));
+        assertEquals("q1", ((QuestionItem) found.getSerializableExtra("data")).getMid());
+    }
+
+    /** Mine: the user's own questions, counted, each marked answered or waiting. */
+    @Test
+    public void myQuestionsShowCountAndAnswerState() throws Exception {
+        backend.answer("Question_Api", "myQuestion", "{\"status_code\":\"200\",\"totalCount\":2,\"totalPage\":1,\"data\":["
+                + QUESTION + ",{\"mid\":\"q2\",\"content\":\"Which market?\",\"answerViews\":[]}]}");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment", MyAskFragment.class.getName()).putExtra("userId", "u1").putExtra("sex", false);
+        Activity page = Robolectric.buildActivity(CommonActivity.class, mine).setup().get();
+        Backend.await(() -> Screens.texts(page).contains("[Which market?]"));
+        String shown = Screens.texts(page);
+        assertTrue(shown.contains("[我的问答]") && shown.contains("[已提问2]"));
+        assertTrue(shown.contains("[1人回答]") && shown.contains("[待回答]"));
+        assertNull(backend.lastPost("Question_Api", "myQuestion").get("beVisitId"));
+    }
+
+    /** Only a signed-in user may read Q&A: anyone else is told so and the screen closes. */
+    @Test
+    public void signedOutUserCannotReadQa() throws Exception {
+        UserModel.setUser(new JSONObject("{}"));
+        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals("当前用户无权限浏览", ShadowToast.getTextOfLatestToast());
+    }
+}

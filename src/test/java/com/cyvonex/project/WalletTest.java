@@ -1,0 +1,215 @@
+package com.cyvonex.project;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyvonex.Backend;
+import com.cyvonex.activity.wallet.DepositActivity;
+import com.cyvonex.activity.wallet.DepositPublishActivity;
+import com.cyvonex.activity.wallet.MyWalletActivity;
+import com.cyvonex.activity.wallet.ReChargeActivity;
+import com.cyvonex.activity.wallet.UpdatePasswordActivity;
+import com.cyvonex.module.ask.ui.AskMainActivity;
+import com.cyvonex.tool.Tools;
+import com.example.tourongzj.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: wallet and payments (activity/wallet/*); the pay stand-ins answer unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static final String OK = "{\"status_code\":\"200\"}";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.signIn(",\"sessionUserTypeStr\":\"User\"");
+    }
+
+    /** Job 15: the wallet shows its balance; a recharge through WeChat, not installed, says so and asks for no order. */
+    @Test
+    public void walletShowsBalanceAndWeChatRechargeWithoutWeChatPaysNothing() throws Exception {
+        backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"true\"}");
+        backend.answer("AppPay_Api", "myUserWallet", "{\"status_code\":\"200\",\"wallet\":{\"amount\":\"88.50\",\"updateDate\":\"2024-03-05\","
+                + "\"payPassword\":\"p\"},\"cashAmount\":\"10\",\"totalAmount\":\"120\",\"rechargeAmount\":\"30\",\"data\":[]}");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Backend.await(() -> Screens.texts(wallet).contains("[88.50]") && Boolean.TRUE.equals(Screens.field(wallet, "isBank")));
+        assertEquals("120", ((TextView) wallet.findViewById(R.id.myWallet_income)).getText().toString());
+        assertEquals("2024年03月", ((TextView) wallet.findViewById(R.id.wallet_time)).getText().toString());
+
+        wallet.findViewById(R.id.wallet_chongzhi).performClick();
+        ReChargeActivity recharge = Screens.open(shadowOf(wallet).getNextStartedActivity());
+        ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("50");
+        recharge.findViewById(R.id.recharge_next).performClick();
+        View ways = ((PopupWindow) Screens.field(recharge, "popupWindow")).getContentView();
+        assertEquals("¥ 50 元", ((TextView) ways.findViewById(R.id.pay_num)).getText().toString());
+        ways.findViewById(R.id.weixinpay).performClick();
+        assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertNull(backend.lastPost("WeChatPay_Api", "wechatpay_app"));
+    }
+
+    /** Recharge needs an amount; a UnionPay order that comes back unpaid is reported to the server with its tn. */
+    @Test
+    public void rechargeNeedsAmountAndReportsUnpaidUnionPay() throws Exception {
+        ReChargeActivity recharge = Robolectric.buildActivity(ReChargeActivity.class).setup().get();
+        recharge.findViewById(R.id.recharge_next).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.field(recharge, "popupWindow"));
+
+        backend.answer("AppPay_Api", "accountRecharge", "{\"status_code\":\"200\",\"tn\":\"tn7\"}");
+        backend.answer("AppPay_Api", "uniuonPayNotice", OK);
+        ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("20");
+        recharge.findViewById(R.id.recharge_next).performClick();
+        PopupWindow ways = (PopupWindow) Screens.field(recharge, "popupWindow");
+        ways.getContentView().findViewById(R.id.newwaypays).performClick();
+        Backend.await(() -> !ways.isShowing());
+        assertEquals("20", backend.lastPost("AppPay_Api", "accountRecharge").get("amount"));
+
+        ReflectionHelpers.callInstanceMethod(recharge, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 10),
+                ReflectionHelpers.ClassParameter.from(int.class, -1),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("pay_result", "fail")));
+        Backend.await(recharge::isFinishing);
+        Map<String, String> notice = backend.lastPost("AppPay_Api", "uniuonPayNotice");
+        assertEquals("tn7", notice.get("tn"));
+        assertEquals("1", notice.get("respCode"));
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Paying for a Q&A answer through PayManager: WeChat, not installed, says so; a wallet short of the price offers a top-up. */
+    @Test
+    public void answerPaymentWithoutWeChatOrEnoughBalancePaysNothing() throws Exception {
+        backend.answer("Question_Api", "list", QaTest.LIST);
+        backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"true\",\"wallet\":{\"amount\":\"0.5\"}}");
+        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.listView);
+        Backend.await(() -> list.getChildCount() > 0);
+        Object pay = Screens.field(main.getSupportFragmentManager().findFragmentById(R.id.rootWrap), "payManager");
+        Backend.await(() -> "0.5".equals(Screens.field(pay, "accountMoney")));
+        View listen = list.getChildAt(0).findViewById(R.id.listenWrap);
+        listen.performClick();
+        PopupWindow ways = (PopupWindow) Screens.field(pay, "payPopupWindow");
+        assertTrue(ways.isShowing());
+        ways.getContentView().findViewById(R.id.weixinpay).performClick();
+        assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
+
+        listen.performClick();
+        ways.getContentView().findViewById(R.id.zhanghuyueWrap).performClick();
+        PopupWindow topUp = (PopupWindow) Screens.field(pay, "popupWindow");
+        assertTrue(topUp.isShowing());
+        topUp.getContentView().findViewById(R.id.bp_queding).performClick();
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        assertNull(backend.lastPost("WeChatPay_Api", "wechatpay_zf_app"));
+        assertNull(backend.lastPost("AppPay_Api", "accountPay"));
+    }
+
+    /** Setting the pay password: the two entries must match; the matching one is sent as MD5. */
+    @Test
+    public void payPasswordMustBeEnteredTwiceAlike() throws Exception {
+        backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"false\"}");
+        backend.answer("AppPay_Api", "setPayPassword", OK);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Backend.await(() -> Screens.field(wallet, "builder") != null);
+        AlertDialog dialog = (AlertDialog) Screens.field(wallet, "builder");
+        enter(dialog, "123456");
+        assertEquals("请再次输入支付密码", ((TextView) dialog.findViewById(R.id.paypassword)).getText().toString());
+        enter(dialog, "123457");
+        assertEquals("两次密码输入不一致，请确认", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastPost("AppPay_Api", "setPayPassword"));
+
+        enter(dialog, "123456");
+        Backend.await(() -> !dialog.isShowing());
+        assertEquals(Tools.MD5("123456"), backend.lastPost("AppPay_Api", "setPayPassword").get("payPassword"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void enter(AlertDialog dialog, String digits) {
+        int[] ids = {R.id.password1, R.id.password2, R.id.password3, R.id.password4, R.id.password5, R.id.password6};
+        for (int i = 0; i < 6; i++) ((EditText) dialog.findViewById(ids[i])).setText(digits.substring(i, i + 1));
+        dialog.findViewById(R.id.quren).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A signed-out wallet (206) says so and closes. */
+    @Test
+    public void signedOutWalletCloses() throws Exception {
+        backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"206\"}");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Backend.await(wallet::isFinishing);
+        assertEquals("当前尚未登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Changing the pay password: six digits each, the new ones alike, else nothing is sent; a refusal shows its status_dec. */
+    @Test
+    public void changePayPasswordChecksLengthsAndShowsRefusal() throws Exception {
+        backend.answer("AppPay_Api", "updatePayPassword", "{\"status_code\":\"300\",\"status_dec\":\"旧密码错误\"}");
+        UpdatePasswordActivity change = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        assertEquals("旧密码长度必须是6位", change(change, "12345", "654321", "654321"));
+        assertEquals("新密码长度必须是6位", change(change, "123456", "65432", "65432"));
+        assertEquals("两次新密码须一致", change(change, "123456", "654321", "654320"));
+        assertNull(backend.lastPost("AppPay_Api", "updatePayPassword"));
+
+        change(change, "123456", "654321", "654321");
+        Backend.await(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = backend.lastPost("AppPay_Api", "updatePayPassword");
+        assertEquals(Tools.MD5("123456"), sent.get("oldPassword"));
+        assertEquals(Tools.MD5("654321"), sent.get("payPassword"));
+        assertFalse(change.isFinishing());
+    }
+
+    private static String change(UpdatePasswordActivity screen, String old, String fresh, String again) {
+        ((EditText) screen.findViewById(R.id.againpassword)).setText(old);
+        ((EditText) screen.findViewById(R.id.newpassword)).setText(fresh);
+        ((EditText) screen.findViewById(R.id.affirmpasswords)).setText(again);
+        screen.findViewById(R.id.queren).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Withdrawal: an amount starting with 0 is refused unsent; a valid one is applied for on the chosen card. */
+    @Test
+    public void withdrawalRefusesLeadingZeroThenApplies() throws Exception {
+        backend.answer("AppPay_Api", "cashApply", OK);
+        Intent chosen = new Intent().putExtra("amount", "100").putExtra("yes", "1").putExtra("card", "ICBC")
+                .putExtra("cardid", "6222000012345678").putExtra("cardmid", "c1");
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, chosen).setup().get();
+        assertTrue(Screens.texts(deposit).contains("[尾号(5678)]"));
+        EditText amount = deposit.findViewById(R.id.deposit_edit);
+        amount.setText("05");
+        deposit.findViewById(R.id.deposit_next).performClick();
+        assertEquals("提现金额格式错误", ShadowToast.getTextOfLatestToast());
+
+        amount.setText("50");
+        deposit.findViewById(R.id.deposit_next).performClick();
+        Backend.await(deposit::isFinishing);
+        assertEquals(1, Screens.posts(backend, "AppPay_Api", "cashApply"));
+        assertEquals("c1", backend.lastPost("AppPay_Api", "cashApply").get("cardId"));
+        Intent published = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(DepositPublishActivity.class.getName(), published.getComponent().getClassName());
+        assertEquals("50", published.getStringExtra("amount"));
+    }
+}
