@@ -3,6 +3,7 @@ package com.cyvonex.college;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -177,11 +178,28 @@ public class OneOnOneStudentTest {
         assertEquals("待评价", mine.pingjia_expert_tv.getText().toString());
         assertEquals("1", backend.lastPost("OtoSchoolMeet_Api", "findPageByStudent").get("status"));
 
+
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent pay = College.started(mine);
         assertEquals(MyExpertPayMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("m1", pay.getStringExtra("yjid"));
         assertEquals("e1", pay.getStringExtra("teacherId"));
+
+        // A pull down on the list reloads the meets.
+        final int sent = backend.server.posts().size();
+        float[] ys = {10, 200, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            mine.expert_list_scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+        }
+        College.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Map<String, String> post : backend.server.posts().subList(sent, backend.server.posts().size())) {
+                    if ("findPageByStudent".equals(post.get("apiType"))) return true;
+                }
+                return false;
+            }
+        });
     }
 
     private MyExpertPayMoneyActivity payPage() throws Exception {
