@@ -3,19 +3,15 @@ package com.cyvonex.bean;
 /**
  * 路演直播列表的一项：liveOrVideo 为 live 是正在直播，video 是回放
  */
-public class LivingListBean {
+public class LivingListBean extends VideoShareBean {
 	private String id;
 	private String liveOrVideo;
 	private String liveRoomId;
 	private String title;
 	private String userId;
 	private String userName;
-	private String headImg;
 	private String liveImg;
 	private String url;
-	private String shareUrl;
-	private String rate;
-	private String collectionStatus;
 	private String updateDate;
 
 	public String getId() {
@@ -66,14 +62,6 @@ public class LivingListBean {
 		this.userName = userName;
 	}
 
-	public String getHeadImg() {
-		return headImg;
-	}
-
-	public void setHeadImg(String headImg) {
-		this.headImg = headImg;
-	}
-
 	public String getLiveImg() {
 		return liveImg;
 	}
@@ -88,30 +76,6 @@ public class LivingListBean {
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getShareUrl() {
-		return shareUrl;
-	}
-
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
-	}
-
-	public String getRate() {
-		return rate;
-	}
-
-	public void setRate(String rate) {
-		this.rate = rate;
-	}
-
-	public String getCollectionStatus() {
-		return collectionStatus;
-	}
-
-	public void setCollectionStatus(String collectionStatus) {
-		this.collectionStatus = collectionStatus;
 	}
 
 	public String getUpdateDate() {

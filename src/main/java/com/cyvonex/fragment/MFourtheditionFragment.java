@@ -1,57 +1,28 @@
 package com.cyvonex.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.example.tourongzj.R;
 import com.cyvonex.activity.CommonV4Activity;
 import com.cyvonex.activity.TianCenterList;
 import com.cyvonex.activity.TradingCenterList;
-import com.cyvonex.bean.UserModel;
 import com.cyvonex.exchange.CitiesActivity;
-import com.cyvonex.util.ImageLoaderUtil;
-import com.cyvonex.util.UiUtil;
 
 /**
  * 四板 tab：北京、天津股权交易中心，地方政府（城市索引），四大头条，以及股权治理、法律、财务、其他四个课程栏目
  * （HomePageOne~FourFragment，由 CommonV4Activity 承载）。
  */
-public class MFourtheditionFragment extends MainFragmentBase implements View.OnClickListener {
-    private View mcontentView;
+public class MFourtheditionFragment extends MainTabFragment implements View.OnClickListener {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mcontentView != null) {
-            ViewGroup parent = (ViewGroup) mcontentView.getParent();
-            if (parent != null) {
-                parent.removeView(mcontentView);
-            }
-        } else {
-            mcontentView = inflater.inflate(R.layout.fragment_mfourthedition, container, false);
-            initview(mcontentView);
-        }
-        return mcontentView;
+    protected int getLayoutId() {
+        return R.layout.fragment_mfourthedition;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        noticeCount.setVisibility(UiUtil.showMainHeadImgNotice() ? View.VISIBLE : View.GONE);
-    }
-
-    private void initview(View contentView) {
-        headView = (ImageView) contentView.findViewById(R.id.hometitleon_headimg);
-        if (UserModel.getUser() != null && !TextUtils.isEmpty(UserModel.getUser().getHead_img())) {
-            ImageLoaderUtil.imageLoaderRadius(UserModel.getUser().getHead_img(), headView);
-        } else {
-            headView.setImageResource(R.drawable.headimg1);
-        }
-        noticeCount = contentView.findViewById(R.id.noticeCount);
+    protected void initview(View contentView) {
+        initHead(contentView);
         int[] ids = {R.id.fourth_beijing, R.id.fourth_tianjin, R.id.fourth_cities, R.id.fourth_toplines,
                 R.id.fourth_guquan, R.id.fourth_law, R.id.fourth_finance, R.id.fourth_other};
         for (int id : ids) {

@@ -1,62 +1,33 @@
 package com.cyvonex.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.example.tourongzj.R;
 import com.cyvonex.activity.NeeqCompanyActivity;
-import com.cyvonex.bean.UserModel;
 import com.cyvonex.investoractivity.InvestorJiGouActivity;
 import com.cyvonex.investoractivity.Investor_One_Activity;
-import com.cyvonex.util.ImageLoaderUtil;
 import com.cyvonex.util.PrefUtils;
-import com.cyvonex.util.UiUtil;
 
 /**
  * 投资人 tab：机构投资人（Investor_One_Activity，type 1）、认证投资人（InvestorJiGouActivity，type 2）和投资机构
  * （NeeqCompanyActivity，按规模筛选的机构）。两个列表页从 "jigou_touziren" / "renzheng_touziren" 读取列表的 apiType，
  * 这里写入。
  */
-public class MInvestorFragment extends MainFragmentBase implements View.OnClickListener {
+public class MInvestorFragment extends MainTabFragment implements View.OnClickListener {
     private static final String JIGOU_API = "orgInvestorList";
     private static final String RENZHENG_API = "investorList";
-    private View mcontentView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mcontentView != null) {
-            ViewGroup parent = (ViewGroup) mcontentView.getParent();
-            if (parent != null) {
-                parent.removeView(mcontentView);
-            }
-        } else {
-            mcontentView = inflater.inflate(R.layout.fragment_minvestor, container, false);
-            initview(mcontentView);
-        }
-        return mcontentView;
+    protected int getLayoutId() {
+        return R.layout.fragment_minvestor;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        noticeCount.setVisibility(UiUtil.showMainHeadImgNotice() ? View.VISIBLE : View.GONE);
-    }
-
-    private void initview(View contentView) {
+    protected void initview(View contentView) {
         PrefUtils.setString(getActivity(), "jigou_touziren", JIGOU_API);
         PrefUtils.setString(getActivity(), "renzheng_touziren", RENZHENG_API);
-        headView = (ImageView) contentView.findViewById(R.id.hometitleon_headimg);
-        if (UserModel.getUser() != null && !TextUtils.isEmpty(UserModel.getUser().getHead_img())) {
-            ImageLoaderUtil.imageLoaderRadius(UserModel.getUser().getHead_img(), headView);
-        } else {
-            headView.setImageResource(R.drawable.headimg1);
-        }
-        noticeCount = contentView.findViewById(R.id.noticeCount);
+        initHead(contentView);
         contentView.findViewById(R.id.investor_tab_jigou).setOnClickListener(this);
         contentView.findViewById(R.id.investor_tab_renzheng).setOnClickListener(this);
         contentView.findViewById(R.id.investor_tab_organization).setOnClickListener(this);

@@ -2,58 +2,30 @@ package com.cyvonex.fragment;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.example.tourongzj.R;
-import com.cyvonex.bean.UserModel;
 import com.cyvonex.fragment.roadshow.RoadshowForeshowFragment;
 import com.cyvonex.fragment.roadshow.RoadshowLivingFragment;
-import com.cyvonex.util.ImageLoaderUtil;
-import com.cyvonex.util.UiUtil;
 
 /**
  * 路演 tab：在 fragment_roadshow 里切换路演直播（RoadshowLivingFragment，type roadList）和路演预告
  * （RoadshowForeshowFragment）。这两个列表是 android.app.Fragment，所以用宿主 Activity 的 FragmentManager。
  */
-public class MRoadshowFragment extends MainFragmentBase implements View.OnClickListener {
-    private View mcontentView;
+public class MRoadshowFragment extends MainTabFragment implements View.OnClickListener {
     private Button mliving, mforeshow;
     /** false 显示直播，true 显示预告 */
     private boolean isForeshow;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mcontentView != null) {
-            ViewGroup parent = (ViewGroup) mcontentView.getParent();
-            if (parent != null) {
-                parent.removeView(mcontentView);
-            }
-        } else {
-            mcontentView = inflater.inflate(R.layout.fragment_mroadshow, container, false);
-            initview(mcontentView);
-        }
-        return mcontentView;
+    protected int getLayoutId() {
+        return R.layout.fragment_mroadshow;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        noticeCount.setVisibility(UiUtil.showMainHeadImgNotice() ? View.VISIBLE : View.GONE);
-    }
-
-    private void initview(View contentView) {
-        headView = (ImageView) contentView.findViewById(R.id.hometitleon_headimg);
-        if (UserModel.getUser() != null && !TextUtils.isEmpty(UserModel.getUser().getHead_img())) {
-            ImageLoaderUtil.imageLoaderRadius(UserModel.getUser().getHead_img(), headView);
-        } else {
-            headView.setImageResource(R.drawable.headimg1);
-        }
-        noticeCount = contentView.findViewById(R.id.noticeCount);
+    protected void initview(View contentView) {
+        initHead(contentView);
         mliving = (Button) contentView.findViewById(R.id.btn_roadshow_living);
         mforeshow = (Button) contentView.findViewById(R.id.btn_roadshow_foreshow);
         mliving.setOnClickListener(this);

@@ -1,13 +1,9 @@
 package com.cyvonex.activity.map;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.tourongzj.R;
+import com.cyvonex.adpter.NameListAdapter;
 import com.cyvonex.bean.live.Area_add;
 
 import java.util.List;
@@ -15,36 +11,14 @@ import java.util.List;
 /**
  * 区县列表，每行一个名称。
  */
-public class AddressDistrict_Base extends BaseAdapter {
-	private Context context;
-	private List<Area_add> list;
+public class AddressDistrict_Base extends NameListAdapter<Area_add> {
 
 	public AddressDistrict_Base(Context context, List<Area_add> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.address_list_item, R.id.address_name);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.address_list_item, null);
-		}
-		((TextView) convertView.findViewById(R.id.address_name)).setText(list.get(position).getName());
-		return convertView;
+	protected String getName(Area_add item) {
+		return item.getName();
 	}
 }

@@ -1,54 +1,15 @@
 package com.cyvonex.entity.live;
 
-import java.io.Serializable;
+import com.cyvonex.bean.VideoBean;
 
 /**
  * 一条直播/回放视频，放进 Intent 交给播放页
  */
-public class VideoItem implements Serializable {
-	private String mid;
-	private String name;
-	private String img;
-	private String headImg;
+public class VideoItem extends VideoBean {
 	private String uri;
-	private String shareUrl;
-	private String rate;
-	private String collectionStatus;
 	private String userId;
 	private String createDate;
 	private String recordLength;
-
-	public String getMid() {
-		return mid;
-	}
-
-	public void setMid(String mid) {
-		this.mid = mid;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getImg() {
-		return img;
-	}
-
-	public void setImg(String img) {
-		this.img = img;
-	}
-
-	public String getHeadImg() {
-		return headImg;
-	}
-
-	public void setHeadImg(String headImg) {
-		this.headImg = headImg;
-	}
 
 	public String getUri() {
 		return uri;
@@ -56,30 +17,6 @@ public class VideoItem implements Serializable {
 
 	public void setUri(String uri) {
 		this.uri = uri;
-	}
-
-	public String getShareUrl() {
-		return shareUrl;
-	}
-
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
-	}
-
-	public String getRate() {
-		return rate;
-	}
-
-	public void setRate(String rate) {
-		this.rate = rate;
-	}
-
-	public String getCollectionStatus() {
-		return collectionStatus;
-	}
-
-	public void setCollectionStatus(String collectionStatus) {
-		this.collectionStatus = collectionStatus;
 	}
 
 	public String getUserId() {

@@ -1,13 +1,12 @@
 package com.cyvonex.activity.oneononecollege.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.tourongzj.R;
+import com.cyvonex.adpter.NameListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -15,48 +14,21 @@ import java.util.Map;
 /**
  * 主题列表，每行取 map 的 "title" 和 "num"。
  */
-public class OneononeZhutiInfoAdapter extends BaseAdapter {
-	private Context context;
-	private List<Map<String, String>> list;
+public class OneononeZhutiInfoAdapter extends NameListAdapter<Map<String, String>> {
 
 	public OneononeZhutiInfoAdapter(Context context, List<Map<String, String>> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.oneonone_zhuti_info_item, R.id.zhuti_info_title);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	protected String getName(Map<String, String> item) {
+		return item.get("title");
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.oneonone_zhuti_info_item, null);
-			vh = new ViewHolder();
-			vh.title = (TextView) convertView.findViewById(R.id.zhuti_info_title);
-			vh.num = (TextView) convertView.findViewById(R.id.zhuti_info_num);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		vh.title.setText(list.get(position).get("title"));
-		vh.num.setText(list.get(position).get("num"));
+		convertView = super.getView(position, convertView, parent);
+		((TextView) convertView.findViewById(R.id.zhuti_info_num)).setText(list.get(position).get("num"));
 		return convertView;
-	}
-
-	class ViewHolder {
-		TextView title, num;
 	}
 }
