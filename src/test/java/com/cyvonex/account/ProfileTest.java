@@ -1,16 +1,14 @@
 package com.cyvonex.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.CollectActivity;
 import com.cyvonex.activity.CommonActivity;
 import com.cyvonex.activity.LoginActivity;
@@ -43,10 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
+import static com.cyvonex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,18 +57,18 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        Session.guest();
+        Screens.signOut();
     }
 
     @Test
     public void userCenterShowsTheProfileAndItsIntroduction() throws Exception {
-        Session.signedIn("\"sessionUserTypeStr\":\"Expert\"");
+        Session.signedIn(",\"sessionUserTypeStr\":\"Expert\"");
         backend.answer("UserHomePage_Api", "findData", "{\"status_code\":\"200\",\"vip\":\"0\",\"data\":{\"name\":\"张三\","
                 + "\"fansCount\":\"12\",\"userType\":\"Expert\",\"sex\":\"男\",\"vip\":\"0\",\"company\":\"甲公司\",\"position\":\"经理\","
                 + "\"abstractz\":\"做投资十年\",\"userWorkExperience\":[{\"company\":\"乙公司\",\"position\":\"总监\",\"startDate\":\"2010\",\"endDate\":\"2015\"}]}}");
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.mainMenu).performClick();
-        UserCenterActivity center = Session.open(UserCenterActivity.class, Session.next(main));
+        UserCenterActivity center = Screens.open(UserCenterActivity.class, Screens.next(main));
         Backend.await(() -> center.findViewById(R.id.withme) != null);
 
         assertEquals("u-1", backend.lastPost("UserHomePage_Api", "findData").get("id"));
@@ -79,17 +77,17 @@ public class ProfileTest {
         assertEquals("甲公司\n经理", text(center, R.id.positionText));
         assertEquals("我的答复", text(center, R.id.myAnswer));
         center.findViewById(R.id.userCenterFavor).performClick();
-        assertEquals(CollectActivity.class.getName(), Session.next(center).getComponent().getClassName());
+        assertEquals(CollectActivity.class.getName(), Screens.next(center).getComponent().getClassName());
 
         center.findViewById(R.id.morePeopleSee).performClick();
-        StrategyActivity strategy = Session.open(StrategyActivity.class, Session.next(center));
+        StrategyActivity strategy = Screens.open(StrategyActivity.class, Screens.next(center));
         strategy.findViewById(R.id.expertBtn).performClick();
-        Intent intro = Session.next(strategy);
+        Intent intro = Screens.next(strategy);
         assertEquals(IntroImageFragment.class.getName(), intro.getStringExtra("fragment"));
         assertEquals(1, intro.getIntExtra("type", 0));
 
         center.findViewById(R.id.withme).performClick();
-        RegardMeActivity regard = Session.open(RegardMeActivity.class, Session.next(center));
+        RegardMeActivity regard = Screens.open(RegardMeActivity.class, Screens.next(center));
         assertEquals("张三的简介", text(regard, R.id.onlinetwo_title));
         assertEquals("做投资十年", text(regard, R.id.intro));
         assertEquals("乙公司", text(regard, R.id.title));
@@ -98,44 +96,44 @@ public class ProfileTest {
 
     @Test
     public void guestIsSentToLoginFromBothMenus() {
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.mainMenu).performClick();
-        assertEquals(LoginActivity.class.getName(), Session.next(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screens.next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
-        assertTrue(Session.open(MainMenuActivity.class).isFinishing());
+        assertTrue(Screens.open(MainMenuActivity.class).isFinishing());
     }
 
     @Test
     public void plusMenuShowsTheUsersMenuAndTheServersUpdate() throws Exception {
-        Session.signedIn("\"sessionUserTypeStr\":\"Expert\",\"menus\":[{\"mid\":\"y117\",\"name\":\"我的相册\"}]");
-        MainActivity main = Session.open(MainActivity.class);
+        Session.signedIn(",\"sessionUserTypeStr\":\"Expert\",\"menus\":[{\"mid\":\"y117\",\"name\":\"我的相册\"}]");
+        MainActivity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.mainAdd).performClick();
-        Intent toMenu = Session.next(main);
-        MainMenuActivity menu = Session.open(MainMenuActivity.class, toMenu);
-        Session.awaitPost(backend, "AutInfo_Api", null);
+        Intent toMenu = Screens.next(main);
+        MainMenuActivity menu = Screens.open(MainMenuActivity.class, toMenu);
+        Screens.awaitPost(backend, "AutInfo_Api", null);
         assertEquals("我的相册", cellName(menu, R.mipmap.y117));
 
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"userId\":\"u-1\",\"sessionUserTypeStr\":\"Expert\","
                 + "\"menus\":[{\"mid\":\"y117\",\"name\":\"相册\"},{\"mid\":\"y116\",\"name\":\"认证\"}]}");
-        MainMenuActivity again = Session.open(MainMenuActivity.class, toMenu);
+        MainMenuActivity again = Screens.open(MainMenuActivity.class, toMenu);
         Backend.await(() -> again.findViewById(R.mipmap.y116) != null);
         assertEquals("相册", cellName(again, R.mipmap.y117));
         assertEquals("认证", cellName(again, R.mipmap.y116));
         again.findViewById(R.mipmap.y116).performClick();
-        assertEquals(OneRenZhengActivity.class.getName(), Session.next(again).getComponent().getClassName());
+        assertEquals(OneRenZhengActivity.class.getName(), Screens.next(again).getComponent().getClassName());
     }
 
     @Test
     public void mySettingShowsTheServersProfileAndChangesTheNickname() throws Exception {
         Session.signedIn("");
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"userId\":\"u-1\",\"orgnization\":\"甲公司\",\"position\":\"经理\"}");
-        MySettingActivity setting = Session.open(MySettingActivity.class);
+        MySettingActivity setting = Screens.open(MySettingActivity.class);
         Backend.await(() -> "甲公司".equals(text(setting, R.id.mysetting_tv_company)));
         assertEquals("经理", text(setting, R.id.mysetting_tv_position));
         assertEquals("甲公司", UserModel.getUser().getOrgnization());
 
         setting.findViewById(R.id.mysetting_rel_nicheng).performClick();
-        MySettingNichengActivity nickname = Session.open(MySettingNichengActivity.class, Session.next(setting));
+        MySettingNichengActivity nickname = Screens.open(MySettingNichengActivity.class, Screens.next(setting));
         backend.answer("SetNickName_Api", null, "{\"status_code\":\"200\"}");
         ((EditText) nickname.findViewById(R.id.mysettingnc_edt_nicheng)).setText(" 小张 ");
         nickname.findViewById(R.id.mysettingnc_tv_tijiao).performClick();
@@ -146,61 +144,61 @@ public class ProfileTest {
     @Test
     public void passwordChangeChecksTheNewPasswordAndReportsAWrongOldOne() throws Exception {
         Session.signedIn("");
-        MySettingXiugaipawActivity change = Session.open(MySettingXiugaipawActivity.class);
+        MySettingXiugaipawActivity change = Screens.open(MySettingXiugaipawActivity.class);
         EditText old = (EditText) change.findViewById(R.id.setting_my_oldpaw);
         old.setText("oldpass");
         ((EditText) change.findViewById(R.id.setting_my_newpaw)).setText("12345");
         change.findViewById(R.id.setting_my_tijiao).performClick();
-        assertEquals("请输入6-20位的密码", Session.toast());
+        assertEquals("请输入6-20位的密码", Screens.toast());
         ((EditText) change.findViewById(R.id.setting_my_newpaw)).setText("newpass1");
         ((EditText) change.findViewById(R.id.setting_my_aginnewpaw)).setText("newpass2");
         change.findViewById(R.id.setting_my_tijiao).performClick();
-        assertEquals("对不起，您两次输入的密码不一致", Session.toast());
+        assertEquals("对不起，您两次输入的密码不一致", Screens.toast());
 
         backend.answer("ResetPassword_Api", null, "{\"status_code\":\"201\"}");
         ((EditText) change.findViewById(R.id.setting_my_aginnewpaw)).setText("newpass1");
         change.findViewById(R.id.setting_my_tijiao).performClick();
-        Session.awaitToast("旧密码输入错误");
+        Screens.awaitToast("旧密码输入错误");
         Map<String, String> sent = backend.lastPost("ResetPassword_Api", null);
         assertEquals(Tools.MD5("oldpass"), sent.get("password"));
         assertEquals(Tools.MD5("newpass1"), sent.get("newPassword"));
         assertEquals("", old.getText().toString());
-        assertEquals(1, Session.posts(backend, "ResetPassword_Api"));
+        assertEquals(1, Screens.posts(backend, "ResetPassword_Api", null));
     }
 
     @Test
     public void phoneChangeNeedsAValidNumberAndAcceptedCode() throws Exception {
         Session.signedIn("");
-        MySettingXiugaitelActivity change = Session.open(MySettingXiugaitelActivity.class);
+        MySettingXiugaitelActivity change = Screens.open(MySettingXiugaitelActivity.class);
         EditText phone = (EditText) change.findViewById(R.id.mysettingtel_edt_tel);
         phone.setText("1234");
         change.findViewById(R.id.mysettingtel_tijiao).performClick();
-        assertEquals("输入的手机号不正确", Session.toast());
+        assertEquals("输入的手机号不正确", Screens.toast());
 
         phone.setText("13700000000");
         ((EditText) change.findViewById(R.id.mysettingtel_edt_ver)).setText("5678");
         backend.answer("ResetMobile_Api", null, "{\"status_code\":\"205\"}");
         change.findViewById(R.id.mysettingtel_tijiao).performClick();
-        Session.awaitToast("验证码验证失败");
+        Screens.awaitToast("验证码验证失败");
         backend.answer("ResetMobile_Api", null, "{\"status_code\":\"200\"}");
         change.findViewById(R.id.mysettingtel_tijiao).performClick();
         Backend.await(change::isFinishing);
         Map<String, String> sent = backend.lastPost("ResetMobile_Api", null);
         assertEquals("13700000000", sent.get("newMobile"));
         assertEquals("5678", sent.get("sms"));
-        assertEquals(MySettingActivity.class.getName(), Session.next(change).getComponent().getClassName());
+        assertEquals(MySettingActivity.class.getName(), Screens.next(change).getComponent().getClassName());
     }
 
     @Test
     public void workExperienceIsCheckedAndAdded() throws Exception {
         Session.signedIn("");
-        MySettingActivity setting = Session.open(MySettingActivity.class);
+        MySettingActivity setting = Screens.open(MySettingActivity.class);
         setting.findViewById(R.id.mysetting_rel_work).performClick();
-        MyWorkActivity work = Session.open(MyWorkActivity.class, Session.next(setting));
+        MyWorkActivity work = Screens.open(MyWorkActivity.class, Screens.next(setting));
         work.findViewById(R.id.add_jingli).performClick();
-        MyAddjingliActivity add = Session.open(MyAddjingliActivity.class, Session.next(work));
+        MyAddjingliActivity add = Screens.open(MyAddjingliActivity.class, Screens.next(work));
         add.findViewById(R.id.baocun).performClick();
-        assertEquals("请填写公司", Session.toast());
+        assertEquals("请填写公司", Screens.toast());
 
         ((EditText) add.findViewById(R.id.gongsi_name)).setText("乙公司");
         ((EditText) add.findViewById(R.id.zhiwei_name)).setText("总监");
@@ -208,7 +206,7 @@ public class ProfileTest {
         add.findViewById(R.id.jingli_kaishi_time).performClick();
         add.findViewById(R.id.setStartTime).performClick();
         add.findViewById(R.id.baocun).performClick();
-        assertEquals("请填结束时间", Session.toast());
+        assertEquals("请填结束时间", Screens.toast());
         add.findViewById(R.id.jingli_jieshu_time).performClick();
         add.findViewById(R.id.setEndTime).performClick();
         backend.answer("UserWorkExperience_Api", "add", "{\"status_code\":\"200\"}");
@@ -225,21 +223,19 @@ public class ProfileTest {
 
     @Test
     public void fansOpenTheirProfilesExceptForCommonUsers() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) MyApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Screens.wifi();
         backend.answer("Collection_Tools_List", "findFansList", "{\"status_code\":\"200\",\"totalPage\":1,"
                 + "\"data\":[{\"userId\":\"u-7\",\"name\":\"赵六\",\"company\":\"丙公司\"}]}");
         for (String type : new String[]{"Expert", "User"}) {
-            Session.signedIn("\"sessionUserTypeStr\":\"" + type + "\"");
+            Session.signedIn(",\"sessionUserTypeStr\":\"" + type + "\"");
             Intent intent = new Intent(MyApplication.getApplication(), CommonActivity.class)
                     .putExtra("fragment", FansFragment.class.getName()).putExtra("userId", "u-1");
-            Activity fans = Session.open(CommonActivity.class, intent);
+            Activity fans = Screens.open(CommonActivity.class, intent);
             ListView list = (ListView) fans.findViewById(R.id.listView);
             Backend.await(() -> list.getAdapter().getCount() > 1);
             assertEquals("u-1", backend.lastPost("Collection_Tools_List", "findFansList").get("id"));
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-            Intent next = Session.next(fans);
+            Intent next = Screens.next(fans);
             if ("Expert".equals(type)) {
                 assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
                 assertEquals("u-7", next.getStringExtra("userId"));
@@ -254,19 +250,15 @@ public class ProfileTest {
     public void messagesOpenTheirPage() throws Exception {
         Session.signedIn("");
         backend.answer("Messagez_List", null, "{\"status_code\":\"200\",\"data\":[{\"msgTitle\":\"审核通过\",\"msgView\":\"http://127.0.0.1/m/1\"}]}");
-        MyInformationActivity messages = Session.open(MyInformationActivity.class,
+        MyInformationActivity messages = Screens.open(MyInformationActivity.class,
                 new Intent(MyApplication.getApplication(), MyInformationActivity.class).putExtra("jumpType", 1));
         ListView list = (ListView) messages.findViewById(R.id.message_notice_list);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent page = Session.next(messages);
-        WebViewActivity web = Session.open(WebViewActivity.class, page);
+        Intent page = Screens.next(messages);
+        WebViewActivity web = Screens.open(WebViewActivity.class, page);
         assertEquals("http://127.0.0.1/m/1", Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("详情", text(web, R.id.simple_title));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String cellName(Activity menu, int id) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.RongYun.RongNotificationReceiver;
 import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.MainMenuActivity;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -46,13 +48,13 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signedIn("\"sessionUserTypeStr\":\"Expert\",\"menus\":[{\"mid\":\"y116\",\"name\":\"认证\"}]");
+        Session.signedIn(",\"sessionUserTypeStr\":\"Expert\",\"menus\":[{\"mid\":\"y116\",\"name\":\"认证\"}]");
     }
 
     @Test
     public void walletPushLightsTheUserCentreBadgeUntilOpened() throws Exception {
         backend.answer("UserHomePage_Api", "findData", HOME);
-        UserCenterActivity center = Session.open(UserCenterActivity.class);
+        UserCenterActivity center = Screens.open(UserCenterActivity.class);
         Backend.await(() -> center.findViewById(R.id.userCenterMoney) != null);
         View badge = ((ViewGroup) center.findViewById(R.id.userCenterMoney)).getChildAt(2);
         assertEquals(View.GONE, badge.getVisibility());
@@ -65,19 +67,19 @@ public class PushTest {
         center.findViewById(R.id.userCenterMoney).performClick();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, PushMessage.getCount("Wallet"));
-        assertEquals(MyWalletActivity.class.getName(), Session.next(center).getComponent().getClassName());
+        assertEquals(MyWalletActivity.class.getName(), Screens.next(center).getComponent().getClassName());
     }
 
     @Test
     public void authNotificationBadgesTheMainScreenAndTheMenu() throws Exception {
         handler().getNotification(MyApplication.getApplication(), push("Auth"));
         assertEquals(1, PushMessage.getCount("Auth"));
-        Session.awaitPost(backend, "AutInfo_Api", null);
+        Screens.awaitPost(backend, "AutInfo_Api", null);
 
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.menuNoticeCount).getVisibility());
         main.findViewById(R.id.mainAdd).performClick();
-        MainMenuActivity menu = Session.open(MainMenuActivity.class, Session.next(main));
+        MainMenuActivity menu = Screens.open(MainMenuActivity.class, Screens.next(main));
         View cell = menu.findViewById(R.mipmap.y116);
         assertEquals(View.VISIBLE, ((ViewGroup) cell).getChildAt(2).getVisibility());
         cell.performClick();
@@ -88,7 +90,7 @@ public class PushTest {
     public void rongPushFetchesTheChatTokenThenCountsUnreadMessages() throws Exception {
         backend.answer("UserHomePage_Api", "findData", HOME);
         backend.answer("Chat_Api", "getToken", "{\"status_code\":\"200\",\"token\":\"rt-1\",\"userId\":\"u-1\"}");
-        UserCenterActivity center = Session.open(UserCenterActivity.class);
+        UserCenterActivity center = Screens.open(UserCenterActivity.class);
         Backend.await(() -> center.findViewById(R.id.userCenterMessage) != null);
         RongNotificationReceiver receiver = new RongNotificationReceiver();
         PushNotificationMessage pushed = new PushNotificationMessage("p-1", "RC:TxtMsg");
@@ -107,7 +109,7 @@ public class PushTest {
         assertEquals(unread, PushMessage.getCount("Message"));
 
         receiver.onNotificationMessageClicked(MyApplication.getApplication(), pushed);
-        Intent list = Session.nextFromApp();
+        Intent list = Screens.next(RuntimeEnvironment.getApplication());
         assertEquals("rong://" + MyApplication.getApplication().getPackageName() + "/conversationlist", list.getDataString());
     }
 

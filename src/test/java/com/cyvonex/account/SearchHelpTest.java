@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.CollectActivity;
 import com.cyvonex.activity.GuanyuWeActivity;
 import com.cyvonex.activity.HelpActivity;
@@ -47,18 +48,18 @@ public class SearchHelpTest {
 
     @Before
     public void setUp() {
-        Session.guest();
+        Screens.signOut();
     }
 
     @Test
     public void searchShowsHotAndHistoryThenFindsAndOpensAnExpert() throws Exception {
-        Session.signedIn("\"sessionUserTypeStr\":\"Expert\"");
+        Session.signedIn(",\"sessionUserTypeStr\":\"Expert\"");
         backend.answer("HotSearch_Api", null, "{\"status_code\":\"200\",\"hotSearch\":[{\"title\":\"区块链\",\"mid\":\"h-1\"}]}");
         backend.answer("HistorySearch_Api", null, "{\"status_code\":\"200\",\"data\":[{\"searchParam\":\"新能源\",\"searchType\":\"1\"}]}");
         backend.answer("SearchEpisode_Api", null, "{\"status_code\":\"200\",\"data\":[{\"epId\":\"e-1\",\"realName\":\"专家甲\",\"topicTitle\":\"融资之道\"}]}");
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.img_sear).performClick();
-        SearActivity search = Session.open(SearActivity.class, Session.next(main));
+        SearActivity search = Screens.open(SearActivity.class, Screens.next(main));
         ListView history = (ListView) search.findViewById(R.id.search_listView);
         Backend.await(() -> history.getAdapter() != null && search.findViewById(R.id.clear_layout).getVisibility() == View.VISIBLE);
         assertEquals("新能源", ((Map<?, ?>) history.getAdapter().getItem(0)).get("searchParam"));
@@ -67,12 +68,12 @@ public class SearchHelpTest {
         EditText query = (EditText) search.findViewById(R.id.sear_edt_sear);
         query.setText("  ");
         query.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals("请输入搜索内容", Session.toast());
+        assertEquals("请输入搜索内容", Screens.toast());
         query.setText("专家");
         query.onEditorAction(EditorInfo.IME_ACTION_SEND);
         ListView results = (ListView) search.findViewById(R.id.search_result_listview);
         Backend.await(() -> results.getAdapter() != null);
-        assertEquals(1, Session.posts(backend, "SearchEpisode_Api"));
+        assertEquals(1, Screens.posts(backend, "SearchEpisode_Api", null));
         Map<String, String> sent = backend.lastPost("SearchEpisode_Api", null);
         assertEquals("1", sent.get("search_type"));
         assertEquals("专家", sent.get("search_param"));
@@ -80,29 +81,29 @@ public class SearchHelpTest {
         assertEquals("专家甲", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
         results.performItemClick(row, 0, 0);
-        Intent expert = Session.next(search);
+        Intent expert = Screens.next(search);
         assertEquals(OneononeCollegeListInfoActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals("e-1", expert.getStringExtra("expertId"));
     }
 
     @Test
     public void commonUserMayNotSearch() throws Exception {
-        Session.signedIn("\"sessionUserTypeStr\":\"User\"");
-        MainActivity main = Session.open(MainActivity.class);
+        Session.signedIn(",\"sessionUserTypeStr\":\"User\"");
+        MainActivity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.img_sear).performClick();
-        assertEquals(null, Session.next(main));
+        assertEquals(null, Screens.next(main));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void clearingTheHistoryDeletesItAndReloads() throws Exception {
-        Session.signedIn("\"sessionUserTypeStr\":\"Expert\"");
+        Session.signedIn(",\"sessionUserTypeStr\":\"Expert\"");
         backend.answer("HistorySearch_Api", null, "{\"status_code\":\"200\",\"data\":[]}");
-        SearActivity search = Session.open(SearActivity.class);
-        Session.awaitPost(backend, "HistorySearch_Api", null);
+        SearActivity search = Screens.open(SearActivity.class);
+        Screens.awaitPost(backend, "HistorySearch_Api", null);
         search.findViewById(R.id.clear_history).performClick();
-        Session.awaitToast("成功清除搜索历史");
-        Backend.await(() -> Session.posts(backend, "HistorySearch_Api") == 3);
+        Screens.awaitToast("成功清除搜索历史");
+        Backend.await(() -> Screens.posts(backend, "HistorySearch_Api", null) == 3);
         List<String> deletes = new ArrayList<>();
         for (Map<String, String> post : backend.server.posts()) {
             if ("HistorySearch_Api".equals(post.get("apiName"))) {
@@ -118,7 +119,7 @@ public class SearchHelpTest {
         backend.answer("Collection_Tools_List", null, "{\"status_code\":\"200\",\"data\":[{\"collectionType\":\"project\","
                 + "\"collectioned\":{\"mid\":\"p-1\",\"name\":\"项目甲\",\"tradeInfo\":\"医疗\"}}]}");
         backend.answer("Collection_Tools", null, "{\"status_code\":\"200\"}");
-        CollectActivity collect = Session.open(CollectActivity.class);
+        CollectActivity collect = Screens.open(CollectActivity.class);
         ListView list = (ListView) collect.findViewById(R.id.collect_list_online);
         Backend.await(() -> list.getAdapter() != null);
         assertEquals("u-1", backend.lastPost("Collection_Tools_List", null).get("userId"));
@@ -139,11 +140,11 @@ public class SearchHelpTest {
                 + "{\"questionType\":\"1\",\"questionName\":\"如何认证\",\"questinCotent\":\"上传证件\"},"
                 + "{\"questionType\":\"3\",\"questionName\":\"如何路演\",\"questinCotent\":\"发布项目\"},"
                 + "{\"questionType\":\"9\",\"questionName\":\"其他\",\"questinCotent\":\"无\"}]}");
-        MyGuideActivity guide = Session.open(MyGuideActivity.class);
+        MyGuideActivity guide = Screens.open(MyGuideActivity.class);
         guide.findViewById(R.id.re_about_us).performClick();
-        assertEquals(GuanyuWeActivity.class.getName(), Session.next(guide).getComponent().getClassName());
+        assertEquals(GuanyuWeActivity.class.getName(), Screens.next(guide).getComponent().getClassName());
         guide.findViewById(R.id.re_use_help).performClick();
-        HelpActivity help = Session.open(HelpActivity.class, Session.next(guide));
+        HelpActivity help = Screens.open(HelpActivity.class, Screens.next(guide));
         ListView liaojie = (ListView) help.findViewById(R.id.help_liaojie);
         Backend.await(() -> liaojie.getAdapter() != null);
         assertEquals(1, liaojie.getAdapter().getCount());
@@ -151,7 +152,7 @@ public class SearchHelpTest {
         assertEquals(1, ((ListView) help.findViewById(R.id.help_luyan)).getAdapter().getCount());
 
         liaojie.performItemClick(liaojie.getAdapter().getView(0, null, liaojie), 0, 0);
-        HelpInfoActivity info = Session.open(HelpInfoActivity.class, Session.next(help));
+        HelpInfoActivity info = Screens.open(HelpInfoActivity.class, Screens.next(help));
         assertEquals("如何认证", ((TextView) info.findViewById(R.id.help_info_name)).getText().toString());
         assertEquals("上传证件", ((TextView) info.findViewById(R.id.help_info_text)).getText().toString());
     }
@@ -159,18 +160,18 @@ public class SearchHelpTest {
     @Test
     public void newerVersionOffersTheUpdate() throws Exception {
         backend.answer("apk", null, "{\"apkurl\":\"http://127.0.0.1/app.apk\",\"code\":99,\"version\":\"9.9\",\"description\":\"修复问题\"}");
-        Session.open(MainActivity.class);
+        Screens.open(MainActivity.class);
         Backend.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent offer = Session.nextFromApp();
+        Intent offer = Screens.next(RuntimeEnvironment.getApplication());
         assertEquals(UpdateActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("http://127.0.0.1/app.apk", offer.getStringExtra("apkurl"));
 
-        UpdateActivity update = Session.open(UpdateActivity.class, offer);
+        UpdateActivity update = Screens.open(UpdateActivity.class, offer);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Shadows.shadowOf(dialog).getMessage().toString().contains("最新版本：9.9"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent download = Session.next(update);
+        Intent download = Screens.next(update);
         assertEquals("http://127.0.0.1/app.apk", download.getStringExtra("url"));
         assertTrue(download.getBooleanExtra("down_apk", false));
         assertTrue(update.isFinishing());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.GuideActivity;
 import com.cyvonex.activity.LoginActivity;
 import com.cyvonex.activity.MainActivity;
@@ -38,18 +39,18 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        Session.guest();
+        Screens.signOut();
     }
 
     @Test
     public void splashOpensGuideFirstThenMainWithFourTabs() {
         assertEquals(GuideActivity.class.getName(), splash().getComponent().getClassName());
-        GuideActivity guide = Session.open(GuideActivity.class);
+        GuideActivity guide = Screens.open(GuideActivity.class);
         guide.findViewById(R.id.guide_start).performClick();
-        assertEquals(MainActivity.class.getName(), Session.next(guide).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Screens.next(guide).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
 
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         assertTrue(shown(main) instanceof MCollegeFragment);
         main.findViewById(R.id.tab_radiobutton_roadshow).performClick();
         ShadowLooper.idleMainLooper();
@@ -62,7 +63,7 @@ public class StartTest {
         Session.signedIn("");
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"login_status\":\"1\",\"mobileBandingStatus\":\"1\","
                 + "\"perfect\":\"1\",\"token\":\"t-9\",\"userId\":\"u-9\",\"vip\":\"1\",\"name\":\"李四\"}");
-        Session.open(MainActivity.class);
+        Screens.open(MainActivity.class);
         Backend.await(() -> "u-9".equals(Tools.mstauuids));
         assertEquals("t-9", Tools.mstatokens);
         assertEquals("u-9", UserModel.getUser().getUserId());
@@ -74,11 +75,11 @@ public class StartTest {
     public void expiredSessionSignsOutAndOpensLogin() throws Exception {
         Session.signedIn("");
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"login_status\":\"0\"}");
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         Backend.await(main::isFinishing);
         assertFalse(UserModel.isLogin());
-        assertEquals("登录数据过期，请重新登录", Session.toast());
-        Intent login = Session.next(main);
+        assertEquals("登录数据过期，请重新登录", Screens.toast());
+        Intent login = Screens.next(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
@@ -87,9 +88,9 @@ public class StartTest {
     public void sessionWithoutProfileOpensPerfection() throws Exception {
         Session.signedIn("");
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"login_status\":\"1\",\"mobileBandingStatus\":\"1\",\"perfect\":\"0\"}");
-        MainActivity main = Session.open(MainActivity.class);
+        MainActivity main = Screens.open(MainActivity.class);
         Backend.await(main::isFinishing);
-        Intent perfection = Session.next(main);
+        Intent perfection = Screens.next(main);
         assertEquals(PerfectionActivity.class.getName(), perfection.getComponent().getClassName());
         assertEquals("13800000000", perfection.getStringExtra("tel"));
         assertEquals("t-1", perfection.getStringExtra("token"));
@@ -97,10 +98,10 @@ public class StartTest {
     }
 
     private static Intent splash() {
-        Activity splash = Session.open(StartActivity.class);
+        Activity splash = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
-        Intent next = Session.next(splash);
+        Intent next = Screens.next(splash);
         assertNotNull(next);
         return next;
     }

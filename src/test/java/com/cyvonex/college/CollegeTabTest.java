@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.LoginActivity;
 import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.oneononecollege.OneononeCollegeListActivity;
@@ -15,7 +16,6 @@ import com.example.tourongzj.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +42,7 @@ public class CollegeTabTest {
     private MainActivity main;
 
     private ListView list(final int id) throws Exception {
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) main.findViewById(id);
                 return list != null && list.getAdapter() != null && list.getChildCount() > 0;
@@ -62,13 +62,13 @@ public class CollegeTabTest {
         backend.answer("OtoSchoolCity_Api", null, "{\"status_code\":\"200\",\"areas\":[{\"mid\":\"s3\",\"name\":\"三板专家\","
                 + "\"childerList\":[{\"mid\":\"k1\",\"name\":\"Sub\"}]}]}");
         backend.answer("Recommend_Api", "findIndexData", "{\"status_code\":\"200\",\"expertTopicList\":[" + EXPERT + "]}");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Screens.open(MainActivity.class);
 
         ListView courses = list(R.id.zaixiancollege_list);
         assertEquals("Course One", text(courses, 0, R.id.onlinetwo_list_title));
         assertEquals("12人看过", text(courses, 0, R.id.lookagain));
         courses.performItemClick(courses.getChildAt(0), 0, 0);
-        Intent detail = College.started(main);
+        Intent detail = Screens.next(main);
         assertEquals(OnlineCollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("c1", detail.getStringExtra("mid"));
 
@@ -78,12 +78,12 @@ public class CollegeTabTest {
         assertEquals("Firm,Boss", text(experts, 0, R.id.oneononecollegehome_tv_zhiwei));
         assertEquals("三板专家", ((TextView) main.findViewById(R.id.onetoone_one)).getText().toString());
         experts.performItemClick(experts.getChildAt(0), 0, 0);
-        Intent expert = College.started(main);
+        Intent expert = Screens.next(main);
         assertEquals(OneononeCollegeListInfoActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals("e1", expert.getStringExtra("expertId"));
 
         main.findViewById(R.id.one_to_one_stock).performClick();
-        Intent area = College.started(main);
+        Intent area = Screens.next(main);
         assertEquals(OneononeCollegeListActivity.class.getName(), area.getComponent().getClassName());
         assertEquals("s3", area.getStringExtra("areas"));
         assertEquals("三板专家", area.getStringExtra("name"));
@@ -91,19 +91,19 @@ public class CollegeTabTest {
 
     @Test
     public void guestsAreSentToLoginAndCommonUsersToCertification() throws Exception {
-        College.signOut();
+        Screens.signOut();
         backend.answer("New_Schoole_Api", "home", HOME);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Screens.open(MainActivity.class);
         ListView courses = list(R.id.zaixiancollege_list);
         main.findViewById(R.id.img_chat).performClick();
-        assertEquals(LoginActivity.class.getName(), College.started(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screens.next(main).getComponent().getClassName());
         courses.performItemClick(courses.getChildAt(0), 0, 0);
-        assertEquals(LoginActivity.class.getName(), College.started(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Screens.next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
 
         College.signIn("u1", "User");
         main.findViewById(R.id.img_sear).performClick();
-        assertTrue(College.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "无权限使用搜索，请进行身份认证"));
-        assertNull(College.started(main));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[无权限使用搜索，请进行身份认证]"));
+        assertNull(Screens.next(main));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.RenZhengThemeActivity;
 import com.cyvonex.activity.mystudent.MyStudentActivity;
 import com.cyvonex.activity.mystudent.PleaseExpertConfirm;
@@ -23,7 +24,6 @@ import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,17 +51,13 @@ public class OneOnOneExpertTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void expertConfirmsAStudentsMeetWithATimeAndPlace() throws Exception {
         College.signIn("e1", "Investor");
         backend.answer("OtoSchoolMeet_Api", "findPageTeacher", "{\"status_code\":\"200\",\"ingCount\":\"1\",\"completeCount\":\"0\","
                 + "\"data\":[{\"mid\":\"m1\",\"meetStatus\":\"1\",\"stuName\":\"Stu S\",\"topicTitle\":\"Topic One\",\"muchOnce\":\"300\",\"timeOnce\":\"1小时\"}]}");
-        final MyStudentActivity students = Robolectric.buildActivity(MyStudentActivity.class, new Intent().putExtra("flag", 1)).setup().get();
-        College.until(new Callable<Boolean>() {
+        final MyStudentActivity students = Screens.open(MyStudentActivity.class, new Intent().putExtra("flag", 1));
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) students.findViewById(R.id.meetstudent_listView);
                 return list != null && list.getChildCount() > 0;
@@ -75,21 +71,21 @@ public class OneOnOneExpertTest {
 
         backend.answer("OtoSchoolMeet_Api", "findInfo", "{\"status_code\":\"200\",\"data\":{\"mid\":\"m1\",\"stuName\":\"Stu S\","
                 + "\"problem\":\"How to list?\",\"muchOnce\":\"300\",\"timeOnce\":\"1小时\"}}");
-        Intent intent = College.started(students);
+        Intent intent = Screens.next(students);
         assertEquals("m1", intent.getStringExtra("meetId"));
-        final PleaseExpertConfirm confirm = Robolectric.buildActivity(PleaseExpertConfirm.class, intent).setup().get();
-        College.until(new Callable<Boolean>() {
+        final PleaseExpertConfirm confirm = Screens.open(PleaseExpertConfirm.class, intent);
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "How to list?".equals(text(confirm, R.id.confirm_problems));
+                return "How to list?".equals(Screens.text(confirm, R.id.confirm_problems));
             }
         });
         confirm.findViewById(R.id.confirm_yes).performClick();
 
-        intent = College.started(confirm);
+        intent = Screens.next(confirm);
         assertEquals(SelectMeetTimeActivity.class.getName(), intent.getComponent().getClassName());
-        final SelectMeetTimeActivity time = Robolectric.buildActivity(SelectMeetTimeActivity.class, intent).setup().get();
+        final SelectMeetTimeActivity time = Screens.open(SelectMeetTimeActivity.class, intent);
         time.findViewById(R.id.select_add_time).performClick();
-        String when = text(time, R.id.select_add_time);
+        String when = Screens.text(time, R.id.select_add_time);
         time.findViewById(R.id.select_add_addr).performClick();
         Dialog place = ShadowDialog.getLatestDialog();
         ((EditText) place.findViewById(R.id.add_edittext_addr)).setText("Cafe  One");
@@ -103,7 +99,7 @@ public class OneOnOneExpertTest {
                 return time.isFinishing();
             }
         });
-        assertEquals("提交成功", College.toast());
+        assertEquals("提交成功", Screens.toast());
         assertEquals(1021, Shadows.shadowOf(time).getResultCode());
         Map<String, String> post = backend.lastPost("OtoSchoolMeetDateAddr_Api", "saveDateAddr");
         assertEquals("m1", post.get("meetId"));
@@ -117,45 +113,40 @@ public class OneOnOneExpertTest {
     @Test
     public void meetTimeFormRefusesAMissingSlotOrPlace() throws Exception {
         College.signIn("e1", "Investor");
-        SelectMeetTimeActivity time = Robolectric.buildActivity(SelectMeetTimeActivity.class, new Intent().putExtra("meetid", "m1")).setup().get();
+        SelectMeetTimeActivity time = Screens.open(SelectMeetTimeActivity.class, new Intent().putExtra("meetid", "m1"));
         time.findViewById(R.id.select_add_commit).performClick();
-        assertEquals("请您添加约见时段", College.toast());
+        assertEquals("请您添加约见时段", Screens.toast());
         time.findViewById(R.id.select_add_addr).performClick();
         Dialog place = ShadowDialog.getLatestDialog();
         place.findViewById(R.id.add_commit).performClick();
-        assertEquals("请填写与学员约见的地点", College.toast());
+        assertEquals("请填写与学员约见的地点", Screens.toast());
         ((EditText) place.findViewById(R.id.add_edittext_addr)).setText("Cafe One");
         place.findViewById(R.id.add_commit).performClick();
-        assertEquals("请填写具体地址和电话", College.toast());
+        assertEquals("请填写具体地址和电话", Screens.toast());
         assertTrue(place.isShowing());
         time.findViewById(R.id.select_add_commit).performClick();
-        assertEquals("请您添加约见时段", College.toast());
+        assertEquals("请您添加约见时段", Screens.toast());
         assertTrue(backend.server.posts().isEmpty());
     }
 
     @Test
     public void refusalNeedsAReasonForOtherAndSendsTheChosenOne() throws Exception {
         College.signIn("e1", "Investor");
-        RefuseMeetsActivity refuse = Robolectric.buildActivity(RefuseMeetsActivity.class, new Intent().putExtra("stuid", "m1")).setup().get();
+        RefuseMeetsActivity refuse = Screens.open(RefuseMeetsActivity.class, new Intent().putExtra("stuid", "m1"));
         refuse.findViewById(R.id.refuse_meet_rb5).performClick();
         refuse.findViewById(R.id.expertrefuseyuejian_submittv).performClick();
-        assertEquals("请输入拒绝原因", College.toast());
+        assertEquals("请输入拒绝原因", Screens.toast());
         assertFalse(refuse.isFinishing());
 
         refuse.findViewById(R.id.refuse_meet_rb2).performClick();
         refuse.findViewById(R.id.expertrefuseyuejian_submittv).performClick();
-        Backend.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return backend.lastPost("OtoSchoolMeet_Api", "disableMeet") != null;
-            }
-        });
-        Map<String, String> post = backend.lastPost("OtoSchoolMeet_Api", "disableMeet");
+        Map<String, String> post = Screens.awaitPost(backend, "OtoSchoolMeet_Api", "disableMeet");
         assertEquals("m1", post.get("id"));
         assertEquals("您的问题我解决不了。", post.get("qxReason"));
         assertEquals("2", post.get("meetStatus"));
         assertTrue(refuse.isFinishing());
         assertEquals(1021, Shadows.shadowOf(refuse).getResultCode());
-        Intent back = College.started(refuse);
+        Intent back = Screens.next(refuse);
         assertEquals(MyStudentActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("flag", 0));
     }
@@ -167,32 +158,32 @@ public class OneOnOneExpertTest {
                 + "\"realName\":\"Expert E\",\"company\":\"Firm\",\"position\":\"Boss\",\"meetCount\":\"5\",\"openMeetSign\":\"1\","
                 + "\"ostList\":[{\"mid\":\"tp1\",\"topicTitle\":\"Topic One\",\"muchOnce\":\"300\",\"timeOnce\":\"1小时\",\"auditStatus\":\"2\"},"
                 + "{\"mid\":\"tp2\",\"topicTitle\":\"\",\"auditStatus\":\"1\"}]}}");
-        final MyThemeActivity themes = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
-        College.until(new Callable<Boolean>() {
+        final MyThemeActivity themes = Screens.open(MyThemeActivity.class);
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListView) themes.findViewById(R.id.mythemeactivity_list)).getChildCount() > 0;
             }
         });
         assertEquals("e1", backend.lastPost("OtoSchoolTopic_Api", "findListBySelf").get("expertId"));
-        assertEquals("Firm,Boss", text(themes, R.id.mythemeactivity_zhiwei));
-        assertEquals("5人见过", text(themes, R.id.mythemeactivity_meet_num));
+        assertEquals("Firm,Boss", Screens.text(themes, R.id.mythemeactivity_zhiwei));
+        assertEquals("5人见过", Screens.text(themes, R.id.mythemeactivity_meet_num));
         ListView topics = (ListView) themes.findViewById(R.id.mythemeactivity_list);
         assertEquals(1, topics.getAdapter().getCount());
         assertEquals("已发布", ((TextView) topics.getChildAt(0).findViewById(R.id.myTheme_item_state_value)).getText().toString());
-        assertEquals("创建新主题", text(themes, R.id.mythemeactivity_add_tipic));
+        assertEquals("创建新主题", Screens.text(themes, R.id.mythemeactivity_add_tipic));
 
         backend.answer("OtoSchoolTopic_Api", "updateTopicMeet", "{\"status_code\":\"200\"}");
         themes.findViewById(R.id.mythemeactivity_switch1).performClick();
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "专家约见已关闭".equals(College.toast());
+                return "专家约见已关闭".equals(Screens.toast());
             }
         });
         Map<String, String> post = backend.lastPost("OtoSchoolTopic_Api", "updateTopicMeet");
         assertEquals("ep1", post.get("id"));
         assertEquals("2", post.get("meetSign"));
         themes.findViewById(R.id.mythemeactivity_add_tipic).performClick();
-        assertEquals(MyThemeAddActivity.class.getName(), College.started(themes).getComponent().getClassName());
+        assertEquals(MyThemeAddActivity.class.getName(), Screens.next(themes).getComponent().getClassName());
     }
 
     @Test
@@ -202,10 +193,10 @@ public class OneOnOneExpertTest {
         while (intro.length() < 150) {
             intro.append("介绍");
         }
-        MyThemeAddActivity add = Robolectric.buildActivity(MyThemeAddActivity.class).setup().get();
+        MyThemeAddActivity add = Screens.open(MyThemeAddActivity.class);
         text(add, R.id.themeedt_zhuti, "股");
         add.findViewById(R.id.theme_tv_save).performClick();
-        assertEquals("主题名称至少2个字", College.toast());
+        assertEquals("主题名称至少2个字", Screens.toast());
 
         OneononeListInfoDataList topic = new OneononeListInfoDataList();
         topic.setTopicTitle("Topic One");
@@ -214,25 +205,25 @@ public class OneOnOneExpertTest {
         topic.setTopicContent(intro.toString());
         topic.setMuchOnce("40");
         topic.setTimeOnce("1小时");
-        add = Robolectric.buildActivity(MyThemeAddActivity.class, new Intent()
-                .putExtra("list", new ArrayList<OneononeListInfoDataList>(Collections.singletonList(topic))).putExtra("posi", 0)).setup().get();
-        assertEquals("A-B", text(add, R.id.theme_class_rl));
+        add = Screens.open(MyThemeAddActivity.class, new Intent()
+                .putExtra("list", new ArrayList<OneononeListInfoDataList>(Collections.singletonList(topic))).putExtra("posi", 0));
+        assertEquals("A-B", Screens.text(add, R.id.theme_class_rl));
         add.findViewById(R.id.theme_tv_save).performClick();
-        assertEquals("价格不能低于50元，请重新填写", College.toast());
-        assertEquals("", text(add, R.id.themeedt_price));
+        assertEquals("价格不能低于50元，请重新填写", Screens.toast());
+        assertEquals("", Screens.text(add, R.id.themeedt_price));
 
-        RenZhengThemeActivity theme = Robolectric.buildActivity(RenZhengThemeActivity.class, new Intent().putExtra("sss", "aa")).setup().get();
+        RenZhengThemeActivity theme = Screens.open(RenZhengThemeActivity.class, new Intent().putExtra("sss", "aa"));
         GridView hours = (GridView) theme.findViewById(R.id.theme_gridview);
         hours.performItemClick(hours.getAdapter().getView(0, null, hours), 0, 0);
         text(theme, R.id.themeedt_zhuti, "Topic One");
         text(theme, R.id.themeedt_price, "60");
         text(theme, R.id.themeedt_content, intro.toString());
         theme.findViewById(R.id.theme_tv_save).performClick();
-        assertEquals("主题内容最少输入150个字", College.toast());
+        assertEquals("主题内容最少输入150个字", Screens.toast());
         text(theme, R.id.themeedt_content, intro + "。");
         text(theme, R.id.themeedt_price, "40");
         theme.findViewById(R.id.theme_tv_save).performClick();
-        assertEquals("价格不能低于50元，请重新修改价格", College.toast());
+        assertEquals("价格不能低于50元，请重新修改价格", Screens.toast());
         assertFalse(theme.isFinishing());
         text(theme, R.id.themeedt_price, "60");
         theme.findViewById(R.id.theme_tv_save).performClick();

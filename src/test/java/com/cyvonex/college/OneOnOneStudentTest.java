@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.mystudent.StudentMakePingjiaActivity;
 import com.cyvonex.activity.oneononecollege.OneononeCollegeListInfoActivity;
 import com.cyvonex.activity.oneononecollege.YuYue2Activity;
@@ -26,10 +27,10 @@ import com.example.tourongzj.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -59,18 +60,13 @@ public class OneOnOneStudentTest {
 
     private OneononeCollegeListInfoActivity openExpert() throws Exception {
         Intent intent = new Intent().putExtra("expertId", "e1");
-        final OneononeCollegeListInfoActivity page = Robolectric.buildActivity(OneononeCollegeListInfoActivity.class, intent).setup().get();
-        College.until(new Callable<Boolean>() {
+        final OneononeCollegeListInfoActivity page = Screens.open(OneononeCollegeListInfoActivity.class, intent);
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "Expert E".equals(((TextView) page.findViewById(R.id.oto_exp_name)).getText().toString());
             }
         });
         return page;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -82,12 +78,12 @@ public class OneOnOneStudentTest {
         assertEquals("预约咨询", ((TextView) page.findViewById(R.id.oto_exp_yuejian_liji)).getText().toString());
         page.findViewById(R.id.oto_exp_yuejian).performClick();
 
-        YuYueActivity problem = open(YuYueActivity.class, College.started(page));
+        YuYueActivity problem = Screens.openNext(page, YuYueActivity.class);
         assertEquals("200元/次\n约1小时", ((TextView) problem.findViewById(R.id.yueyue_time_money)).getText().toString());
         ((EditText) problem.findViewById(R.id.yuyue_edit1)).setText(TEXT30);
         problem.findViewById(R.id.yuyue1).performClick();
 
-        final YuYue2Activity intro = open(YuYue2Activity.class, College.started(problem));
+        final YuYue2Activity intro = Screens.openNext(problem, YuYue2Activity.class);
         ((EditText) intro.findViewById(R.id.yuyue_edit2)).setText("我是一家科技公司的创始人，公司成立三年，正在准备新三板挂牌事宜");
         intro.findViewById(R.id.yuyue2).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -103,7 +99,7 @@ public class OneOnOneStudentTest {
         assertEquals("e1", post.get("teacherId"));
         assertEquals("tp1", post.get("topicId"));
         assertEquals(TEXT30, post.get("problem"));
-        Intent waiting = College.started(intro);
+        Intent waiting = Screens.next(intro);
         assertEquals(ZhuanjiaQueRenActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals("m1", waiting.getStringExtra("yjid"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(intro).getResultCode());
@@ -114,30 +110,30 @@ public class OneOnOneStudentTest {
         College.signIn("u1", "Investor");
         Intent booking = new Intent().putExtra("sign", false).putExtra("teacherId", "e1").putExtra("topicId", "tp1")
                 .putExtra("progroam", "").putExtra("introduce", "").putExtra("title", "Topic One");
-        YuYueActivity problem = Robolectric.buildActivity(YuYueActivity.class, booking).setup().get();
+        YuYueActivity problem = Screens.open(YuYueActivity.class, booking);
         ((EditText) problem.findViewById(R.id.yuyue_edit1)).setText(TEXT30.substring(0, 29));
         problem.findViewById(R.id.yuyue1).performClick();
-        assertEquals("不能少于30字", College.toast());
-        assertNull(College.started(problem));
+        assertEquals("不能少于30字", Screens.toast());
+        assertNull(Screens.next(problem));
 
-        YuYue2Activity intro = Robolectric.buildActivity(YuYue2Activity.class, booking.putExtra("contents", TEXT30)).setup().get();
+        YuYue2Activity intro = Screens.open(YuYue2Activity.class, booking.putExtra("contents", TEXT30));
         EditText text = (EditText) intro.findViewById(R.id.yuyue_edit2);
         text.setText("太短");
         intro.findViewById(R.id.yuyue2).performClick();
-        assertEquals("不能少于30字", College.toast());
+        assertEquals("不能少于30字", Screens.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         text.setText(TEXT30);
         intro.findViewById(R.id.yuyue2).performClick();
         backend.answer("OtoSchoolMeet_Api", "saveMeetInfo", "{\"status_code\":\"205\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_know).performClick();
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "专家暂不可约".equals(College.toast());
+                return "专家暂不可约".equals(Screens.toast());
             }
         });
         assertFalse(intro.isFinishing());
-        assertNull(College.started(intro));
+        assertNull(Screens.next(intro));
     }
 
     @Test
@@ -147,15 +143,15 @@ public class OneOnOneStudentTest {
         OneononeCollegeListInfoActivity page = openExpert();
         assertEquals("暂不可约，请进行身份认证", ((TextView) page.findViewById(R.id.oto_exp_yuejian_liji)).getText().toString());
         page.findViewById(R.id.oto_exp_yuejian).performClick();
-        assertTrue(College.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "无权限约见，请去认证"));
-        assertNull(College.started(page));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[无权限约见，请去认证]"));
+        assertNull(Screens.next(page));
 
         College.signIn("u1", "Investor");
         expert("false");
         page = openExpert();
         assertEquals("专家暂不可约", ((TextView) page.findViewById(R.id.oto_exp_yuejian_liji)).getText().toString());
         page.findViewById(R.id.oto_exp_yuejian).performClick();
-        assertNull(College.started(page));
+        assertNull(Screens.next(page));
     }
 
     @Test
@@ -164,8 +160,8 @@ public class OneOnOneStudentTest {
         backend.answer("OtoSchoolMeet_Api", "findPageByStudent", "{\"status_code\":\"200\",\"ingCount\":\"2\","
                 + "\"commentCount\":\"0\",\"completeCount\":\"1\",\"data\":[{\"mid\":\"m1\",\"meetStatus\":\"3\","
                 + "\"teacherId\":\"e1\",\"teacherName\":\"Expert E\",\"topicTitle\":\"Topic One\",\"muchOnce\":\"300\",\"timeOnce\":\"1小时\"}]}");
-        final MyExpertActivity mine = Robolectric.buildActivity(MyExpertActivity.class, new Intent().putExtra("flag", 1)).setup().get();
-        College.until(new Callable<Boolean>() {
+        final MyExpertActivity mine = Screens.open(MyExpertActivity.class, new Intent().putExtra("flag", 1));
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) mine.findViewById(R.id.expert_listView);
                 return list != null && list.getChildCount() > 0;
@@ -180,7 +176,7 @@ public class OneOnOneStudentTest {
 
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent pay = College.started(mine);
+        Intent pay = Screens.next(mine);
         assertEquals(MyExpertPayMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("m1", pay.getStringExtra("yjid"));
         assertEquals("e1", pay.getStringExtra("teacherId"));
@@ -192,7 +188,7 @@ public class OneOnOneStudentTest {
         for (int i = 0; i < ys.length; i++) {
             mine.expert_list_scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
         }
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 for (Map<String, String> post : backend.server.posts().subList(sent, backend.server.posts().size())) {
                     if ("findPageByStudent".equals(post.get("apiType"))) return true;
@@ -205,9 +201,9 @@ public class OneOnOneStudentTest {
     private MyExpertPayMoneyActivity payPage() throws Exception {
         backend.answer("OtoSchoolMeet_Api", "findInfo", "{\"status_code\":\"200\",\"amount\":\"100\",\"serverDate\":\"3600000\","
                 + "\"data\":{\"mid\":\"m1\",\"lastDateTime\":\"0\",\"muchOnce\":\"300\",\"vipPrice\":\"80\",\"timeOnce\":\"1小时\"}}");
-        final MyExpertPayMoneyActivity pay = Robolectric.buildActivity(MyExpertPayMoneyActivity.class,
-                new Intent().putExtra("yjid", "m1").putExtra("teacherId", "e1")).setup().get();
-        College.until(new Callable<Boolean>() {
+        final MyExpertPayMoneyActivity pay = Screens.open(MyExpertPayMoneyActivity.class,
+                new Intent().putExtra("yjid", "m1").putExtra("teacherId", "e1"));
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) pay.findViewById(R.id.pay_money_sunnumber)).getText().length() > 0;
             }
@@ -222,14 +218,14 @@ public class OneOnOneStudentTest {
         assertEquals("￥300", ((TextView) pay.findViewById(R.id.pay_money_sunnumber)).getText().toString());
         assertEquals("23", ((TextView) pay.findViewById(R.id.paymoney_hour)).getText().toString());
         pay.findViewById(R.id.expert_pay_button).performClick();
-        assertEquals("钱包余额不足，请充值或更换其他支付方式", College.toast());
-        assertNull(College.started(pay));
+        assertEquals("钱包余额不足，请充值或更换其他支付方式", Screens.toast());
+        assertNull(Screens.next(pay));
 
         UserModel.setVip("1");
         pay = payPage();
         assertEquals("￥80", ((TextView) pay.findViewById(R.id.pay_money_sunnumber)).getText().toString());
         pay.findViewById(R.id.expert_pay_button).performClick();
-        Intent wallet = College.started(pay);
+        Intent wallet = Screens.next(pay);
         assertEquals(MyExpertWalletPayActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals("80", wallet.getStringExtra("money"));
         assertEquals("m1", wallet.getStringExtra("meetId"));
@@ -239,39 +235,40 @@ public class OneOnOneStudentTest {
     public void walletPaySendsTheHashedPasswordAndReportsAWrongOne() throws Exception {
         College.signIn("u1", "Investor");
         backend.answer("AppPay_Api", "accountPay", "{\"status_code\":\"201\",\"status_dec\":\"wrong\"}");
-        MyExpertWalletPayActivity wallet = Robolectric.buildActivity(MyExpertWalletPayActivity.class,
-                new Intent().putExtra("meetId", "m1").putExtra("money", "80")).setup().get();
+        MyExpertWalletPayActivity wallet = Screens.open(MyExpertWalletPayActivity.class,
+                new Intent().putExtra("meetId", "m1").putExtra("money", "80"));
         int[] boxes = {R.id.password1, R.id.password2, R.id.password3, R.id.password4, R.id.password5, R.id.password6};
-        for (int i = 0; i < boxes.length; i++) {
+        for (int i = 0; i < boxes.length; i++) {   // typed one by one: all typed before the looper runs would pay six times
             ((EditText) wallet.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+            ShadowLooper.idleMainLooper();
         }
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "密码输入错误".equals(College.toast());
+                return "密码输入错误".equals(Screens.toast());
             }
         });
         Map<String, String> post = backend.lastPost("AppPay_Api", "accountPay");
         assertEquals("m1", post.get("meetId"));
         assertEquals(Tools.MD5("123456"), post.get("payPassword"));
-        assertNull(College.started(wallet));
+        assertNull(Screens.next(wallet));
     }
 
     @Test
     public void evaluationNeedsStarsAndWordsBeforeItIsSent() throws Exception {
         College.signIn("u1", "Investor");
         backend.answer("OtoSchoolMeet_Api", "findInfo", "{\"status_code\":\"200\",\"data\":{\"mid\":\"m1\",\"teacherName\":\"Expert E\"}}");
-        final StudentMakePingjiaActivity rate = Robolectric.buildActivity(StudentMakePingjiaActivity.class,
-                new Intent().putExtra("meetId", "m1")).setup().get();
-        College.until(new Callable<Boolean>() {
+        final StudentMakePingjiaActivity rate = Screens.open(StudentMakePingjiaActivity.class,
+                new Intent().putExtra("meetId", "m1"));
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "Expert E".equals(((TextView) rate.findViewById(R.id.makepingjia_name)).getText().toString());
             }
         });
         rate.findViewById(R.id.commit).performClick();
-        assertEquals("请为专家打分", College.toast());
+        assertEquals("请为专家打分", Screens.toast());
         ((RatingBar) rate.findViewById(R.id.makepingjia_rating)).setRating(4);
         rate.findViewById(R.id.commit).performClick();
-        assertEquals("请对专家进行评价", College.toast());
+        assertEquals("请对专家进行评价", Screens.toast());
         assertNull(backend.lastPost("OtoSchoolMeet_Api", "saveMeetComment"));
 
         backend.answer("OtoSchoolMeet_Api", "saveMeetComment", "{\"status_code\":\"200\"}");
@@ -286,7 +283,7 @@ public class OneOnOneStudentTest {
         assertEquals("m1", post.get("id"));
         assertEquals("Very helpful", post.get("commentContent"));
         assertEquals(String.valueOf(((RatingBar) rate.findViewById(R.id.makepingjia_rating)).getProgress()), post.get("score"));
-        Intent done = College.started(rate);
+        Intent done = Screens.next(rate);
         assertEquals(MyExpertActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3, done.getIntExtra("flag", 0));
     }
@@ -296,9 +293,9 @@ public class OneOnOneStudentTest {
         College.signIn("u1", "Investor");
         backend.answer("OtoSchoolMeet_Api", "findInfo", "{\"status_code\":\"200\",\"data\":{\"mid\":\"m1\",\"orderId\":\"No.7\","
                 + "\"topicTitle\":\"Topic One\",\"muchOnce\":\"300\",\"vipPrice\":\"80\",\"timeOnce\":\"1小时\"}}");
-        final ZhuanjiaQueRenActivity waiting = Robolectric.buildActivity(ZhuanjiaQueRenActivity.class,
-                new Intent().putExtra("sign", 1).putExtra("yjid", "m1").putExtra("teacherId", "e1")).setup().get();
-        College.until(new Callable<Boolean>() {
+        final ZhuanjiaQueRenActivity waiting = Screens.open(ZhuanjiaQueRenActivity.class,
+                new Intent().putExtra("sign", 1).putExtra("yjid", "m1").putExtra("teacherId", "e1"));
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "No.7".equals(((TextView) waiting.findViewById(R.id.zhuanjiaqueren_bhtv)).getText().toString());
             }
@@ -306,10 +303,10 @@ public class OneOnOneStudentTest {
         assertEquals("300元/次 约1小时", ((TextView) waiting.findViewById(R.id.zhuanjiaqueren_moneaddtimetv)).getText().toString());
         waiting.findViewById(R.id.zhuanjiaqueren_qxyj).performClick();
 
-        final MyExpertCancelYuejianActivity cancel = open(MyExpertCancelYuejianActivity.class, College.started(waiting));
+        final MyExpertCancelYuejianActivity cancel = Screens.openNext(waiting, MyExpertCancelYuejianActivity.class);
         cancel.findViewById(R.id.expert_cancel_rb4).performClick();
         cancel.findViewById(R.id.expertcancelyuejian_submittv).performClick();
-        assertEquals("请填写取消原因", College.toast());
+        assertEquals("请填写取消原因", Screens.toast());
         assertNull(backend.lastPost("OtoSchoolMeet_Api", "disableMeet"));
 
         backend.answer("OtoSchoolMeet_Api", "disableMeet", "{\"status_code\":\"200\"}");
@@ -324,7 +321,7 @@ public class OneOnOneStudentTest {
         assertEquals("m1", post.get("id"));
         assertEquals("Plans changed", post.get("qxReason"));
         assertEquals("2", post.get("meetStatus"));
-        Intent cancelled = College.started(cancel);
+        Intent cancelled = Screens.next(cancel);
         assertEquals(ZhuanjiaQueRenActivity.class.getName(), cancelled.getComponent().getClassName());
         assertEquals(2, cancelled.getIntExtra("sign", 0));
     }

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.bean.UserModel;
 import com.cyvonex.onlineactivity.OnLineAllTagActivity;
 import com.cyvonex.onlineactivity.OnlineCollegeDetailActivity;
@@ -22,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -51,13 +52,24 @@ public class OnlineCollegeTest {
             + "\"aboutz\":{\"mid\":\"t1\",\"name\":\"Teacher\"},"
             + "\"videos\":[{\"mid\":\"v1\",\"uri\":\"http://v/1\",\"clickRate\":\"3\"},{\"mid\":\"v2\",\"uri\":\"http://v/2\",\"clickRate\":\"4\"}]}";
 
+    /** The view with this id among an adapter view's rows and header views (which may be off screen). */
+    private static View find(AdapterView<?> list, int id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View found = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static OnlineCollegeDetailActivity open(Intent intent) throws Exception {
-        College.wifi();
-        final OnlineCollegeDetailActivity detail = Robolectric.buildActivity(OnlineCollegeDetailActivity.class,
-                intent.putExtra("mid", "c1")).setup().get();
-        College.until(new Callable<Boolean>() {
+        Screens.wifi();
+        final OnlineCollegeDetailActivity detail = Screens.open(OnlineCollegeDetailActivity.class,
+                intent.putExtra("mid", "c1"));
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                View title = College.find((ListView) detail.findViewById(R.id.listView), R.id.introTitle);
+                View title = find((ListView) detail.findViewById(R.id.listView), R.id.introTitle);
                 return title != null && "Course One".equals(((TextView) title).getText().toString());
             }
         });
@@ -70,16 +82,16 @@ public class OnlineCollegeTest {
         backend.answer("OnlineSchool_Api", "info", INFO);
         final OnlineCollegeDetailActivity detail = open(new Intent());
         final ListView list = (ListView) detail.findViewById(R.id.listView);
-        assertEquals("Great talk", ((TextView) College.find(list, R.id.content)).getText().toString());
-        assertEquals("1条评价", ((TextView) College.find(list, R.id.pinglun)).getText().toString());
+        assertEquals("Great talk", ((TextView) find(list, R.id.content)).getText().toString());
+        assertEquals("1条评价", ((TextView) find(list, R.id.pinglun)).getText().toString());
         assertEquals("info", backend.lastPost("OnlineSchool_Api", "info").get("apiType"));
         assertEquals("c1", backend.lastPost("OnlineSchool_Api", "info").get("id"));
 
         backend.answer("Collection_Tools", null, "{\"status_code\":\"200\",\"status_dec\":\"收藏成功！\"}");
-        College.find(list, R.id.shouchang).performClick();
-        College.until(new Callable<Boolean>() {
+        find(list, R.id.shouchang).performClick();
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "收藏成功".equals(College.toast());
+                return "收藏成功".equals(Screens.toast());
             }
         });
         Map<String, String> collect = backend.lastPost("Collection_Tools", null);
@@ -89,7 +101,7 @@ public class OnlineCollegeTest {
         backend.answer("Praise_Tools", null, "{\"status_code\":\"200\"}");
         detail.findViewById(R.id.star_iv4).performClick();
         detail.findViewById(R.id.playlisttv_zan).performClick();
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "已赞".equals(((TextView) detail.findViewById(R.id.playlisttv_zan)).getText().toString());
             }
@@ -101,14 +113,14 @@ public class OnlineCollegeTest {
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.commentedt_content);
         input.setText("Nice one");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "2条评价".equals(((TextView) College.find(list, R.id.pinglun)).getText().toString());
+                return "2条评价".equals(((TextView) find(list, R.id.pinglun)).getText().toString());
             }
         });
         assertEquals("Nice one", backend.lastPost("Comment_Tools", null).get("remarks"));
         assertEquals("c1", backend.lastPost("Comment_Tools", null).get("beCommentId"));
-        assertEquals("Nice one", ((TextView) College.find(list, R.id.content)).getText().toString());
+        assertEquals("Nice one", ((TextView) find(list, R.id.content)).getText().toString());
     }
 
     @Test
@@ -116,7 +128,7 @@ public class OnlineCollegeTest {
         College.signIn("u1", "Investor");
         backend.answer("OnlineSchool_Api", "info", INFO);
         OnlineCollegeDetailActivity detail = open(new Intent().putExtra("courseType", "三版课程 - VIP专区"));
-        ListView videos = (ListView) College.find((ListView) detail.findViewById(R.id.listView), R.id.videoListWrap);
+        ListView videos = (ListView) find((ListView) detail.findViewById(R.id.listView), R.id.videoListWrap);
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
         Backend.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -131,16 +143,8 @@ public class OnlineCollegeTest {
 
         videos.performItemClick(videos.getAdapter().getView(1, null, videos), 1, 1);
         ShadowLooper.idleMainLooper();
-        assertTrue(College.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观看视频请开通vip"));
-        assertEquals(1, onClinks());
-    }
-
-    private int onClinks() {
-        int n = 0;
-        for (Map<String, String> post : backend.server.posts()) {
-            n += "onClink".equals(post.get("apiType")) ? 1 : 0;
-        }
-        return n;
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[观看视频请开通vip]"));
+        assertEquals(1, Screens.posts(backend, "OnlineSchool_Api", "onClink"));
     }
 
     @Test
@@ -170,29 +174,29 @@ public class OnlineCollegeTest {
                 + "\"areaJsonOto\":[{\"mid\":\"o1\",\"name\":\"Stock\"}]}");
         backend.answer("OnlineSchool_Api", "list", "{\"status_code\":\"200\",\"total\":1,"
                 + "\"data\":[{\"mid\":\"c1\",\"name\":\"Course One\",\"user\":\"T\",\"clickRate\":\"3\"}]}");
-        final OnLineAllTagActivity all = Robolectric.buildActivity(OnLineAllTagActivity.class).setup().get();
+        final OnLineAllTagActivity all = Screens.open(OnLineAllTagActivity.class);
         Backend.await(new Callable<Boolean>() {
             public Boolean call() {
-                return College.shows(all.findViewById(R.id.wrapCate), "Finance");
+                return Screens.texts(all.findViewById(R.id.wrapCate)).contains("[Finance]");
             }
         });
         assertEquals("3", backend.lastPost("New_Schoole_Api", "area").get("areaType"));
         ((ViewGroup) ((ViewGroup) all.findViewById(R.id.wrapCate)).getChildAt(0)).getChildAt(0).performClick();
-        Intent tag = College.started(all);
+        Intent tag = Screens.next(all);
         assertEquals(TagInfoActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("t1", tag.getStringExtra("typeid"));
 
-        final TagInfoActivity info = Robolectric.buildActivity(TagInfoActivity.class, tag).setup().get();
+        final TagInfoActivity info = Screens.open(TagInfoActivity.class, tag);
         final ListView courses = (ListView) info.findViewById(R.id.taginfo_list);
-        College.until(new Callable<Boolean>() {
+        Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return courses.getChildCount() > 1;
             }
         });
         assertEquals("t1", backend.lastPost("OnlineSchool_Api", "list").get("typeId"));
-        assertTrue(College.shows(courses, "Course One"));
+        assertTrue(Screens.texts(courses).contains("[Course One]"));
         courses.performItemClick(courses.getChildAt(0), 0, 0);
-        Intent detail = College.started(info);
+        Intent detail = Screens.next(info);
         assertEquals(OnlineCollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("c1", detail.getStringExtra("mid"));
         assertEquals("Finance", detail.getStringExtra("titlename"));
@@ -202,19 +206,19 @@ public class OnlineCollegeTest {
     public void vipTagRefusesCommonUsersAndAuthenticatedInvestors() throws Exception {
         backend.answer("New_Schoole_Api", "area", "{\"status_code\":\"200\",\"areaJsonOnline\":[{\"mid\":\"v\",\"name\":\"VIP专区\"}],"
                 + "\"areaJsonOto\":[]}");
-        final OnLineAllTagActivity all = Robolectric.buildActivity(OnLineAllTagActivity.class).setup().get();
+        final OnLineAllTagActivity all = Screens.open(OnLineAllTagActivity.class);
         Backend.await(new Callable<Boolean>() {
             public Boolean call() {
-                return College.shows(all.findViewById(R.id.wrapCate), "VIP专区");
+                return Screens.texts(all.findViewById(R.id.wrapCate)).contains("[VIP专区]");
             }
         });
         View vip = ((ViewGroup) ((ViewGroup) all.findViewById(R.id.wrapCate)).getChildAt(0)).getChildAt(0);
         College.signIn("u1", "User");
         vip.performClick();
-        assertTrue(College.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "无权限观看VIP专区，请进行身份认证"));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[无权限观看VIP专区，请进行身份认证]"));
         UserModel.setUser(new JSONObject().put("userId", "u2").put("sessionUserTypeStr", "Investor").put("investor", "1"));
         vip.performClick();
-        assertEquals(all.getString(R.string.error_no_rank_expert), College.toast());
-        assertNull(College.started(all));
+        assertEquals(all.getString(R.string.error_no_rank_expert), Screens.toast());
+        assertNull(Screens.next(all));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.AuthInvestDetailActivity;
 import com.cyvonex.activity.CommonActivity;
 import com.cyvonex.activity.InvestStageListActivity;
@@ -30,13 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.cyvonex.invest.Screens.open;
-import static com.cyvonex.invest.Screens.rows;
-import static com.cyvonex.invest.Screens.started;
+import static com.cyvonex.Screens.open;
+import static com.cyvonex.Screens.rows;
+import static com.cyvonex.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +52,7 @@ public class CertificationTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.signIn("User");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     /** Job 12: the statuses choose each certification's screen; the investor form, filled from what was saved, is submitted. */
@@ -60,7 +60,7 @@ public class CertificationTest {
     public void investorCertificationIsChosenAndSubmitted() throws Exception {
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"login_status\":\"1\",\"head_img\":\"\",\"name\":\"Li\","
                 + "\"investor\":\"\",\"online\":\"\",\"realName\":\"0\"}");
-        Activity one = Robolectric.buildActivity(OneRenZhengActivity.class).setup().get();
+        Activity one = Screens.open(OneRenZhengActivity.class);
         Backend.await(() -> {   // taps are ignored until the statuses have come
             one.findViewById(R.id.touzirena).performClick();
             return Shadows.shadowOf(one).peekNextStartedActivity() != null;
@@ -91,16 +91,16 @@ public class CertificationTest {
         TextView next = (TextView) info.findViewById(R.id.btnNext);
         ((EditText) info.findViewById(R.id.email)).setText("li@");
         next.performClick();
-        assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("邮箱格式错误", Screens.toast());
         ((EditText) info.findViewById(R.id.mobile)).setText("1381234");
         next.performClick();
-        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号格式错误", Screens.toast());
         ((EditText) info.findViewById(R.id.selfIntro)).setText("Short intro");
         next.performClick();
-        assertEquals("个人简介最少30字", ShadowToast.getTextOfLatestToast());
+        assertEquals("个人简介最少30字", Screens.toast());
         ((EditText) info.findViewById(R.id.realName)).setText(" L ");
         next.performClick();
-        assertEquals("姓名最少2个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名最少2个字", Screens.toast());
         assertTrue(next.isEnabled());
         assertNull(backend.lastPost("authApi", "auth"));
     }
@@ -139,7 +139,7 @@ public class CertificationTest {
         assertEquals("1", pick.getStringExtra("investorType"));
         Activity names = open(pick);
         names.findViewById(R.id.simple_btn).performClick();
-        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("名称不能为空", Screens.toast());
 
         EditText input = (EditText) names.findViewById(R.id.input);
         ListView list = (ListView) names.findViewById(R.id.listView);
@@ -175,7 +175,7 @@ public class CertificationTest {
         Backend.await(() -> rows(list).contains("[A round][100][500]"));
         assertEquals("o1", backend.lastPost("authApi", "findInvStage").get("orgId"));
         list.getAdapter().getView(2, null, list).findViewById(R.id.edit).performClick();
-        assertEquals("无权限编辑", ShadowToast.getTextOfLatestToast());
+        assertEquals("无权限编辑", Screens.toast());
         list.getAdapter().getView(1, null, list).findViewById(R.id.edit).performClick();
         Intent edit = started(stages, CommonActivity.class);
         assertEquals(InvestStageEditFragment.class.getName(), edit.getStringExtra("fragment"));
@@ -186,10 +186,10 @@ public class CertificationTest {
         assertEquals("10", min.getText().toString());
         max.setText("5");
         form.findViewById(R.id.simple_btn).performClick();
-        assertEquals("金额顺序错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额顺序错误", Screens.toast());
         max.setText("080");
         form.findViewById(R.id.simple_btn).performClick();
-        assertEquals("金额格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额格式错误", Screens.toast());
         max.setText("80");
         form.findViewById(R.id.simple_btn).performClick();
         Backend.await(form::isFinishing);

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.CommonV4Activity;
 import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.PlaylistAndCommentActivity;
@@ -22,18 +23,16 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-import static com.cyvonex.invest.Screens.open;
-import static com.cyvonex.invest.Screens.rows;
-import static com.cyvonex.invest.Screens.started;
-import static com.cyvonex.invest.Screens.texts;
+import static com.cyvonex.Screens.open;
+import static com.cyvonex.Screens.rows;
+import static com.cyvonex.Screens.started;
+import static com.cyvonex.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class FourthEditionTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.signIn("User");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     /** Job 10: tab 2 opens the Beijing equity centre, which shows its messages; a message opens its page. */
@@ -55,7 +54,7 @@ public class FourthEditionTest {
                 + "\"exchangeInfo\":{\"pics\":[\"http://x/p1.png\"],\"staticPic\":\"http://x/s.png\"}}");
         backend.answer("Messagez_List", null, "{\"status_code\":\"200\",\"data\":["
                 + "{\"msgTitle\":\"Board meeting\",\"date\":\"2026-03-01\",\"msgView\":\"http://x/m1\"}]}");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.tab_radiobutton_fourthedition).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.fourth_beijing).performClick();
@@ -77,8 +76,8 @@ public class FourthEditionTest {
                 + "{\"mid\":\"c9\",\"name\":\"Sunrise Ltd\",\"code\":\"BJ100\",\"capital\":\"500\",\"seat\":\"Beijing\"}]}");
         Activity centre = open(new Intent(RuntimeEnvironment.getApplication(), TradingCenterList.class).putExtra("jysId", "801").putExtra("type", "one"));
         centre.findViewById(R.id.live_beijiao).performClick();
-        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(centre).getNextStartedActivity());
+        assertEquals("请登录", Screens.toast());
+        assertNull(Screens.next(centre));
 
         centre.findViewById(R.id.company).performClick();
         Intent companies = started(centre, ListedCompaniesActivity.class);
@@ -97,7 +96,7 @@ public class FourthEditionTest {
         backend.answer("FinanceSchool_List", null, "{\"status_code\":\"200\",\"totalPage\":\"1\",\"data\":["
                 + "{\"mid\":\"k1\",\"title\":\"Cap tables\",\"href\":\"\",\"teachPosition\":\"Partner\",\"teachName\":\"Zhao\",\"teachCompany\":\"Fund\"},"
                 + "{\"mid\":\"k2\",\"title\":\"Term sheets\",\"href\":\"\",\"teachPosition\":\"\",\"teachName\":\"Qian\",\"teachCompany\":\"Co\"}]}");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.tab_radiobutton_fourthedition).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.fourth_guquan).performClick();

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.InvestorIntroActivity;
 import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.NeeqCompanyActivity;
@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -32,10 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.cyvonex.invest.Screens.open;
-import static com.cyvonex.invest.Screens.rows;
-import static com.cyvonex.invest.Screens.started;
-import static com.cyvonex.invest.Screens.texts;
+import static com.cyvonex.Screens.open;
+import static com.cyvonex.Screens.rows;
+import static com.cyvonex.Screens.started;
+import static com.cyvonex.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,7 @@ public class InvestorTest {
     /** Job 11: tab 3 lists the institutions' investors; an investor opens the profile. */
     @Test
     public void investorTabListsInvestorsAndOpensProfile() throws Exception {
-        Screens.signIn("OrgInvestor");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"OrgInvestor\"}");
         backend.answer("InvestorNew_Api", "orgInvestorList", LIST);
         backend.answer("InvestorNew_Api", "orgInvestorInfo", "{\"status_code\":\"200\",\"topPic\":\"\",\"bpUrl\":\"\",\"d4aFlag\":\"0\","
                 + "\"bpApply\":-1,\"bpFlag\":\"0\",\"type\":\"1\",\"focus\":\"0\",\"data\":{\"mid\":\"i1\",\"realName\":\"Wang Wei\","
@@ -74,14 +73,14 @@ public class InvestorTest {
     /** A common user gets the certification prompt instead of an investor's profile. */
     @Test
     public void commonUserIsSentToCertification() throws Exception {
-        Screens.signIn("User");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
         backend.answer("InvestorNew_Api", "orgInvestorList", LIST);
         Activity investors = openFromTab(R.id.investor_tab_jigou, Investor_One_Activity.class);
         ListView list = (ListView) investors.findViewById(R.id.investor_one_listview);
         Backend.await(() -> rows(list).contains("[Wang Wei]"));
         list.performItemClick(null, 0, 0);
 
-        assertNull(Shadows.shadowOf(investors).getNextStartedActivity());
+        assertNull(Screens.next(investors));
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("暂无权限浏览，请进行身份认证", ((TextView) prompt.findViewById(R.id.textView1)).getText().toString());
         prompt.findViewById(R.id.settiing_btn_quren).performClick();
@@ -91,7 +90,7 @@ public class InvestorTest {
     /** The stage filter sends the picked stages' ids joined in list order, from page 1. */
     @Test
     public void stageFilterSendsPickedStages() throws Exception {
-        Screens.signIn("OrgInvestor");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"OrgInvestor\"}");
         backend.answer("InvestorNew_Api", "orgInvestorList", LIST);
         backend.answer("InvestorNew_Api", "findTradeAndDic", "{\"status_code\":\"200\",\"tradeList\":[{\"mid\":\"t1\",\"trade\":\"Energy\"}],"
                 + "\"stageList\":[{\"mid\":\"s1\",\"name\":\"Seed\"},{\"mid\":\"s2\",\"name\":\"A round\"},{\"mid\":\"s3\",\"name\":\"B round\"}]}");
@@ -109,8 +108,7 @@ public class InvestorTest {
         stages.getChildAt(0).performClick();
         stages.getChildAt(1).performClick();
         stages.getChildAt(1).performClick();   // a second tap takes the pick back
-        Backend.await(() -> backend.lastPost("InvestorNew_Api", "orgInvestorList") != null);
-        Map<String, String> first = backend.lastPost("InvestorNew_Api", "orgInvestorList");
+        Map<String, String> first = Screens.awaitPost(backend, "InvestorNew_Api", "orgInvestorList");
         popup[0].getContentView().findViewById(R.id.investor_pop_queding).performClick();
         Backend.await(() -> backend.lastPost("InvestorNew_Api", "orgInvestorList") != first);
         Map<String, String> post = backend.lastPost("InvestorNew_Api", "orgInvestorList");
@@ -122,7 +120,7 @@ public class InvestorTest {
     /** Tab 3's institutions: the "all" scale page lists organizations, and one opens its introduction. */
     @Test
     public void institutionsListAndOpenIntroduction() throws Exception {
-        Screens.signIn("OrgInvestor");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"OrgInvestor\"}");
         backend.answer("Choose_Investor_Api", null, "{\"status_code\":\"200\",\"data\":["
                 + "{\"mid\":\"o1\",\"name\":\"Hill Capital\",\"seat\":\"Shanghai\",\"href\":\"\",\"trade\":\"Energy\"}]}");
         backend.answer("Organization_View_Api", null, "{\"status_code\":\"200\",\"data\":{\"name\":\"Hill Capital\",\"trade\":\"Energy\","
@@ -145,7 +143,7 @@ public class InvestorTest {
 
     /** Opens tab 3 of the main screen and what its entry {@code entry} starts. */
     private static Activity openFromTab(int entry, Class<?> type) throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.tab_radiobutton_investor).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(entry).performClick();

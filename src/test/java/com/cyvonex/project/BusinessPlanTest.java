@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.bpbook.BPgaisguActivity;
 import com.cyvonex.bpbook.BusinessPlanActivity;
 import com.cyvonex.bpbook.BusinessPlanWebActivity;
@@ -15,11 +16,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -27,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Job 14: the business plan (bpbook/*). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class BusinessPlanTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.signIn(",\"sessionUserTypeStr\":\"User\"");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     private static String info(String market) {
@@ -55,12 +55,12 @@ public class BusinessPlanTest {
         backend.answer("Trade_Api", "", "{\"status_code\":\"200\",\"trades\":[{\"mid\":\"t1\",\"trade\":\"Energy\"}]}");
         backend.answer("Business_Plan_Api", "addAbs", "{\"status_code\":\"200\"}");
         backend.answer("Business_Plan_Api", "prive", "{\"status_code\":\"200\",\"url\":\"http://plans.example/bp1\"}");
-        BusinessPlanActivity plan = Robolectric.buildActivity(BusinessPlanActivity.class).setup().get();
-        Backend.await(() -> "1".equals(Screens.field(plan, "t6")));
+        BusinessPlanActivity plan = Screens.open(BusinessPlanActivity.class);
+        Backend.await(() -> "1".equals(getField(plan, "t6")));
         assertTrue(Screens.texts(plan).contains("[3/3]"));
 
         plan.findViewById(R.id.bp_xiangmugaishu).performClick();
-        Intent section = shadowOf(plan).getNextStartedActivity();
+        Intent section = Screens.next(plan);
         assertEquals("Solar", ((BpPlanBean) section.getSerializableExtra("gaisu")).getName());
         BPgaisguActivity overview = Screens.open(section);
         assertEquals("Solar", ((EditText) overview.findViewById(R.id.bp_name_content)).getText().toString());
@@ -75,7 +75,7 @@ public class BusinessPlanTest {
 
         plan.findViewById(R.id.isYes).performClick();
         Backend.await(() -> shadowOf(plan).peekNextStartedActivity() != null);
-        Intent view = shadowOf(plan).getNextStartedActivity();
+        Intent view = Screens.next(plan);
         assertEquals(BusinessPlanWebActivity.class.getName(), view.getComponent().getClassName());
         BusinessPlanWebActivity web = Screens.open(view);
         assertEquals("http://plans.example/bp1", shadowOf((WebView) web.findViewById(R.id.myproject_wv_webview)).getLastLoadedUrl());
@@ -86,11 +86,11 @@ public class BusinessPlanTest {
     @Test
     public void planWithEmptySectionIsNotPublished() throws Exception {
         backend.answer("Business_Plan_Api", "info", info("\"\""));
-        BusinessPlanActivity plan = Robolectric.buildActivity(BusinessPlanActivity.class).setup().get();
-        Backend.await(() -> "1".equals(Screens.field(plan, "t6")));
+        BusinessPlanActivity plan = Screens.open(BusinessPlanActivity.class);
+        Backend.await(() -> "1".equals(getField(plan, "t6")));
         assertTrue(Screens.texts(plan).contains("[0/3]"));
         plan.findViewById(R.id.isYes).performClick();
-        assertEquals("\u8bf7\u586b\u5199\u5e02\u573a\u5206\u6790", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u8bf7\u586b\u5199\u5e02\u573a\u5206\u6790", Screens.toast());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("Business_Plan_Api", "prive"));
     }
@@ -99,15 +99,15 @@ public class BusinessPlanTest {
     @Test
     public void overviewRefusesMissingOrZeroTeamSize() throws Exception {
         BpPlanBean bean = com.alibaba.fastjson.JSON.parseObject(ABS, BpPlanBean.class);
-        BPgaisguActivity overview = Robolectric.buildActivity(BPgaisguActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BPgaisguActivity.class).putExtra("gaisu", bean)).setup().get();
+        BPgaisguActivity overview = Screens.open(BPgaisguActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BPgaisguActivity.class).putExtra("gaisu", bean));
         EditText size = overview.findViewById(R.id.editText);
         size.setText("");
         overview.findViewById(R.id.bp_save).performClick();
-        assertEquals("请填写团队人数", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写团队人数", Screens.toast());
         size.setText("0");
         overview.findViewById(R.id.bp_save).performClick();
-        assertEquals("团队人数不能小于0", ShadowToast.getTextOfLatestToast());
+        assertEquals("团队人数不能小于0", Screens.toast());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("Business_Plan_Api", "addAbs"));
     }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.myproject.MyProjectActivity;
 import com.cyvonex.activity.myproject.MyProjectDynamicActivity;
 import com.cyvonex.activity.myproject.MyProjectNameActivity;
@@ -21,12 +22,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Job 13: my project (activity/myproject/*). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class MyProjectTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.signIn(",\"sessionUserTypeStr\":\"User\"");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     /** Job 13: the saved project loads, its name is edited on its own screen, and submitting opens the preview. */
@@ -61,9 +61,9 @@ public class MyProjectTest {
         backend.answer("Projectz_Api", "findMyInfo", SAVED);
         backend.answer("Projectz_Api", "existsProject", "{\"status_code\":\"200\",\"projectzId\":\"p9\"}");
         backend.answer("Projectz_Api", "saveName", OK);
-        MyProjectActivity project = Robolectric.buildActivity(MyProjectActivity.class).setup().get();
+        MyProjectActivity project = Screens.open(MyProjectActivity.class);
         TextView name = project.findViewById(R.id.myproject_text_name);
-        Backend.await(() -> "Solar".equals(name.getText().toString()) && Screens.field(project, "projectzId") != null);
+        Backend.await(() -> "Solar".equals(name.getText().toString()) && getField(project, "projectzId") != null);
         assertEquals("已填写", ((TextView) project.findViewById(R.id.myproject_text_team)).getText().toString());
 
         project.findViewById(R.id.myproject_rel_name).performClick();
@@ -79,7 +79,7 @@ public class MyProjectTest {
         assertEquals("Solar Farm", name.getText().toString());
 
         project.findViewById(R.id.myproject_btn_tijiao).performClick();
-        Intent preview = shadowOf(project).getNextStartedActivity();
+        Intent preview = Screens.next(project);
         assertEquals(RoadshowDetailActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("p9", preview.getStringExtra("mid"));
         assertEquals("yes", preview.getStringExtra("isSubmit"));
@@ -88,35 +88,35 @@ public class MyProjectTest {
     /** Submitting needs a logo, then names the first empty section; a one-letter name is refused unsent. */
     @Test
     public void submitAndNameRefuseIncompleteInput() throws Exception {
-        MyProjectActivity fresh = Robolectric.buildActivity(MyProjectActivity.class,
-                new Intent().putExtra("isExist", "1")).setup().get();
+        MyProjectActivity fresh = Screens.open(MyProjectActivity.class,
+                new Intent().putExtra("isExist", "1"));
         fresh.findViewById(R.id.myproject_btn_tijiao).performClick();
-        assertEquals("请上传公司logo", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传公司logo", Screens.toast());
 
         backend.answer("Projectz_Api", "findMyInfo",
                 "{\"status_code\":\"200\",\"data\":{\"name\":\"Solar\",\"logo\":\"logo.png\",\"startDate\":\"2020-01-01\","
                 + "\"projectFinancing\":null,\"projectHighlight\":null,\"dynamicList\":[],\"teamList\":[]}}");
-        MyProjectActivity partial = Robolectric.buildActivity(MyProjectActivity.class).setup().get();
+        MyProjectActivity partial = Screens.open(MyProjectActivity.class);
         Backend.await(() -> "Solar".equals(((TextView) partial.findViewById(R.id.myproject_text_name)).getText().toString()));
         partial.findViewById(R.id.myproject_btn_tijiao).performClick();
-        assertEquals("请填写一句话介绍项目", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(partial).getNextStartedActivity());
+        assertEquals("请填写一句话介绍项目", Screens.toast());
+        assertNull(Screens.next(partial));
 
-        MyProjectNameActivity nameScreen = Robolectric.buildActivity(MyProjectNameActivity.class).setup().get();
+        MyProjectNameActivity nameScreen = Screens.open(MyProjectNameActivity.class);
         ((EditText) nameScreen.findViewById(R.id.myproject_edt_context)).setText("S");
         nameScreen.findViewById(R.id.myproject_name_save).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(nameScreen.getString(R.string.xiangmmc), ShadowToast.getTextOfLatestToast());
+        assertEquals(nameScreen.getString(R.string.xiangmmc), Screens.toast());
         assertNull(backend.lastPost("Projectz_Api", "saveName"));
     }
 
     /** Milestones: an empty list is not saved, a seventh is not added, six are sent as JSON and handed back. */
     @Test
     public void milestonesRefuseEmptySaveAndSeventhEntry() throws Exception {
-        MyProjectDynamicActivity empty = Robolectric.buildActivity(MyProjectDynamicActivity.class,
-                new Intent().putExtra("dynamicList", new ArrayList<MyProjectDynamicBean>())).setup().get();
+        MyProjectDynamicActivity empty = Screens.open(MyProjectDynamicActivity.class,
+                new Intent().putExtra("dynamicList", new ArrayList<MyProjectDynamicBean>()));
         empty.findViewById(R.id.tv_xiugai).performClick();
-        assertEquals("不能保存空的项目大事记！", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能保存空的项目大事记！", Screens.toast());
 
         backend.answer("Projectz_Api", "saveDynamic", OK);
         ArrayList<MyProjectDynamicBean> six = new ArrayList<MyProjectDynamicBean>();
@@ -126,11 +126,11 @@ public class MyProjectTest {
             bean.setAbstractz("Step " + i);
             six.add(bean);
         }
-        MyProjectDynamicActivity full = Robolectric.buildActivity(MyProjectDynamicActivity.class,
-                new Intent().putExtra("dynamicList", six)).setup().get();
+        MyProjectDynamicActivity full = Screens.open(MyProjectDynamicActivity.class,
+                new Intent().putExtra("dynamicList", six));
         full.findViewById(R.id.myproject_add_dynamic).performClick();
-        assertEquals("项目大事记最多只能添加6条！", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(full).getNextStartedActivity());
+        assertEquals("项目大事记最多只能添加6条！", Screens.toast());
+        assertNull(Screens.next(full));
 
         full.findViewById(R.id.tv_xiugai).performClick();
         Backend.await(full::isFinishing);
@@ -148,11 +148,11 @@ public class MyProjectTest {
                 + "\"endDate\":\"2020-06-30\",\"amount\":\"500\",\"valuation\":\"400\",\"areaStageName\":\"A\",\"stockPercentage\":\"10\"},"
                 + "\"beforeFinancingList\":[]}}");
         backend.answer("Projectz_Api", "saveFinancingSubmit", OK);
-        MyProjectReleaseActivity form = Robolectric.buildActivity(MyProjectReleaseActivity.class).setup().get();
+        MyProjectReleaseActivity form = Screens.open(MyProjectReleaseActivity.class);
         EditText valuation = form.findViewById(R.id.myproject_rongzi_guzhi);
         Backend.await(() -> "400".equals(valuation.getText().toString()));
         form.findViewById(R.id.tv_xiugai).performClick();
-        assertEquals("项目自我估值不能小于融资金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("项目自我估值不能小于融资金额", Screens.toast());
 
         valuation.setText("1000");
         form.findViewById(R.id.tv_xiugai).performClick();
@@ -162,7 +162,7 @@ public class MyProjectTest {
         assertEquals(500, sent.getInt("amount"));
         assertEquals(1000, sent.getInt("valuation"));
         assertEquals("2020/01/01", sent.getString("startDateStr"));
-        assertEquals(MyProjectActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyProjectActivity.class.getName(), Screens.next(form).getComponent().getClassName());
     }
 
     /** Release to roadshow: the recording is uploaded with the project id; a failed upload offers a retry that sends again. */
@@ -173,7 +173,7 @@ public class MyProjectTest {
         backend.answer("RoadShow_Status", null, "{\"status_code\":\"200\",\"data\":{\"mid\":\"p9\",\"name\":\"Solar\",\"auditStatus\":\"0\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProjectReleaseRoadShowActivity.class)
                 .putExtra("path", recording.getPath()).putExtra("str", "p9").putExtra("timestr", "125");
-        MyProjectReleaseRoadShowActivity release = Robolectric.buildActivity(MyProjectReleaseRoadShowActivity.class, intent).setup().get();
+        MyProjectReleaseRoadShowActivity release = Screens.open(MyProjectReleaseRoadShowActivity.class, intent);
         Button button = release.findViewById(R.id.releasuroadshow_btn_tijiao);
         Backend.await(() -> button.getVisibility() == android.view.View.VISIBLE);
         assertEquals("重新上传", button.getText().toString());
@@ -187,7 +187,7 @@ public class MyProjectTest {
         button.performClick();
         Backend.await(() -> "完成".equals(button.getText().toString()));
         button.performClick();
-        Intent back = shadowOf(release).getNextStartedActivity();
+        Intent back = Screens.next(release);
         assertEquals(MyProjectActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("btnShow"));
     }

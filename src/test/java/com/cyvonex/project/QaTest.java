@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.CommonActivity;
 import com.cyvonex.bean.UserModel;
 import com.cyvonex.module.ask.model.QuestionItem;
@@ -22,11 +23,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -48,7 +47,7 @@ public class QaTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.signIn(",\"sessionUserTypeStr\":\"User\",\"realName\":\"1\"");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\",\"realName\":\"1\"}");
     }
 
     /** Job 16: the Q&A list shows questions with their answers' prices, and a question opens its detail with the answers. */
@@ -56,13 +55,13 @@ public class QaTest {
     public void listShowsQuestionsAndOneOpensWithItsAnswers() throws Exception {
         backend.answer("Question_Api", "list", LIST);
         backend.answer("Question_Api", "info", "{\"status_code\":\"200\",\"data\":" + QUESTION + "}");
-        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        AskMainActivity main = Screens.open(AskMainActivity.class);
         Backend.await(() -> Screens.texts(main).contains("[How to raise?]"));
         assertTrue(Screens.texts(main).contains("[1元偷听]"));
         assertEquals("all", backend.lastPost("Question_Api", "list").get("type"));
 
         ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = Screens.next(main);
         assertEquals(AskDetailFragment.class.getName(), detail.getStringExtra("fragment"));
         Activity page = Screens.open(detail);
         Backend.await(() -> Screens.texts(page).contains("[Wang]"));
@@ -74,21 +73,21 @@ public class QaTest {
     /** Asking: similar questions are searched as the title is typed; an empty title or a missing recording sends nothing. */
     @Test
     public void askNeedsTitleAndRecording() throws Exception {
-        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        AskMainActivity main = Screens.open(AskMainActivity.class);
         main.findViewById(R.id.addAsk).performClick();
-        Intent asking = shadowOf(main).getNextStartedActivity();
+        Intent asking = Screens.next(main);
         assertEquals(QuestionFragment.class.getName(), asking.getStringExtra("fragment"));
         Activity ask = Screens.open(asking);
         ask.findViewById(R.id.simple_btn).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(ask).getNextStartedActivity());
+        assertEquals("请输入标题", Screens.toast());
+        assertNull(Screens.next(ask));
 
         backend.answer("Question_Api", "search", LIST);
         ((EditText) ask.findViewById(R.id.evaluation_info)).setText("How");
         Backend.await(() -> Screens.texts(ask).contains("[How to raise?]"));
         assertEquals("How", backend.lastPost("Question_Api", "search").get("key"));
         ask.findViewById(R.id.simple_btn).performClick();
-        Intent next = shadowOf(ask).getNextStartedActivity();
+        Intent next = Screens.next(ask);
         assertEquals(AnswerAudioFragment.class.getName(), next.getStringExtra("fragment"));
         assertEquals("How", next.getStringExtra("yiwen"));
 
@@ -97,10 +96,10 @@ public class QaTest {
         assertEquals("How", title.getText().toString());
         title.setText("");
         record.findViewById(R.id.asksend).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题", Screens.toast());
         title.setText("How");
         record.findViewById(R.id.asksend).performClick();
-        assertEquals("请先录制", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先录制", Screens.toast());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("Question_Api", "add"));
     }
@@ -108,9 +107,9 @@ public class QaTest {
     /** Search: typing suggests titles, and a chosen suggestion opens the first question found for it. */
     @Test
     public void searchSuggestsAndOpensTheChosenQuestion() throws Exception {
-        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        AskMainActivity main = Screens.open(AskMainActivity.class);
         main.findViewById(R.id.searchAsk).performClick();
-        Intent searching = shadowOf(main).getNextStartedActivity();
+        Intent searching = Screens.next(main);
         assertEquals(SearchAskFragment.class.getName(), searching.getStringExtra("fragment"));
         backend.answer("Question_Api", "associateSearch", "{\"status_code\":\"200\",\"associate\":[\"How to raise?\",\"How to price?\"]}");
         backend.answer("Question_Api", "search", LIST);
@@ -125,7 +124,7 @@ public class QaTest {
         Map<String, String> sent = backend.lastPost("Question_Api", "search");
         assertEquals("How to raise?", sent.get("key"));
         assertEquals("1", sent.get("pageSize"));
-        Intent found = shadowOf(search).getNextStartedActivity();
+        Intent found = Screens.next(search);
         assertEquals(AskDetailFragment.class.getName(), found.getStringExtra("fragment"));
         assertEquals("q1", ((QuestionItem) found.getSerializableExtra("data")).getMid());
     }
@@ -137,7 +136,7 @@ public class QaTest {
                 + QUESTION + ",{\"mid\":\"q2\",\"content\":\"Which market?\",\"answerViews\":[]}]}");
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
                 .putExtra("fragment", MyAskFragment.class.getName()).putExtra("userId", "u1").putExtra("sex", false);
-        Activity page = Robolectric.buildActivity(CommonActivity.class, mine).setup().get();
+        Activity page = Screens.open(CommonActivity.class, mine);
         Backend.await(() -> Screens.texts(page).contains("[Which market?]"));
         String shown = Screens.texts(page);
         assertTrue(shown.contains("[我的问答]") && shown.contains("[已提问2]"));
@@ -149,8 +148,8 @@ public class QaTest {
     @Test
     public void signedOutUserCannotReadQa() throws Exception {
         UserModel.setUser(new JSONObject("{}"));
-        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        AskMainActivity main = Screens.open(AskMainActivity.class);
         assertTrue(main.isFinishing());
-        assertEquals("当前用户无权限浏览", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前用户无权限浏览", Screens.toast());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.wallet.DepositActivity;
 import com.cyvonex.activity.wallet.DepositPublishActivity;
 import com.cyvonex.activity.wallet.MyWalletActivity;
@@ -22,10 +23,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Job 15: wallet and payments (activity/wallet/*); the pay stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class WalletTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.signIn(",\"sessionUserTypeStr\":\"User\"");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     /** Job 15: the wallet shows its balance; a recharge through WeChat, not installed, says so and asks for no order. */
@@ -55,19 +54,19 @@ public class WalletTest {
         backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"true\"}");
         backend.answer("AppPay_Api", "myUserWallet", "{\"status_code\":\"200\",\"wallet\":{\"amount\":\"88.50\",\"updateDate\":\"2024-03-05\","
                 + "\"payPassword\":\"p\"},\"cashAmount\":\"10\",\"totalAmount\":\"120\",\"rechargeAmount\":\"30\",\"data\":[]}");
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Backend.await(() -> Screens.texts(wallet).contains("[88.50]") && Boolean.TRUE.equals(Screens.field(wallet, "isBank")));
+        MyWalletActivity wallet = Screens.open(MyWalletActivity.class);
+        Backend.await(() -> Screens.texts(wallet).contains("[88.50]") && Boolean.TRUE.equals(getField(wallet, "isBank")));
         assertEquals("120", ((TextView) wallet.findViewById(R.id.myWallet_income)).getText().toString());
         assertEquals("2024年03月", ((TextView) wallet.findViewById(R.id.wallet_time)).getText().toString());
 
         wallet.findViewById(R.id.wallet_chongzhi).performClick();
-        ReChargeActivity recharge = Screens.open(shadowOf(wallet).getNextStartedActivity());
+        ReChargeActivity recharge = Screens.open(Screens.next(wallet));
         ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("50");
         recharge.findViewById(R.id.recharge_next).performClick();
-        View ways = ((PopupWindow) Screens.field(recharge, "popupWindow")).getContentView();
+        View ways = ((PopupWindow) getField(recharge, "popupWindow")).getContentView();
         assertEquals("¥ 50 元", ((TextView) ways.findViewById(R.id.pay_num)).getText().toString());
         ways.findViewById(R.id.weixinpay).performClick();
-        assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("尚未安装微信", Screens.toast());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("WeChatPay_Api", "wechatpay_app"));
     }
@@ -75,16 +74,16 @@ public class WalletTest {
     /** Recharge needs an amount; a UnionPay order that comes back unpaid is reported to the server with its tn. */
     @Test
     public void rechargeNeedsAmountAndReportsUnpaidUnionPay() throws Exception {
-        ReChargeActivity recharge = Robolectric.buildActivity(ReChargeActivity.class).setup().get();
+        ReChargeActivity recharge = Screens.open(ReChargeActivity.class);
         recharge.findViewById(R.id.recharge_next).performClick();
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-        assertNull(Screens.field(recharge, "popupWindow"));
+        assertEquals("请输入充值金额", Screens.toast());
+        assertNull(getField(recharge, "popupWindow"));
 
         backend.answer("AppPay_Api", "accountRecharge", "{\"status_code\":\"200\",\"tn\":\"tn7\"}");
         backend.answer("AppPay_Api", "uniuonPayNotice", OK);
         ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("20");
         recharge.findViewById(R.id.recharge_next).performClick();
-        PopupWindow ways = (PopupWindow) Screens.field(recharge, "popupWindow");
+        PopupWindow ways = (PopupWindow) getField(recharge, "popupWindow");
         ways.getContentView().findViewById(R.id.newwaypays).performClick();
         Backend.await(() -> !ways.isShowing());
         assertEquals("20", backend.lastPost("AppPay_Api", "accountRecharge").get("amount"));
@@ -97,7 +96,7 @@ public class WalletTest {
         Map<String, String> notice = backend.lastPost("AppPay_Api", "uniuonPayNotice");
         assertEquals("tn7", notice.get("tn"));
         assertEquals("1", notice.get("respCode"));
-        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("充值失败", Screens.toast());
     }
 
     /** Paying for a Q&A answer through PayManager: WeChat, not installed, says so; a wallet short of the price offers a top-up. */
@@ -105,24 +104,24 @@ public class WalletTest {
     public void answerPaymentWithoutWeChatOrEnoughBalancePaysNothing() throws Exception {
         backend.answer("Question_Api", "list", QaTest.LIST);
         backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"true\",\"wallet\":{\"amount\":\"0.5\"}}");
-        AskMainActivity main = Robolectric.buildActivity(AskMainActivity.class).setup().get();
+        AskMainActivity main = Screens.open(AskMainActivity.class);
         ListView list = main.findViewById(R.id.listView);
         Backend.await(() -> list.getChildCount() > 0);
-        Object pay = Screens.field(main.getSupportFragmentManager().findFragmentById(R.id.rootWrap), "payManager");
-        Backend.await(() -> "0.5".equals(Screens.field(pay, "accountMoney")));
+        Object pay = getField(main.getSupportFragmentManager().findFragmentById(R.id.rootWrap), "payManager");
+        Backend.await(() -> "0.5".equals(getField(pay, "accountMoney")));
         View listen = list.getChildAt(0).findViewById(R.id.listenWrap);
         listen.performClick();
-        PopupWindow ways = (PopupWindow) Screens.field(pay, "payPopupWindow");
+        PopupWindow ways = (PopupWindow) getField(pay, "payPopupWindow");
         assertTrue(ways.isShowing());
         ways.getContentView().findViewById(R.id.weixinpay).performClick();
-        assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("尚未安装微信", Screens.toast());
 
         listen.performClick();
         ways.getContentView().findViewById(R.id.zhanghuyueWrap).performClick();
-        PopupWindow topUp = (PopupWindow) Screens.field(pay, "popupWindow");
+        PopupWindow topUp = (PopupWindow) getField(pay, "popupWindow");
         assertTrue(topUp.isShowing());
         topUp.getContentView().findViewById(R.id.bp_queding).performClick();
-        assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyWalletActivity.class.getName(), Screens.next(main).getComponent().getClassName());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("WeChatPay_Api", "wechatpay_zf_app"));
         assertNull(backend.lastPost("AppPay_Api", "accountPay"));
@@ -133,19 +132,19 @@ public class WalletTest {
     public void payPasswordMustBeEnteredTwiceAlike() throws Exception {
         backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"false\"}");
         backend.answer("AppPay_Api", "setPayPassword", OK);
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Backend.await(() -> Screens.field(wallet, "builder") != null);
-        AlertDialog dialog = (AlertDialog) Screens.field(wallet, "builder");
+        MyWalletActivity wallet = Screens.open(MyWalletActivity.class);
+        Backend.await(() -> getField(wallet, "builder") != null);
+        AlertDialog dialog = (AlertDialog) getField(wallet, "builder");
         enter(dialog, "123456");
         assertEquals("请再次输入支付密码", ((TextView) dialog.findViewById(R.id.paypassword)).getText().toString());
         enter(dialog, "123457");
-        assertEquals("两次密码输入不一致，请确认", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次密码输入不一致，请确认", Screens.toast());
         assertNull(backend.lastPost("AppPay_Api", "setPayPassword"));
 
         enter(dialog, "123456");
         Backend.await(() -> !dialog.isShowing());
         assertEquals(Tools.MD5("123456"), backend.lastPost("AppPay_Api", "setPayPassword").get("payPassword"));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("设置成功", Screens.toast());
     }
 
     private static void enter(AlertDialog dialog, String digits) {
@@ -159,23 +158,23 @@ public class WalletTest {
     @Test
     public void signedOutWalletCloses() throws Exception {
         backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"206\"}");
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        MyWalletActivity wallet = Screens.open(MyWalletActivity.class);
         Backend.await(wallet::isFinishing);
-        assertEquals("当前尚未登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前尚未登录", Screens.toast());
     }
 
     /** Changing the pay password: six digits each, the new ones alike, else nothing is sent; a refusal shows its status_dec. */
     @Test
     public void changePayPasswordChecksLengthsAndShowsRefusal() throws Exception {
         backend.answer("AppPay_Api", "updatePayPassword", "{\"status_code\":\"300\",\"status_dec\":\"旧密码错误\"}");
-        UpdatePasswordActivity change = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        UpdatePasswordActivity change = Screens.open(UpdatePasswordActivity.class);
         assertEquals("旧密码长度必须是6位", change(change, "12345", "654321", "654321"));
         assertEquals("新密码长度必须是6位", change(change, "123456", "65432", "65432"));
         assertEquals("两次新密码须一致", change(change, "123456", "654321", "654320"));
         assertNull(backend.lastPost("AppPay_Api", "updatePayPassword"));
 
         change(change, "123456", "654321", "654321");
-        Backend.await(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.awaitToast("旧密码错误");
         Map<String, String> sent = backend.lastPost("AppPay_Api", "updatePayPassword");
         assertEquals(Tools.MD5("123456"), sent.get("oldPassword"));
         assertEquals(Tools.MD5("654321"), sent.get("payPassword"));
@@ -187,7 +186,7 @@ public class WalletTest {
         ((EditText) screen.findViewById(R.id.newpassword)).setText(fresh);
         ((EditText) screen.findViewById(R.id.affirmpasswords)).setText(again);
         screen.findViewById(R.id.queren).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return Screens.toast();
     }
 
     /** Withdrawal: an amount starting with 0 is refused unsent; a valid one is applied for on the chosen card. */
@@ -196,19 +195,19 @@ public class WalletTest {
         backend.answer("AppPay_Api", "cashApply", OK);
         Intent chosen = new Intent().putExtra("amount", "100").putExtra("yes", "1").putExtra("card", "ICBC")
                 .putExtra("cardid", "6222000012345678").putExtra("cardmid", "c1");
-        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, chosen).setup().get();
+        DepositActivity deposit = Screens.open(DepositActivity.class, chosen);
         assertTrue(Screens.texts(deposit).contains("[尾号(5678)]"));
         EditText amount = deposit.findViewById(R.id.deposit_edit);
         amount.setText("05");
         deposit.findViewById(R.id.deposit_next).performClick();
-        assertEquals("提现金额格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额格式错误", Screens.toast());
 
         amount.setText("50");
         deposit.findViewById(R.id.deposit_next).performClick();
         Backend.await(deposit::isFinishing);
         assertEquals(1, Screens.posts(backend, "AppPay_Api", "cashApply"));
         assertEquals("c1", backend.lastPost("AppPay_Api", "cashApply").get("cardId"));
-        Intent published = shadowOf(deposit).getNextStartedActivity();
+        Intent published = Screens.next(deposit);
         assertEquals(DepositPublishActivity.class.getName(), published.getComponent().getClassName());
         assertEquals("50", published.getStringExtra("amount"));
     }

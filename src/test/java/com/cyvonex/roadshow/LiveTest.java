@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.CommonActivity;
 import com.cyvonex.activity.LivewRecordActivity;
 import com.cyvonex.activity.MainActivity;
@@ -28,10 +29,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -47,7 +46,7 @@ public class LiveTest {
 
     @Before
     public void signIn() throws Exception {
-        Screen.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     /** Job 9: from "my lives" (the "+" menu's start-live entry) a live is started, recorded, and on closing its recording is posted. */
@@ -56,15 +55,15 @@ public class LiveTest {
         backend.answer("Live_Video_Api", "myList", "{\"status_code\":200,\"totalPage\":1,\"data\":[{\"mid\":\"v1\",\"name\":\"Last week\"}]}");
         backend.answer("LiveStream_Api", "StartLiving", "{\"status_code\":200,\"data\":{\"mid\":\"L1\"}}");
         backend.answer("LiveStream_Api", "StopLiving", "{\"status_code\":\"200\",\"liveVideoId\":\"V1\"}");
-        Activity lives = Robolectric.buildActivity(CommonActivity.class, new Intent()
-                .putExtra("fragment", PublishLiveListFragment.class.getName()).putExtra("is_create", true)).setup().get();
+        Activity lives = Screens.open(CommonActivity.class, new Intent()
+                .putExtra("fragment", PublishLiveListFragment.class.getName()).putExtra("is_create", true));
         ListView list = (ListView) lives.findViewById(R.id.listView);
-        Backend.await(() -> Screen.rows(list).contains("[Last week]"));
+        Backend.await(() -> Screens.rows(list).contains("[Last week]"));
         ((View) lives.findViewById(R.id.text).getParent()).performClick();
-        Intent start = Shadows.shadowOf(lives).getNextStartedActivity();
+        Intent start = Screens.next(lives);
         assertEquals(AvActivity.class.getName(), start.getComponent().getClassName());
 
-        Activity live = Robolectric.buildActivity(AvActivity.class, start).setup().get();
+        Activity live = Screens.open(AvActivity.class, start);
         assertEquals(View.GONE, live.findViewById(R.id.controll_ui).getVisibility());
         type(live, "Morning show");
         live.findViewById(R.id.startLiveBtn).performClick();
@@ -75,8 +74,7 @@ public class LiveTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         live.findViewById(R.id.sxb_close).performClick();
-        Backend.await(() -> backend.lastPost("LiveStream_Api", "StopLiving") != null);
-        Map<String, String> stop = backend.lastPost("LiveStream_Api", "StopLiving");
+        Map<String, String> stop = Screens.awaitPost(backend, "LiveStream_Api", "StopLiving");
         assertTrue(stop.get("videoUri"), stop.get("videoUri").endsWith("android_Li_Morning show"));
         assertEquals(stop.get("videoUri"), stop.get("fileName"));
         assertTrue(live.isFinishing());
@@ -86,13 +84,13 @@ public class LiveTest {
     @Test
     public void liveWithoutATitleOfTwoCharactersIsNotStarted() throws Exception {
         MySelfInfo.getInstance().setIdStatus(1); // as "my lives"' start button does before opening the live
-        Activity live = Robolectric.buildActivity(AvActivity.class, new Intent().putExtra("id_status", 1).putExtra("isCreateInfo", true)).setup().get();
+        Activity live = Screens.open(AvActivity.class, new Intent().putExtra("id_status", 1).putExtra("isCreateInfo", true));
         type(live, "");
         live.findViewById(R.id.startLiveBtn).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题", Screens.toast());
         type(live, " A ");
         live.findViewById(R.id.startLiveBtn).performClick();
-        assertEquals("标题至少2个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("标题至少2个字", Screens.toast());
         assertEquals(View.VISIBLE, live.findViewById(R.id.touRongViewEditWrap).getVisibility());
         assertNull(backend.lastPost("LiveStream_Api", "StartLiving"));
     }
@@ -111,22 +109,22 @@ public class LiveTest {
                 + "{\"id\":\"L7\",\"liveOrVideo\":\"live\",\"liveRoomId\":\"807\",\"userId\":\"u1\",\"title\":\"Mine\"},"
                 + "{\"id\":\"L8\",\"liveOrVideo\":\"live\",\"liveRoomId\":\"808\",\"userId\":\"u9\",\"userName\":\"Wang\",\"title\":\"Wind live\"}]}");
         backend.answer("LiveStream_Api", "StartWatching", "{\"status_code\":200}");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.tab_radiobutton_roadshow).performClick();
-        Backend.await(() -> Screen.texts(main).contains("[Wind live]"));
+        Backend.await(() -> Screens.texts(main).contains("[Wind live]"));
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycleView);
         grid.getChildAt(0).performClick();
-        assertEquals("当前用户和直播用户相同", ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals("当前用户和直播用户相同", Screens.toast());
+        assertNull(Screens.next(main));
 
         grid.getChildAt(1).performClick();
-        Intent watch = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent watch = Screens.next(main);
         assertEquals(808, watch.getIntExtra("roomnum", 0));
         Backend.await(() -> backend.lastPost("LiveStream_Api", "StartWatching") != null);
         assertEquals("L8", backend.lastPost("LiveStream_Api", "StartWatching").get("liveId"));
-        Activity live = Robolectric.buildActivity(AvActivity.class, watch).setup().get();
-        assertEquals("Wind live", Screen.text(live, R.id.LiveTitleView));
-        assertEquals("Wang", Screen.text(live, R.id.sxb_host_name));
+        Activity live = Screens.open(AvActivity.class, watch);
+        assertEquals("Wind live", Screens.text(live, R.id.LiveTitleView));
+        assertEquals("Wang", Screens.text(live, R.id.sxb_host_name));
         assertEquals(View.GONE, live.findViewById(R.id.startRecordBtn).getVisibility());
         live.findViewById(R.id.sxb_close).performClick();
         assertTrue(live.isFinishing());
@@ -135,25 +133,25 @@ public class LiveTest {
     /** Job 9, recording a roadshow: the record list's "add" opens the form, filled from the project; starting it opens the live. */
     @Test
     public void recordARoadshowFromTheRecordList() throws Exception {
-        Screen.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"realName\":\"1\",\"sessionUserTypeStr\":\"User\"}");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"realName\":\"1\",\"sessionUserTypeStr\":\"User\"}");
         Activity records = openRecordList("yes");
-        Backend.await(() -> Screen.rows((ListView) records.findViewById(R.id.lv_swipe)).contains("[Solar][12:00][2026-05-01]"));
+        Backend.await(() -> Screens.rows(records.findViewById(R.id.lv_swipe)).contains("[Solar][12:00][2026-05-01]"));
         records.findViewById(R.id.ll_add_roadshow).performClick();
-        Intent add = Shadows.shadowOf(records).getNextStartedActivity();
+        Intent add = Screens.next(records);
         assertEquals(RoadShowRecordActivity.class.getName(), add.getComponent().getClassName());
 
         backend.answer("Projectz_Api", "findInfo", "{\"status_code\":\"200\",\"data\":{\"name\":\"Solar\",\"projectAbs\":\"Clean power\"}}");
         backend.answer("LiveStream_Api", "StartLiving", "{\"status_code\":200,\"mid\":\"L2\"}");
-        Activity form = Robolectric.buildActivity(RoadShowRecordActivity.class, add).setup().get();
-        Backend.await(() -> "Solar的路演".equals(Screen.text(form, R.id.roadshow_record_title)));
-        assertEquals("Clean power", Screen.text(form, R.id.roadshow_introduction_context));
+        Activity form = Screens.open(RoadShowRecordActivity.class, add);
+        Backend.await(() -> "Solar的路演".equals(Screens.text(form, R.id.roadshow_record_title)));
+        assertEquals("Clean power", Screens.text(form, R.id.roadshow_introduction_context));
         form.findViewById(R.id.tv_start_roadshow_foreshow).performClick();
         Backend.await(() -> form.isFinishing());
         Map<String, String> post = backend.lastPost("LiveStream_Api", "StartLiving");
         assertEquals("Solar的路演", post.get("liveTitle"));
         assertEquals("Clean power", post.get("liveStreamAbs"));
         assertEquals("liveRoadRecord", post.get("roadType"));
-        Intent live = Shadows.shadowOf(form).getNextStartedActivity();
+        Intent live = Screens.next(form);
         assertEquals(AvActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("L2", live.getStringExtra("live_mid"));
         assertTrue(live.getBooleanExtra("isRecordVideo", false));
@@ -162,31 +160,31 @@ public class LiveTest {
     /** Without a business plan the enterprise is told so and no recording form opens. */
     @Test
     public void roadshowIsNotRecordedWithoutABusinessPlan() throws Exception {
-        Screen.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"realName\":\"1\",\"sessionUserTypeStr\":\"User\"}");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"realName\":\"1\",\"sessionUserTypeStr\":\"User\"}");
         Activity records = openRecordList("no");
-        Backend.await(() -> backend.lastPost("classAndRoad_Api", "aboutRoadAndClass") != null && !Screen.rows((ListView) records.findViewById(R.id.lv_swipe)).isEmpty());
+        Backend.await(() -> backend.lastPost("classAndRoad_Api", "aboutRoadAndClass") != null && !Screens.rows(records.findViewById(R.id.lv_swipe)).isEmpty());
         records.findViewById(R.id.ll_add_roadshow).performClick();
-        assertEquals("此用户没有商业计划书，暂时不能录制路演", ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(records).getNextStartedActivity());
+        assertEquals("此用户没有商业计划书，暂时不能录制路演", Screens.toast());
+        assertNull(Screens.next(records));
     }
 
     /** The "+" menu's roadshow records (招商路演): the enterprise's recorded roadshows. */
     private Activity openRecordList(String businessPlan) throws Exception {
         backend.answer("classAndRoad_Api", "aboutRoadAndClass", "{\"status_code\":\"200\",\"roadShow\":\"no\",\"project\":\"yes\",\"businessPlan\":\""
                 + businessPlan + "\",\"data\":[{\"name\":\"Solar\",\"dateTime\":\"2026-05-01 10:00\",\"recordLength\":\"12:00\",\"projectId\":\"p1\"}]}");
-        return Robolectric.buildActivity(LiveListActivity.class, new Intent().putExtra("fragment", RoadshowRecordListFragment.class.getName())
-                .putExtra("cate_type", 2).putExtra("titleOne", "招商路演")).setup().get();
+        return Screens.open(LiveListActivity.class, new Intent().putExtra("fragment", RoadshowRecordListFragment.class.getName())
+                .putExtra("cate_type", 2).putExtra("titleOne", "招商路演"));
     }
 
     /** The create-live form (from the recorded activities' "add") wants a cover before anything is posted. */
     @Test
     public void createLiveFormRefusesToStartWithoutACover() throws Exception {
-        Activity form = Robolectric.buildActivity(CreateCourseLiveActivity.class, new Intent().putExtra("fragment", CreateLiveFragment.class.getName())
-                .putExtra("cate_type", 1).putExtra("title", "创建直播")).setup().get();
-        assertEquals("创建直播", Screen.text(form, R.id.simple_title));
+        Activity form = Screens.open(CreateCourseLiveActivity.class, new Intent().putExtra("fragment", CreateLiveFragment.class.getName())
+                .putExtra("cate_type", 1).putExtra("title", "创建直播"));
+        assertEquals("创建直播", Screens.text(form, R.id.simple_title));
         ((TextView) form.findViewById(R.id.desc)).setText("A talk on solar power");
         form.findViewById(R.id.createLive).performClick();
-        assertEquals("请上传封面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传封面", Screens.toast());
         assertFalse(form.isFinishing());
         assertNull(backend.lastPost("LiveStream_Api", "StartLiving"));
     }
@@ -194,17 +192,17 @@ public class LiveTest {
     /** The foreshow form refuses a missing or one-character name, then a missing time, posting nothing. */
     @Test
     public void foreshowFormRefusesANameUnderTwoCharactersAndAMissingTime() throws Exception {
-        Activity form = Robolectric.buildActivity(CreateCourseLiveActivity.class, new Intent().putExtra("fragment", CreateForeshowFragment.class.getName())
-                .putExtra("cate_type", 2).putExtra("title", "创建预告")).setup().get();
+        Activity form = Screens.open(CreateCourseLiveActivity.class, new Intent().putExtra("fragment", CreateForeshowFragment.class.getName())
+                .putExtra("cate_type", 2).putExtra("title", "创建预告"));
         View commit = form.findViewById(R.id.commit_foreshow);
         commit.performClick();
-        assertEquals("请填写直播名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写直播名称", Screens.toast());
         ((TextView) form.findViewById(R.id.live_name)).setText(" A ");
         commit.performClick();
-        assertEquals("直播名称不能少于2个字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("直播名称不能少于2个字符", Screens.toast());
         ((TextView) form.findViewById(R.id.live_name)).setText("Wind park");
         commit.performClick();
-        assertEquals("请选择直播时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择直播时间", Screens.toast());
         assertNull(backend.lastPost("LivePreview_Api", null));
     }
 
@@ -212,12 +210,12 @@ public class LiveTest {
     @Test
     public void recordedLivesOfAUserPlayInTheVideoScreen() throws Exception {
         backend.answer("Live_Video_Api", "list", "{\"status_code\":\"200\",\"totalPige\":1,\"data\":[{\"mid\":\"v2\",\"name\":\"Expo talk\",\"url\":\"rec9\"}]}");
-        Activity records = Robolectric.buildActivity(LivewRecordActivity.class, new Intent().putExtra("userId", "u9").putExtra("realName", "Wang")).setup().get();
-        assertEquals("Wang的直播", Screen.text(records, R.id.activityTitle));
-        Backend.await(() -> Screen.texts(records).contains("[Expo talk]"));
+        Activity records = Screens.open(LivewRecordActivity.class, new Intent().putExtra("userId", "u9").putExtra("realName", "Wang"));
+        assertEquals("Wang的直播", Screens.text(records, R.id.activityTitle));
+        Backend.await(() -> Screens.texts(records).contains("[Expo talk]"));
         assertEquals("u9", backend.lastPost("Live_Video_Api", "list").get("beVistedId"));
         ((RecyclerView) records.findViewById(R.id.recycleView)).getChildAt(0).performClick();
-        Intent play = Shadows.shadowOf(records).getNextStartedActivity();
+        Intent play = Screens.next(records);
         assertEquals(VideoDetailActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://vod-media.example/rec9.f0.mp4", play.getStringArrayExtra("key_video_info")[0]);
     }

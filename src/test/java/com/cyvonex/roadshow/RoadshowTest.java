@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.CommonActivity;
 import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.RoadshowFragment;
@@ -20,11 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -38,7 +37,7 @@ public class RoadshowTest {
 
     @Before
     public void signIn() throws Exception {
-        Screen.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
     /** Job 8: tab 1 lists the living roadshows (a recorded one plays), then the foreshows (one opens its page). */
@@ -48,21 +47,21 @@ public class RoadshowTest {
                 + "{\"id\":\"v1\",\"liveOrVideo\":\"video\",\"title\":\"Solar farm\",\"userName\":\"Wang\",\"url\":\"abc\"}]}");
         backend.answer("LivePreview_Api", "list", "{\"status_code\":\"200\",\"totalPage\":1,\"data\":["
                 + "{\"name\":\"Wind park\",\"startDate\":\"2026-05-01\",\"url\":\"http://x/f1\"}]}");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.tab_radiobutton_roadshow).performClick();
-        Backend.await(() -> Screen.texts(main).contains("[Solar farm]"));
+        Backend.await(() -> Screens.texts(main).contains("[Solar farm]"));
         assertEquals("1", backend.lastPost("LiveStream_Api", "roadList").get("pageNo"));
         ((RecyclerView) main.findViewById(R.id.recycleView)).getChildAt(0).performClick();
-        Intent video = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent video = Screens.next(main);
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringArrayExtra("key_video_info")[0].endsWith("/abc.f20.mp4"));
 
         main.findViewById(R.id.btn_roadshow_foreshow).performClick();
-        Backend.await(() -> Screen.texts(main).contains("[Wind park]"));
-        assertTrue(Screen.texts(main).contains("[2026-05-01  开始直播]"));
+        Backend.await(() -> Screens.texts(main).contains("[Wind park]"));
+        assertTrue(Screens.texts(main).contains("[2026-05-01  开始直播]"));
         ListView list = (ListView) main.findViewById(R.id.roadshow_living_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent next = Screens.next(main);
         assertEquals(RoadshowForesShowDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://x/f1", next.getStringExtra("url"));
     }
@@ -73,8 +72,8 @@ public class RoadshowTest {
         backend.answer("Recommend_Api", "findData", "{\"status_code\":\"200\",\"roadShowList\":[{\"mid\":\"p2\",\"name\":\"Wind\"}]}");
         Activity detail = openDetail("\"bpFlag\":\"0\"");
         ListView list = (ListView) detail.findViewById(R.id.listView);
-        Backend.await(() -> Screen.rows(list).contains("[Wind]"));
-        String rows = Screen.rows(list);
+        Backend.await(() -> Screens.rows(list).contains("[Wind]"));
+        String rows = Screens.rows(list);
         assertTrue(rows, rows.contains("[Solar][12人看过]"));
         assertTrue(rows, rows.contains("[Sun Co]"));
         assertTrue(rows, rows.contains("[1条评价]"));
@@ -84,18 +83,18 @@ public class RoadshowTest {
     /** An investor asks for the project's business plan; an answer of 206 (already asked) says so. */
     @Test
     public void businessPlanRequestAlreadyMadeIsToldSo() throws Exception {
-        Screen.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"investor\":\"1\",\"sessionUserTypeStr\":\"Investor\"}");
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"investor\":\"1\",\"sessionUserTypeStr\":\"Investor\"}");
         backend.answer("ProjectzBPUser_Api", "saveByInvestor", "{\"status_code\":\"206\"}");
         Activity detail = openDetail("\"bpFlag\":\"1\"");
-        Backend.await(() -> "申请".equals(Screen.text(detail, R.id.bp_text)));
+        Backend.await(() -> "申请".equals(Screens.text(detail, R.id.bp_text)));
         detail.findViewById(R.id.shenqing_BP).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.bp_queding).performClick();
-        Backend.await(() -> "已经申请，请不要重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.awaitToast("已经申请，请不要重复提交");
         Map<String, String> post = backend.lastPost("ProjectzBPUser_Api", "saveByInvestor");
         assertEquals("p1", post.get("projectzId"));
         assertEquals("u9", post.get("targetUserId"));
-        assertEquals("申请", Screen.text(detail, R.id.bp_text));
+        assertEquals("申请", Screens.text(detail, R.id.bp_text));
     }
 
     /** Job 8, from the user centre: who watched my roadshows; a watcher opens their own page. */
@@ -103,14 +102,14 @@ public class RoadshowTest {
     public void roadshowWatchersListOpensAWatchersPage() throws Exception {
         backend.answer("User_Record_Api", "roadShowWatch", "{\"status_code\":\"200\",\"totalPage\":1,"
                 + "\"data\":[{\"mid\":\"u5\",\"name\":\"Qian\",\"position\":\"CEO\",\"company\":\"Sun Co\"}]}");
-        Screen.wifi();
-        Activity watchers = Robolectric.buildActivity(CommonActivity.class, new Intent()
-                .putExtra("fragment", RoadshowFragment.class.getName()).putExtra("userId", "u1")).setup().get();
+        Screens.wifi();
+        Activity watchers = Screens.open(CommonActivity.class, new Intent()
+                .putExtra("fragment", RoadshowFragment.class.getName()).putExtra("userId", "u1"));
         ListView list = (ListView) watchers.findViewById(R.id.listView);
-        Backend.await(() -> Screen.rows(list).contains("[Qian][Sun Co,CEO]"));
+        Backend.await(() -> Screens.rows(list).contains("[Qian][Sun Co,CEO]"));
         assertEquals("u1", backend.lastPost("User_Record_Api", "roadShowWatch").get("beVisitId"));
         list.performItemClick(null, 0, 0);
-        Intent next = Shadows.shadowOf(watchers).getNextStartedActivity();
+        Intent next = Screens.next(watchers);
         assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u5", next.getStringExtra("userId"));
     }
@@ -123,9 +122,9 @@ public class RoadshowTest {
         backend.answer("Comment_Tools_List", null, "{\"status_code\":\"200\",\"totalPage\":1,\"totalCount\":\"1\","
                 + "\"data\":[{\"commentUserName\":\"Zhao\",\"remarks\":\"Good team\"}]}");
         backend.answer("OtoSchool_Api", null, "{\"status_code\":\"200\",\"projectList\":[{\"projectId\":\"p2\",\"name\":\"Wind\"}]}");
-        Activity detail = Robolectric.buildActivity(RoadShowDetailsActivity.class, new Intent().putExtra("projectId", "p1")).setup().get();
-        Backend.await(() -> Screen.texts(detail).contains("[Zhao]"));
-        String shown = Screen.texts(detail);
+        Activity detail = Screens.open(RoadShowDetailsActivity.class, new Intent().putExtra("projectId", "p1"));
+        Backend.await(() -> Screens.texts(detail).contains("[Zhao]"));
+        String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[Solar][Sun Co]"));
         assertTrue(shown, shown.contains("[80万]"));
         assertTrue(shown, shown.contains("[评价(1条)]"));
@@ -134,9 +133,9 @@ public class RoadshowTest {
 
         detail.findViewById(R.id.roadshow_like).performClick();
         ListView roadshows = (ListView) detail.findViewById(R.id.roadshow_road_listview);
-        Backend.await(() -> Screen.rows(roadshows).contains("[Wind]"));
+        Backend.await(() -> Screens.rows(roadshows).contains("[Wind]"));
         roadshows.performItemClick(roadshows.getChildAt(0), 0, 0);
-        Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent next = Screens.next(detail);
         assertEquals(RoadShowDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p2", next.getStringExtra("projectId"));
         assertTrue(detail.isFinishing());
@@ -148,7 +147,7 @@ public class RoadshowTest {
                 + "\"data\":{\"mid\":\"p1\",\"name\":\"Solar\",\"createById\":\"u9\",\"d4aFlag\":\"0\",\"companyName\":\"Sun Co\"," + fields
                 + ",\"dynamicList\":[],\"teamList\":[],\"projectFinancing\":{\"amount\":\"50\"},\"projectHighlight\":null,\"beforeFinancingList\":[]},"
                 + "\"commentsJson\":[{\"commentUserName\":\"Zhao\",\"remarks\":\"Good team\",\"dateInfo\":\"today\"}],\"visitors\":[]}");
-        Screen.wifi();
-        return Robolectric.buildActivity(RoadshowDetailActivity.class, new Intent().putExtra("mid", "p1").putExtra("type", "0")).setup().get();
+        Screens.wifi();
+        return Screens.open(RoadshowDetailActivity.class, new Intent().putExtra("mid", "p1").putExtra("type", "0"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.RongYun.CallBookActivity;
 import com.cyvonex.RongYun.ConversationActivity;
 import com.cyvonex.RongYun.RongCloudeActivity;
@@ -75,18 +76,18 @@ public class ChatTest {
 
     /** Opens the chat list and taps the conversation with u-9 (chats of earlier tests stay in the stand-in). */
     private ConversationActivity openChat() throws Exception {
-        RongCloudeActivity home = Social.open(RongCloudeActivity.class, new Intent());
+        RongCloudeActivity home = Screens.open(RongCloudeActivity.class, new Intent());
         ListView rows = (ListView) ((ViewGroup) home.findViewById(R.id.conversationlist)).getChildAt(0);
         int row = 0;
         while (!"u-9".equals(((UIConversation) rows.getAdapter().getItem(row)).getConversationTargetId())) {
             row++;
         }
-        Social.click(rows, row);
-        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        Screens.click(rows, row);
+        Intent started = Screens.next(home);
         assertEquals(ConversationActivity.class.getName(),
                 home.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-        final ConversationActivity chat = Social.open(ConversationActivity.class, started);
-        Backend.await(() -> "投递".equals(Social.text(chat, R.id.rongyun_bptoudi)));
+        final ConversationActivity chat = Screens.open(ConversationActivity.class, started);
+        Backend.await(() -> "投递".equals(Screens.text(chat, R.id.rongyun_bptoudi)));
         return chat;
     }
 
@@ -95,16 +96,16 @@ public class ChatTest {
         receive("u-9", "你好");
         final ConversationActivity chat = openChat();
 
-        Backend.await(() -> "李四".equals(Social.text(chat, R.id.rong_titleName)));
+        Backend.await(() -> "李四".equals(Screens.text(chat, R.id.rong_titleName)));
         assertEquals("u-9", backend.lastPost("Chat_Api", "getUserInfo").get("id"));
         assertEquals("u-9", backend.lastPost("ProjectzBPUser_Api", "findInfo").get("targetUserId"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.drawer).getVisibility());
-        assertEquals("李四", Social.text(chat, R.id.rongyun_user_name));
-        assertEquals("乙公司,总监", Social.text(chat, R.id.rongyun_user_zhiwei));
+        assertEquals("李四", Screens.text(chat, R.id.rongyun_user_name));
+        assertEquals("乙公司,总监", Screens.text(chat, R.id.rongyun_user_zhiwei));
         assertEquals(View.GONE, chat.findViewById(R.id.rongyun_hander2).getVisibility());
 
         chat.findViewById(R.id.add).performClick();
-        Intent settings = Shadows.shadowOf(chat).getNextStartedActivity();
+        Intent settings = Screens.next(chat);
         assertEquals(RongSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("u-9", settings.getStringExtra("mid"));
         assertEquals(PRIVATE, settings.getSerializableExtra("ty"));
@@ -117,12 +118,12 @@ public class ChatTest {
         ConversationActivity chat = openChat();
         chat.findViewById(R.id.rongyun_bp).performClick();
         PopupWindow confirm = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("是否向对方投递BP？", Social.text(confirm.getContentView(), R.id.bp_name));
-        assertEquals(0, Social.posts(backend, "ProjectzBPUser_Api", "saveByShare"));
+        assertEquals("是否向对方投递BP？", Screens.text(confirm.getContentView(), R.id.bp_name));
+        assertEquals(0, Screens.posts(backend, "ProjectzBPUser_Api", "saveByShare"));
 
         backend.answer("ProjectzBPUser_Api", "saveByShare", "{\"status_code\":\"201\",\"status_dec\":\"对方暂不接收BP\"}");
         confirm.getContentView().findViewById(R.id.bp_queding).performClick();
-        Backend.await(() -> "对方暂不接收BP".equals(Social.toast()));
+        Screens.awaitToast("对方暂不接收BP");
         Map<String, String> sent = backend.lastPost("ProjectzBPUser_Api", "saveByShare");
         assertEquals("u-9", sent.get("targetUserId"));
         assertEquals("t-1", sent.get("token"));
@@ -131,19 +132,19 @@ public class ChatTest {
     @Test
     public void settingsPinAndClearTheConversation() throws Exception {
         receive("u-9", "你好");
-        final RongSettingActivity settings = Social.open(RongSettingActivity.class, new Intent()
+        final RongSettingActivity settings = Screens.open(RongSettingActivity.class, new Intent()
                 .putExtra("mid", "u-9").putExtra("ty", PRIVATE).putExtra("one", "2"));
         final GridView members = (GridView) settings.findViewById(R.id.set_grivd);
         Backend.await(() -> members.getAdapter() != null);
         assertEquals(1, members.getAdapter().getCount());
-        assertEquals("李四", Social.text(members.getAdapter().getView(0, null, members), R.id.photo_name));
+        assertEquals("李四", Screens.text(members.getAdapter().getView(0, null, members), R.id.photo_name));
         assertEquals(View.GONE, settings.findViewById(R.id.remove_group).getVisibility());
 
         final Conversation kept = RongIMClient.getInstance().getConversation(PRIVATE, "u-9");
         settings.findViewById(R.id.zhiding).performClick();
         Backend.await(() -> kept.isTop());
         settings.findViewById(R.id.qingkonghuuihua).performClick();
-        Backend.await(() -> "清空聊天消息".equals(Social.toast()));
+        Screens.awaitToast("清空聊天消息");
         assertTrue(kept.messages.isEmpty());
     }
 
@@ -159,18 +160,18 @@ public class ChatTest {
             }
         });
         Backend.await(() -> id[0] != null);
-        final ConversationActivity chat = Social.open(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+        final ConversationActivity chat = Screens.open(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://com.example.tourongzj/conversation/discussion?targetId=" + id[0])));
-        Backend.await(() -> "讨论组".equals(Social.text(chat, R.id.rong_titleName)));
+        Backend.await(() -> "讨论组".equals(Screens.text(chat, R.id.rong_titleName)));
         chat.findViewById(R.id.add).performClick();
-        final RongSettingActivity settings = Social.next(chat, RongSettingActivity.class);
+        final RongSettingActivity settings = Screens.openNext(chat, RongSettingActivity.class);
         final GridView members = (GridView) settings.findViewById(R.id.set_grivd);
         Backend.await(() -> members.getAdapter() != null && backend.server.posts().toString().contains("id=u-1,u-3"));
-        assertEquals("讨论组", Social.text(settings, R.id.name));
+        assertEquals("讨论组", Screens.text(settings, R.id.name));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.remove_group).getVisibility());
 
         members.performItemClick(null, 1, 1);
-        Intent add = Shadows.shadowOf(settings).getNextStartedActivity();
+        Intent add = Screens.next(settings);
         assertEquals(CallBookActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1", add.getStringExtra("type"));
         assertEquals(id[0], add.getStringExtra("id"));
@@ -183,36 +184,36 @@ public class ChatTest {
 
     @Test
     public void complaintNeedsEvidenceThenSendsReasonPersonAndPicture() throws Exception {
-        RongSettingActivity settings = Social.open(RongSettingActivity.class, new Intent()
+        RongSettingActivity settings = Screens.open(RongSettingActivity.class, new Intent()
                 .putExtra("mid", "u-9").putExtra("ty", PRIVATE).putExtra("one", "2"));
         settings.findViewById(R.id.tousu).performClick();
-        TousuActivity reasons = Social.next(settings, TousuActivity.class);
-        Social.click((ListView) reasons.findViewById(R.id.tousu_list), 1);
-        TousuPhotoActivity evidence = Social.next(reasons, TousuPhotoActivity.class);
+        TousuActivity reasons = Screens.openNext(settings, TousuActivity.class);
+        Screens.click((ListView) reasons.findViewById(R.id.tousu_list), 1);
+        TousuPhotoActivity evidence = Screens.openNext(reasons, TousuPhotoActivity.class);
         evidence.findViewById(R.id.tijiao).performClick();
-        assertEquals("请举证", Social.toast());
-        assertEquals(0, Social.posts(backend, "Complaint_Api", null));
+        assertEquals("请举证", Screens.toast());
+        assertEquals(0, Screens.posts(backend, "Complaint_Api", null));
 
         evidence.findViewById(R.id.photo).performClick();
         PopupWindow pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pick.getContentView().findViewById(R.id.item_details_2).performClick();
-        Intent bucket = Shadows.shadowOf(evidence).getNextStartedActivity();
+        Intent bucket = Screens.next(evidence);
         assertEquals(ImageBucketChooseActivity.class.getName(), bucket.getComponent().getClassName());
         ImageItemBean picture = new ImageItemBean();
         picture.imageId = "img-1";
         picture.sourcePath = png().getPath();
         ArrayList<ImageItemBean> bucketImages = new ArrayList<>();
         bucketImages.add(picture);
-        ImageChooseActivity choose = Social.open(ImageChooseActivity.class, new Intent()
+        ImageChooseActivity choose = Screens.open(ImageChooseActivity.class, new Intent()
                 .putExtra("image_list", bucketImages).putExtra("can_add_image_size", 9));
         ((GridView) choose.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         choose.findViewById(R.id.finish_btn).performClick();
-        evidence = Social.next(choose, TousuPhotoActivity.class);
-        assertEquals("1张图片", Social.text(evidence, R.id.photo_num));
+        evidence = Screens.openNext(choose, TousuPhotoActivity.class);
+        assertEquals("1张图片", Screens.text(evidence, R.id.photo_num));
 
         backend.answer("Complaint_Api", null, "{\"status_code\":\"200\"}");
         evidence.findViewById(R.id.tijiao).performClick();
-        Backend.await(() -> "提交成功".equals(Social.toast()));
+        Screens.awaitToast("提交成功");
         Map<String, String> sent = backend.lastPost("Complaint_Api", null);
         assertEquals("广告骚扰", sent.get("reason"));
         assertEquals("u-9", sent.get("beComplaintId"));
@@ -226,25 +227,25 @@ public class ChatTest {
         backend.answer("Collection_Tools_List", "getAllFollow", "{\"status_code\":\"200\",\"data\":["
                 + "{\"userId\":\"u-3\",\"name\":\"张伟\",\"photo\":\"\"},{\"userId\":\"u-4\",\"name\":\"7号\",\"photo\":\"\"},"
                 + "{\"userId\":\"u-5\",\"name\":\"李娜\",\"photo\":\"\"},{\"userId\":\"u-6\",\"name\":\"Anna\",\"photo\":\"\"}]}");
-        RongCloudeActivity home = Social.open(RongCloudeActivity.class, new Intent());
+        RongCloudeActivity home = Screens.open(RongCloudeActivity.class, new Intent());
         home.findViewById(R.id.add).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.qunliao).performClick();
-        final CallBookActivity book = Social.next(home, CallBookActivity.class);
+        final CallBookActivity book = Screens.openNext(home, CallBookActivity.class);
         final ListView people = (ListView) book.findViewById(R.id.listView);
         Backend.await(() -> people.getAdapter() != null);
         assertEquals("1", backend.lastPost("Collection_Tools_List", "getAllFollow").get("pageNo"));
 
         String[] shown = {"A Anna", "L 李娜", "Z 张伟", "# 7号"};
         for (int i = 0; i < shown.length; i++) {
-            View row = Social.row(people, i);
+            View row = Screens.row(people, i);
             assertEquals(View.VISIBLE, row.findViewById(R.id.catalog).getVisibility());
-            assertEquals(shown[i], Social.text(row, R.id.catalog) + " " + Social.text(row, R.id.title));
+            assertEquals(shown[i], Screens.text(row, R.id.catalog) + " " + Screens.text(row, R.id.title));
         }
-        Social.click(people, 1);
-        Social.click(people, 2);
-        Social.click(people, 0);
-        Social.click(people, 0);
+        Screens.click(people, 1);
+        Screens.click(people, 2);
+        Screens.click(people, 0);
+        Screens.click(people, 0);
         book.findViewById(R.id.rong_add).performClick();
         Backend.await(() -> book.isFinishing());
 
@@ -272,7 +273,7 @@ public class ChatTest {
                 + "\"perfect\":\"1\",\"token\":\"t-1\",\"userId\":\"u-1\",\"vip\":\"0\",\"name\":\"张三\",\"head_img\":\"\","
                 + "\"sessionUserTypeStr\":\"Investor\"}");
         backend.answer("Chat_Api", "getToken", "{\"status_code\":\"200\",\"token\":\"rt-1\",\"userId\":\"u-1\"}");
-        final MainActivity main = Social.open(MainActivity.class, new Intent());
+        final MainActivity main = Screens.open(MainActivity.class, new Intent());
         Backend.await(() -> "rt-1".equals(RongIM.getInstance().getCurrentUserId()));
         final View badge = main.findViewById(R.id.noticeCount);
         assertEquals(View.GONE, badge.getVisibility());
@@ -282,7 +283,7 @@ public class ChatTest {
         Backend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(2, PushMessage.getCount("Message"));
 
-        Social.open(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+        Screens.open(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("rong://com.example.tourongzj/conversation/private?targetId=u-7")));
         Backend.await(() -> badge.getVisibility() == View.GONE);
         assertEquals(0, PushMessage.getCount("Message"));

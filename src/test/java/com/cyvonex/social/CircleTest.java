@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.friendscircle.FriendCircleActivity;
 import com.cyvonex.friendscircle.ImageBucketChooseActivity;
 import com.cyvonex.friendscircle.ImageChooseActivity;
@@ -61,30 +62,30 @@ public class CircleTest {
 
     @Test
     public void myAlbumListsPostsAndOpensOneWithItsPicturesZoomedAcrossPosts() throws Exception {
-        MyCircleActivity album = Social.open(MyCircleActivity.class, new Intent());
+        MyCircleActivity album = Screens.open(MyCircleActivity.class, new Intent());
         ListView list = awaitPosts(album, 3);
         Map<String, String> asked = backend.lastPost("Photo_Api", "list");
         assertEquals("u-1", asked.get("userId"));
         assertEquals("1000", asked.get("pageSize"));
-        assertEquals("张三的相册", Social.text(album, R.id.name_xiangce));
-        View first = Social.row(list, 1);
-        assertEquals("21 三月 第一条 共3张", Social.text(first, R.id.friend_item_riqi) + " " + Social.text(first, R.id.friend_item_yuefen)
-                + " " + Social.text(first, R.id.friend_item_content) + " " + Social.text(first, R.id.friend_item_numpic));
+        assertEquals("张三的相册", Screens.text(album, R.id.name_xiangce));
+        View first = Screens.row(list, 1);
+        assertEquals("21 三月 第一条 共3张", Screens.text(first, R.id.friend_item_riqi) + " " + Screens.text(first, R.id.friend_item_yuefen)
+                + " " + Screens.text(first, R.id.friend_item_content) + " " + Screens.text(first, R.id.friend_item_numpic));
         assertEquals(View.VISIBLE, first.findViewById(R.id.friend_item_img3).getVisibility());
-        assertEquals("十二月", Social.text(Social.row(list, 2), R.id.friend_item_yuefen));
+        assertEquals("十二月", Screens.text(Screens.row(list, 2), R.id.friend_item_yuefen));
 
-        Social.click(list, 2);
-        FriendCircleActivity post = Social.next(album, FriendCircleActivity.class);
-        assertEquals("张三", Social.text(post, R.id.info_name));
-        assertEquals("第二条", Social.text(post, R.id.info_context));
-        assertEquals("2016-12-05 08:00", Social.text(post, R.id.info_time));
+        Screens.click(list, 2);
+        FriendCircleActivity post = Screens.openNext(album, FriendCircleActivity.class);
+        assertEquals("张三", Screens.text(post, R.id.info_name));
+        assertEquals("第二条", Screens.text(post, R.id.info_context));
+        assertEquals("2016-12-05 08:00", Screens.text(post, R.id.info_time));
         assertEquals(View.VISIBLE, post.findViewById(R.id.info_shanchu).getVisibility());
         GridView pictures = (GridView) post.findViewById(R.id.info_gridView);
         assertEquals(2, pictures.getAdapter().getCount());
 
         pictures.performItemClick(null, 1, 1);
-        ImageZoomActivity2 zoom = Social.next(post, ImageZoomActivity2.class);
-        assertEquals("5/5", Social.text(zoom, R.id.photo_text));
+        ImageZoomActivity2 zoom = Screens.openNext(post, ImageZoomActivity2.class);
+        assertEquals("5/5", Screens.text(zoom, R.id.photo_text));
         assertEquals(4, ((android.support.v4.view.ViewPager) zoom.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
@@ -92,38 +93,38 @@ public class CircleTest {
     public void deletingMyPostAsksFirstThenTheAlbumReloads() throws Exception {
         ActivityController<MyCircleActivity> shown = Robolectric.buildActivity(MyCircleActivity.class).setup();
         MyCircleActivity album = shown.get();
-        Social.click(awaitPosts(album, 3), 1);
-        final FriendCircleActivity post = Social.next(album, FriendCircleActivity.class);
+        Screens.click(awaitPosts(album, 3), 1);
+        final FriendCircleActivity post = Screens.openNext(album, FriendCircleActivity.class);
         post.findViewById(R.id.info_shanchu).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.settiing_btn_quxiao).performClick();
-        assertEquals(0, Social.posts(backend, "Photo_Api", "delete"));
+        assertEquals(0, Screens.posts(backend, "Photo_Api", "delete"));
 
         post.findViewById(R.id.info_shanchu).performClick();
         backend.answer("Photo_Api", "delete", "{\"status_code\":\"200\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.settiing_btn_quren).performClick();
         Backend.await(() -> post.isFinishing());
-        assertEquals("删除成功", Social.toast());
+        assertEquals("删除成功", Screens.toast());
         assertEquals("p1", backend.lastPost("Photo_Api", "delete").get("id"));
 
-        final int lists = Social.posts(backend, "Photo_Api", "list");
+        final int lists = Screens.posts(backend, "Photo_Api", "list");
         shown.pause().resume();
-        Backend.await(() -> Social.posts(backend, "Photo_Api", "list") == lists + 1);
+        Backend.await(() -> Screens.posts(backend, "Photo_Api", "list") == lists + 1);
     }
 
     @Test
     public void postNeedsAPictureAndGoesOutOnceWithTextAndPictures() throws Exception {
-        MyCircleActivity album = Social.open(MyCircleActivity.class, new Intent());
-        Social.click(awaitPosts(album, 3), 0);
-        SendCircleActivity send = Social.next(album, SendCircleActivity.class);
+        MyCircleActivity album = Screens.open(MyCircleActivity.class, new Intent());
+        Screens.click(awaitPosts(album, 3), 0);
+        SendCircleActivity send = Screens.openNext(album, SendCircleActivity.class);
         send.findViewById(R.id.rong_titleName).performClick();
-        assertEquals("请添加图片", Social.toast());
+        assertEquals("请添加图片", Screens.toast());
 
         Shadows.shadowOf(send).setCurrentFocus(send.findViewById(R.id.evaluation_info));
         ((GridView) send.findViewById(R.id.friend_gridView)).performItemClick(null, 0, 0);
         PopupWindow pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pick.getContentView().findViewById(R.id.item_details_2).performClick();
-        Intent bucket = Shadows.shadowOf(send).getNextStartedActivity();
+        Intent bucket = Screens.next(send);
         assertEquals(ImageBucketChooseActivity.class.getName(), bucket.getComponent().getClassName());
         assertEquals(9, bucket.getIntExtra("can_add_image_size", -1));
         ArrayList<ImageItemBean> images = new ArrayList<>();
@@ -133,23 +134,23 @@ public class CircleTest {
             image.sourcePath = ChatTest.png().getPath();
             images.add(image);
         }
-        ImageChooseActivity choose = Social.open(ImageChooseActivity.class, new Intent()
+        ImageChooseActivity choose = Screens.open(ImageChooseActivity.class, new Intent()
                 .putExtra("image_list", images).putExtra("can_add_image_size", 9));
         GridView grid = (GridView) choose.findViewById(R.id.gridview);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
         choose.findViewById(R.id.finish_btn).performClick();
         assertTrue(send.isFinishing());
-        final SendCircleActivity again = Social.next(choose, SendCircleActivity.class);
+        final SendCircleActivity again = Screens.openNext(choose, SendCircleActivity.class);
         assertEquals(3, ((GridView) again.findViewById(R.id.friend_gridView)).getAdapter().getCount());
 
         ((EditText) again.findViewById(R.id.evaluation_info)).setText("路演回顾");
-        assertEquals("4/1500", Social.text(again, R.id.xiangsize));
+        assertEquals("4/1500", Screens.text(again, R.id.xiangsize));
         backend.answer("Photo_Api", "add", "{\"status_code\":\"200\"}");
         again.findViewById(R.id.rong_titleName).performClick();
         again.findViewById(R.id.rong_titleName).performClick();
         Backend.await(() -> again.isFinishing());
-        assertEquals(1, Social.posts(backend, "Photo_Api", "add"));
+        assertEquals(1, Screens.posts(backend, "Photo_Api", "add"));
         Map<String, String> sent = backend.lastPost("Photo_Api", "add");
         assertEquals("路演回顾", sent.get("abstractz"));
         assertTrue(sent.get("file1").startsWith("file:") && sent.get("file2").startsWith("file:"));
@@ -158,15 +159,15 @@ public class CircleTest {
 
     @Test
     public void anothersAlbumShowsTheirNameAndPostsWithoutDelete() throws Exception {
-        final OtherCircleActivity album = Social.open(OtherCircleActivity.class, new Intent().putExtra("mid", "u-5"));
-        Backend.await(() -> "李娜的相册".equals(Social.text(album, R.id.name_xiangce)));
+        final OtherCircleActivity album = Screens.open(OtherCircleActivity.class, new Intent().putExtra("mid", "u-5"));
+        Backend.await(() -> "李娜的相册".equals(Screens.text(album, R.id.name_xiangce)));
         assertEquals("u-5", backend.lastPost("Photo_Api", "list").get("userId"));
         assertEquals("u-5", backend.lastPost("Photo_Api", "getTop").get("userId"));
 
-        Social.click(awaitPosts(album, 2), 0);
-        FriendCircleActivity post = Social.next(album, FriendCircleActivity.class);
-        assertEquals("李娜", Social.text(post, R.id.info_name));
-        assertEquals("第一条", Social.text(post, R.id.info_context));
+        Screens.click(awaitPosts(album, 2), 0);
+        FriendCircleActivity post = Screens.openNext(album, FriendCircleActivity.class);
+        assertEquals("李娜", Screens.text(post, R.id.info_name));
+        assertEquals("第一条", Screens.text(post, R.id.info_context));
         assertEquals(View.GONE, post.findViewById(R.id.info_shanchu).getVisibility());
     }
 }

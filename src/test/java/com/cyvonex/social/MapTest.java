@@ -12,6 +12,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.cyvonex.Backend;
+import com.cyvonex.Screens;
 import com.cyvonex.activity.ChooceLocationActivity;
 import com.cyvonex.activity.UserCenterActivity;
 import com.cyvonex.activity.map.Address_District;
@@ -81,7 +82,7 @@ public class MapTest {
     }
 
     private MapActivitya openMap() throws Exception {
-        final MapActivitya screen = Social.open(MapActivitya.class, new Intent());
+        final MapActivitya screen = Screens.open(MapActivitya.class, new Intent());
         final HorizontalScrollView titles = (HorizontalScrollView) screen.findViewById(R.id.horizontal);
         Backend.await(() -> titles.getChildCount() == 1 && markers(screen).size() == 2
                 && backend.lastPost("Amap_Api", "nearby").containsKey("userTitle"));
@@ -103,11 +104,11 @@ public class MapTest {
         final ListView people = (ListView) screen.findViewById(R.id.maplist);
         Backend.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3);
         assertEquals("1", backend.lastPost("Amap_Api", "list").get("pageNo"));
-        assertEquals("张伟 甲公司;总监 潜水", Social.text(Social.row(people, 0), R.id.textView22) + " "
-                + Social.text(Social.row(people, 0), R.id.textname) + " " + Social.text(Social.row(people, 0), R.id.textView63));
-        assertEquals("活跃", Social.text(Social.row(people, 1), R.id.textView63));
-        Social.click(people, 1);
-        assertEquals("u-4", Social.next(screen, UserCenterActivity.class).getIntent().getStringExtra("userId"));
+        assertEquals("张伟 甲公司;总监 潜水", Screens.text(Screens.row(people, 0), R.id.textView22) + " "
+                + Screens.text(Screens.row(people, 0), R.id.textname) + " " + Screens.text(Screens.row(people, 0), R.id.textView63));
+        assertEquals("活跃", Screens.text(Screens.row(people, 1), R.id.textView63));
+        Screens.click(people, 1);
+        assertEquals("u-4", Screens.openNext(screen, UserCenterActivity.class).getIntent().getStringExtra("userId"));
 
         titles.check(2);
         Backend.await(() -> "t-2".equals(backend.lastPost("Amap_Api", "list").get("userTitle")));
@@ -121,21 +122,21 @@ public class MapTest {
         List<Marker> placed = markers(screen);
         map.onMarkerClick(placed.get(0));
         PopupWindow group = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("2名专家", Social.text(group.getContentView(), R.id.zjnumb));
+        assertEquals("2名专家", Screens.text(group.getContentView(), R.id.zjnumb));
         ListView names = (ListView) group.getContentView().findViewById(R.id.maplist);
-        assertEquals("李娜", Social.text(Social.row(names, 1), R.id.textView22));
+        assertEquals("李娜", Screens.text(Screens.row(names, 1), R.id.textView22));
         map.onMarkerClick(placed.get(1));
-        assertEquals("u-5", Social.next(screen, UserCenterActivity.class).getIntent().getStringExtra("userId"));
+        assertEquals("u-5", Screens.openNext(screen, UserCenterActivity.class).getIntent().getStringExtra("userId"));
 
         UserModel.setUser(new JSONObject("{\"userId\":\"u-1\",\"name\":\"张三\",\"sessionUserTypeStr\":\"User\"}"));
         map.onMarkerClick(placed.get(1));
-        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertNull(Screens.next(screen));
         screen.findViewById(R.id.btn_oneononecollege).performClick();
         final ListView people = (ListView) screen.findViewById(R.id.maplist);
         Backend.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3);
-        Social.click(people, 0);
-        assertEquals("暂无权限观看，请进行身份认证", Social.toast());
-        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        Screens.click(people, 0);
+        assertEquals("暂无权限观看，请进行身份认证", Screens.toast());
+        assertNull(Screens.next(screen));
     }
 
     @Test
@@ -146,26 +147,26 @@ public class MapTest {
         backend.answer("Area_Api", null, "{\"status_code\":\"200\",\"area\":[{\"name\":\"东城区\"},{\"name\":\"朝阳区\"}]}");
         MapActivitya screen = openMap();
         screen.findViewById(R.id.chat).performClick();
-        MapAddress provinces = Social.next(screen, MapAddress.class);
+        MapAddress provinces = Screens.openNext(screen, MapAddress.class);
         final ListView list = (ListView) provinces.findViewById(R.id.address);
         Backend.await(() -> list.getAdapter() != null);
-        assertEquals("北京市", Social.text(Social.row(list, 1), R.id.address_name));
-        Social.click(list, 1);
+        assertEquals("北京市", Screens.text(Screens.row(list, 1), R.id.address_name));
+        Screens.click(list, 1);
 
-        Address_City cities = Social.next(provinces, Address_City.class);
-        assertEquals("北京", Social.text(cities, R.id.textview));
+        Address_City cities = Screens.openNext(provinces, Address_City.class);
+        assertEquals("北京", Screens.text(cities, R.id.textview));
         final ListView cityList = (ListView) cities.findViewById(R.id.listview);
         Backend.await(() -> cityList.getAdapter() != null);
         assertEquals("p-11", backend.lastPost("City_Api", null).get("provinceId"));
-        Social.click(cityList, 0);
+        Screens.click(cityList, 0);
 
-        Address_District districts = Social.next(cities, Address_District.class);
-        assertEquals("北京市 北京城区", Social.text(districts, R.id.textview) + " " + Social.text(districts, R.id.ctiy));
+        Address_District districts = Screens.openNext(cities, Address_District.class);
+        assertEquals("北京市 北京城区", Screens.text(districts, R.id.textview) + " " + Screens.text(districts, R.id.ctiy));
         final ListView areas = (ListView) districts.findViewById(R.id.listview);
         Backend.await(() -> areas.getAdapter() != null);
         assertEquals("c-1", backend.lastPost("Area_Api", null).get("cityId"));
-        Social.click(areas, 1);
-        Intent back = Shadows.shadowOf(districts).getNextStartedActivity();
+        Screens.click(areas, 1);
+        Intent back = Screens.next(districts);
         assertEquals(MapActivitya.class.getName(), back.getComponent().getClassName());
         assertEquals("朝阳区", back.getStringExtra("area"));
         assertEquals("北京城区", back.getStringExtra("Ctiy"));
@@ -177,16 +178,16 @@ public class MapTest {
                 + "\"provinces\":{\"B\":[{\"province\":{\"mid\":\"p-1\",\"name\":\"北京\"},\"cities\":[{\"mid\":\"c-1\",\"name\":\"北京\"}]}],"
                 + "\"G\":[{\"province\":{\"mid\":\"p-2\",\"name\":\"广东\"},\"cities\":[{\"mid\":\"c-3\",\"name\":\"广州\"},"
                 + "{\"mid\":\"c-4\",\"name\":\"深圳\"}]}]}}");
-        final ChooceLocationActivity choose = Social.open(ChooceLocationActivity.class, new Intent());
+        final ChooceLocationActivity choose = Screens.open(ChooceLocationActivity.class, new Intent());
         final ListView list = (ListView) choose.findViewById(R.id.listView);
         Backend.await(() -> list.getHeaderViewsCount() == 2);
         assertEquals(Arrays.asList("热门", "B", "G", ""), SideBar.b);
         int headers = list.getHeaderViewsCount();
         assertEquals(7, list.getAdapter().getCount() - headers);
-        assertEquals("深圳", Social.text(Social.row(list, headers + 6), R.id.text));
+        assertEquals("深圳", Screens.text(Screens.row(list, headers + 6), R.id.text));
 
-        Social.click(list, headers + 6);
-        Intent city = Shadows.shadowOf(choose).getNextStartedActivity();
+        Screens.click(list, headers + 6);
+        Intent city = Screens.next(choose);
         assertEquals(TagInfoActivity.class.getName(), city.getComponent().getClassName());
         assertEquals("c-4", city.getStringExtra("cityId"));
     }
