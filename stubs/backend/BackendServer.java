@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +37,7 @@ public class BackendServer implements HttpHandler {
     private final File data;
     private final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private HttpServer server;
+    private ExecutorService executor;
 
     public BackendServer(File data) {
         this.data = data;
@@ -43,12 +46,16 @@ public class BackendServer implements HttpHandler {
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
+        // Each exchange on its own thread, so one slow post holds up no other.
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** The endpoint to give the app as Url.SYSTEM_URL. */

@@ -11,17 +11,20 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import backend.BackendServer;
 
 /** Starts the backend stand-in on a free port with an empty data folder and points Url.SYSTEM_URL at it. */
 public class Backend extends ExternalResource {
     public BackendServer server;
+    static Backend cur;
 
     @Override
     protected void before() throws Throwable {
         File data = Files.createTempDirectory("backend").toFile();
         server = new BackendServer(data).start(0);
+        cur = this;
         Url.SYSTEM_URL = server.url();
     }
 
@@ -34,14 +37,18 @@ public class Backend extends ExternalResource {
         server.answer(apiName, apiType, json);
     }
 
-    /** The last post that carried apiName and apiType. */
+    /** The last post that carried apiName and apiType, waiting up to two seconds for one to arrive. */
     public Map<String, String> lastPost(String apiName, String apiType) {
-        for (int i = server.posts().size() - 1; i >= 0; i--) {
-            Map<String, String> post = server.posts().get(i);
-            if (apiName.equals(post.get("apiName")) && (apiType == null || apiType.equals(post.get("apiType")))) {
-                return post;
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            for (int i = server.posts().size() - 1; i >= 0; i--) {
+                Map<String, String> post = server.posts().get(i);
+                if (apiName.equals(post.get("apiName")) && (apiType == null || apiType.equals(post.get("apiType")))) {
+                    return post;
+                }
             }
-        }
+            LockSupport.parkNanos(10000000);
+        } while (System.currentTimeMillis() < end);
         return null;
     }
 
@@ -50,7 +57,7 @@ public class Backend extends ExternalResource {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; the stand-in had " + cur.server.posts().size() + " posts");
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

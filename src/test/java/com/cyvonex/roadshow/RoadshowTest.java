@@ -123,7 +123,7 @@ public class RoadshowTest {
                 + "\"data\":[{\"commentUserName\":\"Zhao\",\"remarks\":\"Good team\"}]}");
         backend.answer("OtoSchool_Api", null, "{\"status_code\":\"200\",\"projectList\":[{\"projectId\":\"p2\",\"name\":\"Wind\"}]}");
         Activity detail = Screens.open(RoadShowDetailsActivity.class, new Intent().putExtra("projectId", "p1"));
-        Backend.await(() -> Screens.texts(detail).contains("[Zhao]"));
+        Backend.await(() -> Screens.texts(detail).contains("[Zhao]") && Screens.texts(detail).contains("[Solar][Sun Co]"));
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[Solar][Sun Co]"));
         assertTrue(shown, shown.contains("[80万]"));
