@@ -80,7 +80,7 @@ public class HelpActivity extends Activity {
 								object.getString("data"), HelpBean.class);
 						for (int i = 0; i < all_list.size(); i++) {
 							// A fresh bean is built per entry, copying only name and content.
-							// Types other than "1", "2" or "3" are dropped.
+							// Types other than "1" to "4" are dropped.
 							HelpBean bean1 = new HelpBean();
 							String type = all_list.get(i).getQuestionType();
 							String name = all_list.get(i).getQuestionName();
@@ -99,6 +99,11 @@ public class HelpActivity extends Activity {
 								bean1.setQuestionName(name);
 								bean1.setQuestinCotent(content);
 								luyan_list.add(bean1);
+							}
+							if("4".equals(type)){
+								bean1.setQuestionName(name);
+								bean1.setQuestinCotent(content);
+								touziren_list.add(bean1);
 							}
 						}
 						ListAdapter liaojie_adapter = new ListAdapter(HelpActivity.this, liaojie_list);
@@ -141,6 +146,20 @@ public class HelpActivity extends Activity {
 								Intent in = new Intent(HelpActivity.this, HelpInfoActivity.class);
 								in.putExtra("content", luyan_list.get(position).getQuestinCotent());
 								in.putExtra("name", luyan_list.get(position).getQuestionName());
+								startActivity(in);
+							}
+						});
+
+						ListAdapter touziren_adapter = new ListAdapter(HelpActivity.this, touziren_list);
+						touziren.setAdapter(touziren_adapter);
+						touziren.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+							@Override
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
+								Intent in = new Intent(HelpActivity.this, HelpInfoActivity.class);
+								in.putExtra("content", touziren_list.get(position).getQuestinCotent());
+								in.putExtra("name", touziren_list.get(position).getQuestionName());
 								startActivity(in);
 							}
 						});

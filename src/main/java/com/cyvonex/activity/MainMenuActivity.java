@@ -287,7 +287,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 	private void getMyprojectStateData() {
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "Projectz_Api");
-		params.put("token ", Tools.mstatokens);
+		params.put("token", Tools.mstatokens);
 		params.put("apiType", "findInfo");
 		dialog.show();
 		AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {

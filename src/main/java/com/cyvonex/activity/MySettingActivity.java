@@ -83,7 +83,7 @@ public class MySettingActivity extends UploadImgActivity implements View.OnClick
 			startActivity(new Intent(ctx, SettingBigimgheadActivity.class).putExtra("mheadimg", UserModel.getUser().getHead_img()));
 			break;
 		case R.id.mysetting_rel_nicheng:
-			startActivity(new Intent(ctx, MySettingNichengActivity.class));
+			startActivity(new Intent(ctx, MySettingNichengActivity.class).putExtra("nicheng", UserModel.getUser().getName()));
 			break;
 		case R.id.mysetting_rel_company:
 			startActivity(new Intent(ctx, SetActivity.class).putExtra("title", "公司").putExtra("name", company.getText().toString()));

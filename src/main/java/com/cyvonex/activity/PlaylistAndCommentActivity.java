@@ -311,6 +311,9 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 		case R.id.playlistcomment_rel_back:
 			finish();
 			break;
+		case R.id.playlistcommnet_img_guanbi:
+			openIntroduce();
+			break;
 		case R.id.playlistrel_playlist:
 			// The play tab has no paging, so pull-up is turned off.
 			play_list_scorllview.setMode(Mode.DISABLED);

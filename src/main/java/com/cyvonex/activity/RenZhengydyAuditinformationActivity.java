@@ -62,6 +62,7 @@ public class RenZhengydyAuditinformationActivity extends Activity implements Vie
         tv1.setVisibility(View.GONE);
         tv2.setVisibility(View.GONE);
         tv3.setVisibility(View.GONE);
+        textView3_carid3 = (TextView) findViewById(R.id.carid_tv3);
         textView3_carid3.setVisibility(View.GONE);
         /**
          * 返回箭头

@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
 import com.loopj.android.http.RequestParams;
 import com.cyvonex.activity.MyInformationActivity;
@@ -216,7 +217,22 @@ public class Cities_two_Activity extends Activity implements View.OnClickListene
 					// a malformed reply leaves the screen unchanged.
 					String repa=result.getString("status_code");
 					Log.e("TAG", "---------"+result+"========="+repa);
-					if(!repa.equals("200")){
+					if(repa.equals("200")){
+						// The lists and the carousel as TradingCenterList reads its answer; jo is the city's info.
+						activityList = JSON.parseArray(result.getString("activityList"), GovernmentBean.class);
+						announcementList = JSON.parseArray(result.getString("announcementList"), GovernmentBean.class);
+						tianjing_activity_list.setAdapter(new ActivityAdapter());
+						tianjing_notice_list.setAdapter(new NoticeAdapter());
+						jo = result.getJSONObject("exchangeInfo");
+						jn = jo.getJSONArray("pics");
+						piclist = new ArrayList<GovernmentBean>();
+						for (int i = 0; i < jn.length(); i++) {
+							GovernmentBean pic = new GovernmentBean();
+							pic.setPics(jn.getString(i));
+							piclist.add(pic);
+						}
+						mHandler.sendEmptyMessage(1);
+					} else {
 						// Status 205 shows the server's status_dec text and closes this screen.
 						// Any other non-200 status is ignored.
 						if("205".equals(repa)){

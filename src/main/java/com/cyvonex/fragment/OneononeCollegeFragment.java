@@ -468,8 +468,7 @@ public class OneononeCollegeFragment extends Fragment implements
 							.parseArray(object.getString("expertList"),
 									OneOnOneCillegeFooterBean.class);
 					// The expert list is read a second time with org.json to collect each entry's
-					// ePosition. These are appended to mexpertList1, which setFootList also
-					// appends to and passes to the adapter.
+					// ePosition. These are appended to mexpertList1.
 					JSONArray array = object.getJSONArray("expertList");
 					for (int i = 0; i < array.length(); i++) {
 						Map map = new HashMap();
@@ -635,12 +634,13 @@ public class OneononeCollegeFragment extends Fragment implements
 				final ArrayList<OneOnOneCillegeFooterBean> list =
 						(ArrayList<OneOnOneCillegeFooterBean>) JSON .parseArray(exper, OneOnOneCillegeFooterBean.class);
 				JSONArray array = object.getJSONArray("expertTopicList");
+				List<Map<String, String>> positions = new ArrayList<Map<String, String>>();
 				for (int i = 0; i < array.length(); i++) {
 					Map map = new HashMap();
 					map.put("ePosition", array.getJSONObject(i).getString("ePosition"));
-					mexpertList1.add(map);
+					positions.add(map);
 				}
-				HomeOneOnOneAdapter ad = new HomeOneOnOneAdapter(getActivity(), list, mexpertList1);
+				HomeOneOnOneAdapter ad = new HomeOneOnOneAdapter(getActivity(), list, positions);
 				listview.setAdapter(ad);
 				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

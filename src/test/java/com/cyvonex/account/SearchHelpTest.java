@@ -139,6 +139,7 @@ public class SearchHelpTest {
         backend.answer("someQuestion_Api", "allList", "{\"status_code\":\"200\",\"data\":["
                 + "{\"questionType\":\"1\",\"questionName\":\"如何认证\",\"questinCotent\":\"上传证件\"},"
                 + "{\"questionType\":\"3\",\"questionName\":\"如何路演\",\"questinCotent\":\"发布项目\"},"
+                + "{\"questionType\":\"4\",\"questionName\":\"如何投资\",\"questinCotent\":\"认证投资人\"},"
                 + "{\"questionType\":\"9\",\"questionName\":\"其他\",\"questinCotent\":\"无\"}]}");
         MyGuideActivity guide = Screens.open(MyGuideActivity.class);
         guide.findViewById(R.id.re_about_us).performClick();
@@ -150,6 +151,10 @@ public class SearchHelpTest {
         assertEquals(1, liaojie.getAdapter().getCount());
         assertEquals(0, ((ListView) help.findViewById(R.id.help_xueyuan)).getAdapter().getCount());
         assertEquals(1, ((ListView) help.findViewById(R.id.help_luyan)).getAdapter().getCount());
+        ListView touziren = (ListView) help.findViewById(R.id.help_touziren);
+        assertEquals(1, touziren.getAdapter().getCount());
+        Screens.click(touziren, 0);
+        assertEquals("如何投资", Screens.next(help).getStringExtra("name"));
 
         liaojie.performItemClick(liaojie.getAdapter().getView(0, null, liaojie), 0, 0);
         HelpInfoActivity info = Screens.open(HelpInfoActivity.class, Screens.next(help));
@@ -169,6 +174,7 @@ public class SearchHelpTest {
         UpdateActivity update = Screens.open(UpdateActivity.class, offer);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Shadows.shadowOf(dialog).getMessage().toString().contains("最新版本：9.9"));
+        assertTrue(Shadows.shadowOf(dialog).getMessage().toString().contains("当前版本：1.0"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent download = Screens.next(update);

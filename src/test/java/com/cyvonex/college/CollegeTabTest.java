@@ -1,6 +1,8 @@
 package com.cyvonex.college;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +89,29 @@ public class CollegeTabTest {
         assertEquals(OneononeCollegeListActivity.class.getName(), area.getComponent().getClassName());
         assertEquals("s3", area.getStringExtra("areas"));
         assertEquals("三板专家", area.getStringExtra("name"));
+    }
+
+    /** The one-on-one tab's expert rows show their own titles beside the carousel's experts, also when a pull down reloads them. */
+    @Test
+    public void expertRowsShowTheirOwnTitles() throws Exception {
+        College.signIn("u1", "Investor");
+        backend.answer("OtoSchoolExpertPic_Api", "findOtoSchoolExpertPic", "{\"status_code\":\"200\",\"schoolPicList\":[],"
+                + "\"expertList\":[{\"epId\":\"e9\",\"ePosition\":\"图片位甲\"}]}");
+        backend.answer("Recommend_Api", "findIndexData", "{\"status_code\":\"200\",\"expertTopicList\":[" + EXPERT + "]}");
+        main = Screens.open(MainActivity.class);
+        main.findViewById(R.id.btn_oneononecollege).performClick();
+        final ListView experts = list(R.id.oneononecollege_list);
+        Screens.until(() -> Screens.posts(backend, "OtoSchoolExpertPic_Api", null) == 1);
+
+        backend.answer("Recommend_Api", "findIndexData", "{\"status_code\":\"200\",\"expertTopicList\":["
+                + EXPERT.replace("Boss", "审计合伙人") + "]}");
+        View pull = main.findViewById(R.id.onononecollege_scrollview);
+        float[] ys = {10, 200, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+        }
+        Screens.until(() -> "Firm,审计合伙人".equals(Screens.text(Screens.row(experts, 0), R.id.oneononecollegehome_tv_zhiwei)));
     }
 
     @Test

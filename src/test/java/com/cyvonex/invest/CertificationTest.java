@@ -18,6 +18,8 @@ import com.cyvonex.activity.RenZhengShimingRzAuditActivity;
 import com.cyvonex.activity.RenZhengTouziAuditActivity;
 import com.cyvonex.activity.RenZhengTouziCaridPhotoActivity;
 import com.cyvonex.activity.RenZhengTouzinformationActivity;
+import com.cyvonex.activity.RenZhengTijiaoActivity;
+import com.cyvonex.activity.RenZhengydyAuditinformationActivity;
 import com.cyvonex.entity.auth.Organization;
 import com.cyvonex.fragment.InvestStageEditFragment;
 import com.example.tourongzj.R;
@@ -124,6 +126,19 @@ public class CertificationTest {
         Backend.await(() -> rows(list).contains("[审核通过]"));
         list.performItemClick(null, 0, 0);
         started(screen, AuthInvestDetailActivity.class);
+    }
+
+    /** A passed one-to-one certification opens its details from the submitted-audit screen. */
+    @Test
+    public void passedOneToOneAuditOpensItsDetails() throws Exception {
+        backend.answer("GetAutOneToOne_Info", null, "{\"status_code\":\"200\",\"head_img\":\"\",\"data\":[{\"otoAutStatus\":\"1\","
+                + "\"realName\":\"Wang Wu\",\"price\":\"500\",\"duration\":\"1小时\",\"topic\":\"Listing\"}]}");
+        Activity submitted = open(RenZhengTijiaoActivity.class);
+        Backend.await(() -> "Wang Wu".equals(Screens.text(submitted, R.id.tijiao_tv_name)));
+        submitted.findViewById(R.id.rztijiaoshenh_rel).performClick();
+        Activity details = open(started(submitted, RenZhengydyAuditinformationActivity.class));
+        Backend.await(() -> "Wang Wu".equals(Screens.text(details, R.id.information_tv_name)));
+        assertEquals("￥500元/次", Screens.text(details, R.id.zhuti_tv_price));
     }
 
     /** The organization name screen finds, through LiteOrm, the organizations the form saved, and hands the picked one back. */

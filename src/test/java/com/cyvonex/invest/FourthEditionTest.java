@@ -3,6 +3,9 @@ package com.cyvonex.invest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -15,6 +18,8 @@ import com.cyvonex.activity.NeeqCompanyProfileActivity;
 import com.cyvonex.activity.TradeCenter.ListedCompaniesActivity;
 import com.cyvonex.activity.TradingCenterList;
 import com.cyvonex.activity.WebViewActivity;
+import com.cyvonex.exchange.Cities_two_Activity;
+import com.cyvonex.exchange.CityTwoActivity;
 import com.cyvonex.fragment.HomePageOneFragment;
 import com.example.tourongzj.R;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -111,5 +116,32 @@ public class FourthEditionTest {
                 .filter(c -> c != null).sorted().collect(Collectors.toList()).toString());
         grid.performItemClick(null, 0, 0);
         assertEquals("k1", started(courses, PlaylistAndCommentActivity.class).getStringExtra("mid"));
+    }
+
+    /** A course's playlist: the arrow opens the introduction, hidden until then. */
+    @Test
+    public void playlistArrowOpensTheIntroduction() throws Exception {
+        Activity playlist = open(new Intent(RuntimeEnvironment.getApplication(), PlaylistAndCommentActivity.class).putExtra("mid", "k1"));
+        View intro = playlist.findViewById(R.id.playlist_lin_gongsijianjie);
+        assertEquals(View.GONE, intro.getVisibility());
+        playlist.findViewById(R.id.playlistcommnet_img_guanbi).performClick();
+        assertEquals(View.VISIBLE, intro.getVisibility());
+    }
+
+    /** A local government's page (地方政府 → a city) lists its activities and notices, shows its pictures, and 推荐路演 opens the city's roadshows. */
+    @Test
+    public void cityPageListsItsMessagesAndOpensItsRoadshows() throws Exception {
+        backend.answer("Messagez_List", null, "{\"status_code\":\"200\","
+                + "\"activityList\":[{\"msgTitle\":\"Fair\",\"date\":\"2026-04-01\"}],"
+                + "\"announcementList\":[{\"msgTitle\":\"Notice\",\"msgDigest\":\"New rules\",\"date\":\"2026-04-02\"}],"
+                + "\"exchangeInfo\":{\"mid\":\"g7\",\"pics\":[\"http://x/c1.png\",\"http://x/c2.png\"]}}");
+        Activity city = open(new Intent(RuntimeEnvironment.getApplication(), Cities_two_Activity.class).putExtra("jysId", "c5"));
+        ListView activities = (ListView) city.findViewById(R.id.beijing_trading_center_listview_2);
+        Backend.await(() -> activities.getAdapter() != null);
+        assertEquals("[2026-04-01][Fair]", rows(activities));
+        assertEquals("[Notice][New rules][New rules][2026-04-02]", rows(city.findViewById(R.id.beijing_trading_center_listview_1)));
+        assertEquals(2, ((ViewPager) ((ViewGroup) city.findViewById(R.id.trading_center_ad_icv)).getChildAt(0)).getAdapter().getCount());
+        city.findViewById(R.id.company).performClick();
+        assertEquals("g7", started(city, CityTwoActivity.class).getStringExtra("cityId"));
     }
 }

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
 import com.cyvonex.activity.CommonActivity;
+import com.cyvonex.activity.askwenda.AnswerActivity;
+import com.cyvonex.activity.askwenda.AskMyActivity;
+import com.cyvonex.activity.askwenda.MyquizActivity;
 import com.cyvonex.bean.UserModel;
 import com.cyvonex.module.ask.model.QuestionItem;
 import com.cyvonex.module.ask.ui.AnswerAudioFragment;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -142,6 +146,26 @@ public class QaTest {
         assertTrue(shown.contains("[我的问答]") && shown.contains("[已提问2]"));
         assertTrue(shown.contains("[1人回答]") && shown.contains("[待回答]"));
         assertNull(backend.lastPost("Question_Api", "myQuestion").get("beVisitId"));
+    }
+
+    /** My questions: a typed question finds similar ones, a found one opens the answer screen, and 提问 asks it after a confirm. */
+    @Test
+    public void myQuizFindsOpensAndAsks() throws Exception {
+        backend.answer("Question_Api", "search", LIST);
+        backend.answer("Question_Api", "add", "{\"status_code\":\"200\"}");
+        AskMyActivity my = Screens.open(AskMyActivity.class);
+        my.findViewById(R.id.select_wallet_more).performClick();
+        MyquizActivity quiz = Screens.openNext(my, MyquizActivity.class);
+        ((EditText) quiz.findViewById(R.id.evaluation_info)).setText("raise");
+        ListView found = (ListView) quiz.findViewById(R.id.myqulist);
+        Backend.await(() -> found.getAdapter().getCount() == 2);
+        Screens.row(found, 0).findViewById(R.id.experasl).performClick();
+        AnswerActivity answer = Screens.openNext(quiz, AnswerActivity.class);
+        assertTrue(Screens.texts(answer).contains("[How to raise?]"));
+
+        quiz.findViewById(R.id.simple_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.settiing_btn_quren).performClick();
+        assertEquals("raise", Screens.awaitPost(backend, "Question_Api", "add").get("content"));
     }
 
     /** Only a signed-in user may read Q&A: anyone else is told so and the screen closes. */

@@ -12,6 +12,7 @@ import com.cyvonex.Backend;
 import com.cyvonex.Screens;
 import com.cyvonex.activity.wallet.DepositActivity;
 import com.cyvonex.activity.wallet.DepositPublishActivity;
+import com.cyvonex.activity.wallet.MyBankAddCardActivity;
 import com.cyvonex.activity.wallet.MyWalletActivity;
 import com.cyvonex.activity.wallet.ReChargeActivity;
 import com.cyvonex.activity.wallet.UpdatePasswordActivity;
@@ -210,5 +211,16 @@ public class WalletTest {
         Intent published = Screens.next(deposit);
         assertEquals(DepositPublishActivity.class.getName(), published.getComponent().getClassName());
         assertEquals("50", published.getStringExtra("amount"));
+    }
+
+    /** Adding a bank card: a number typed digit by digit is grouped in fours. */
+    @Test
+    public void cardNumberTypedDigitByDigitIsGroupedInFours() throws Exception {
+        MyBankAddCardActivity add = Screens.open(MyBankAddCardActivity.class);
+        EditText number = (EditText) add.findViewById(R.id.mybankaddcard_cardnum);
+        for (char digit : "6222021234567890123".toCharArray()) {
+            number.getText().insert(number.getSelectionEnd(), String.valueOf(digit));
+        }
+        assertEquals("6222 0212 3456 7890 123", number.getText().toString());
     }
 }

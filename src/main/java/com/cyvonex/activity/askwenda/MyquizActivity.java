@@ -64,6 +64,7 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 		myqulist = (ListView) findViewById(R.id.myqulist);
 		evaluation_info = (EditText) findViewById(R.id.evaluation_info);
 		backtitle_rel_back = (RelativeLayout) findViewById(R.id.backtitle_rel_back);
+		asktw = (Button) findViewById(R.id.simple_btn);
        
 		// Footer with two children. Child 0 is the end-of-data view, and child 1 stays hidden from
 		// the start.
@@ -168,6 +169,9 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 		switch (v.getId()) {
 		case R.id.backtitle_rel_back:
 			finish();
+			break;
+		case R.id.simple_btn:
+			showDialog();
 			break;
 		}
 	}

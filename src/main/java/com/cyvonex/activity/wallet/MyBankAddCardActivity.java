@@ -113,10 +113,6 @@ public class MyBankAddCardActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// Appending here fires this watcher again before the code below runs.
-				if (s.length() % 4 == 0 && s.length() != 0) {
-					s.append(" ");
-				}
 				// setText below fires the watcher again. The flag makes that nested call only
 				// record the digit count and skip reformatting, which stops endless recursion.
 				if (spacesInserted) {

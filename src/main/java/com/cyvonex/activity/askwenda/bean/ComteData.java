@@ -1,13 +1,14 @@
 package com.cyvonex.activity.askwenda.bean;
 
+import com.cyvonex.module.ask.model.QuestionItem;
+
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Serializable bean for one entry. Java serialization only succeeds if every element of
  * answerViews is serializable too.
  */
-public class ComteData implements Serializable{
+public class ComteData extends QuestionItem implements Serializable{
 	private String content;	
 	private String mid;		
 	private String status;	
@@ -18,19 +19,10 @@ public class ComteData implements Serializable{
 	
 	private String answerRate;//回答率
 	
-	/**
-	 * A primitive int, so it reads 0 when never set, while the String fields stay null.
-	 */
-	private int totalGood;//点赞数量
-	
 	private String totalRateAudio;//音频时长
 	
 	private String totalRateVideo;//视频时长
 	
-	/**
-	 * The list is stored and returned as given, with no copy and no null replacement.
-	 */
-	private List<AnswerViews> answerViews;
     private String creatDate;
     
     /**
@@ -80,12 +72,6 @@ public class ComteData implements Serializable{
 	public void setAnswerRate(String answerRate) {
 		this.answerRate = answerRate;
 	}
-	public int getTotalGood() {
-		return totalGood;
-	}
-	public void setTotalGood(int totalGood) {
-		this.totalGood = totalGood;
-	}
 	public String getTotalRateAudio() {
 		return totalRateAudio;
 	}
@@ -97,12 +83,6 @@ public class ComteData implements Serializable{
 	}
 	public void setTotalRateVideo(String totalRateVideo) {
 		this.totalRateVideo = totalRateVideo;
-	}
-	public List<AnswerViews> getAnswerViews() {
-		return answerViews;
-	}
-	public void setAnswerViews(List<AnswerViews> answerViews) {
-		this.answerViews = answerViews;
 	}
 	public String getCreatDate() {
 		return creatDate;

@@ -33,6 +33,7 @@ public class AnswerItem implements Serializable {
     private String isGood;
     private String isPay;
     private String recordLength;
+    private String length;
     private String userId;
     private String userRate;
 
@@ -165,6 +166,14 @@ public class AnswerItem implements Serializable {
 
     public void setRecordLength(String recordLength) {
         this.recordLength = recordLength;
+    }
+
+    public String getLength() {
+        return length;
+    }
+
+    public void setLength(String length) {
+        this.length = length;
     }
 
     public String getUserId() {
