@@ -282,7 +282,7 @@ public class OneOnOneStudentTest {
         Map<String, String> post = backend.lastPost("OtoSchoolMeet_Api", "saveMeetComment");
         assertEquals("m1", post.get("id"));
         assertEquals("Very helpful", post.get("commentContent"));
-        assertEquals(String.valueOf(((RatingBar) rate.findViewById(R.id.makepingjia_rating)).getProgress()), post.get("score"));
+        assertEquals("4", post.get("score"));
         Intent done = Screens.next(rate);
         assertEquals(MyExpertActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3, done.getIntExtra("flag", 0));

@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import static com.cyvonex.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -222,5 +223,16 @@ public class WalletTest {
             number.getText().insert(number.getSelectionEnd(), String.valueOf(digit));
         }
         assertEquals("6222 0212 3456 7890 123", number.getText().toString());
+    }
+
+    /** The wallet shows the recent records that fit its list, here both. */
+    @Test
+    public void walletShowsItsRecentRecords() throws Exception {
+        backend.answer("AppPay_Api", "myUserWallet", "{\"status_code\":\"200\",\"wallet\":{\"amount\":\"8\",\"updateDate\":\"2024-03-05\"},"
+                + "\"cashAmount\":\"0\",\"totalAmount\":\"8\",\"rechargeAmount\":\"8\",\"data\":["
+                + "{\"inOut\":\"in\",\"type\":3,\"amount\":\"5\"},{\"inOut\":\"out\",\"type\":0,\"amount\":\"2\"}]}");
+        MyWalletActivity wallet = Screens.open(MyWalletActivity.class);
+        ListView records = (ListView) wallet.findViewById(R.id.wallet_list);
+        Screens.until(() -> records.getAdapter() != null && rows(records).contains("[+5]") && rows(records).contains("[-2]"));
     }
 }
