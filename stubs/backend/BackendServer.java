@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
 /**
  * Takes the app's form posts (url-encoded or multipart), keys each by the API name and apiType it
  * carries, and answers with the JSON its data folder holds for that key: DATA/apiName/apiType.json,
- * or DATA/apiName.json for a call without apiType. A GET answers DATA/&lt;last path segment&gt;.json.
+ * or DATA/apiName.json for a call without apiType; a GET whose query carries an API name is answered
+ * the same way (but not recorded), any other GET with DATA/&lt;last path segment&gt;.json.
  * Without such a file it answers 404. Each post's fields are recorded (posts(), and DATA/posts.log).
  * Run: java -cp target/classes backend.BackendServer DATA_DIR [PORT]
  */
@@ -86,12 +87,13 @@ public class BackendServer implements HttpHandler {
             Map<String, String> fields = parse(type, readAll(exchange.getRequestBody()));
             posts.add(fields);
             log(fields);
-            String api = String.valueOf(fields.get("apiName"));
-            String apiType = fields.get("apiType");
-            answer = apiType == null ? new File(data, api + ".json") : new File(new File(data, api), apiType.trim() + ".json");
+            answer = answerFor(fields);
         } else {
             String path = exchange.getRequestURI().getPath();
-            answer = new File(data, path.substring(path.lastIndexOf('/') + 1) + ".json");
+            String query = exchange.getRequestURI().getRawQuery();
+            Map<String, String> fields = parse("", query == null ? new byte[0] : query.getBytes(StandardCharsets.UTF_8));
+            // A GET carrying a call's fields in its query (a lookup that waits for its answer) is keyed like a post.
+            answer = fields.containsKey("apiName") ? answerFor(fields) : new File(data, path.substring(path.lastIndexOf('/') + 1) + ".json");
         }
         byte[] body;
         int status;
@@ -107,6 +109,12 @@ public class BackendServer implements HttpHandler {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    private File answerFor(Map<String, String> fields) {
+        String api = String.valueOf(fields.get("apiName"));
+        String apiType = fields.get("apiType");
+        return apiType == null ? new File(data, api + ".json") : new File(new File(data, api), apiType.trim() + ".json");
     }
 
     private synchronized void log(Map<String, String> fields) throws IOException {

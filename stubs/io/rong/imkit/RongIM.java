@@ -16,13 +16,15 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.LocationMessage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class RongIM {
     private static final RongIM instance = new RongIM();
     private final RongIMClient client = RongIMClient.getInstance();
-    private final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
+    private final Map<String, UserInfo> users = Collections.synchronizedMap(new HashMap<String, UserInfo>());
+    private UserInfoProvider userInfoProvider;
     private OnReceiveUnreadCountChangedListener unreadListener;
     private Conversation.ConversationType[] unreadTypes;
     private RongIMClient.OnReceiveMessageListener receiveListener;
@@ -70,8 +72,9 @@ public class RongIM {
         instance.client.connect(token, callback);
     }
 
-    /* Profiles come only from refreshUserInfoCache here; nothing asks the provider or listener. */
+    /** Asked for profiles not yet kept; what it gives is kept. */
     public static void setUserInfoProvider(UserInfoProvider provider, boolean cache) {
+        instance.userInfoProvider = provider;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
@@ -104,6 +107,29 @@ public class RongIM {
 
     public String getCurrentUserId() {
         return client.getCurrentUserId();
+    }
+
+    /** Hands the kept profile, else the provider's (asked on a worker thread, as it may wait on the network), to the callback on the main thread. */
+    public void getUserInfo(final String userId, final RongIMClient.ResultCallback<UserInfo> callback) {
+        final UserInfoProvider provider = userInfoProvider;
+        new Thread(new Runnable() {
+            public void run() {
+                UserInfo info = users.get(userId);
+                if (info == null && provider != null && (info = provider.getUserInfo(userId)) != null) {
+                    users.put(userId, info);
+                }
+                final UserInfo found = info;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        if (found != null) {
+                            callback.onSuccess(found);
+                        } else {
+                            callback.onError(RongIMClient.ErrorCode.NOT_FOUND);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void refreshUserInfoCache(UserInfo info) {

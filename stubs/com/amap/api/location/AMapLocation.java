@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK's AMapLocation: a location fix with its error state. */
+/* Stand-in for the AMap location SDK's AMapLocation: a location fix (the device's) with its error state. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -6,8 +6,8 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private final Error error = new Error();
 
-    public AMapLocation(String provider) {
-        super(provider);
+    public AMapLocation(Location location) {
+        super(location);
     }
 
     public Error getAMapException() {

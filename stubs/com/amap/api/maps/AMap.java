@@ -25,6 +25,7 @@ public class AMap {
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraChangeListener onCameraChangeListener;
     private float zoom = 10;
+    private CameraPosition camera;
 
     /** Fixes the location source hands the map; in locate mode the camera follows them. */
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
@@ -114,10 +115,10 @@ public class AMap {
 
     private void move(LatLng target, float zoom) {
         this.zoom = zoom;
+        camera = new CameraPosition(target, zoom);
         if (onCameraChangeListener != null) {
-            CameraPosition position = new CameraPosition(target, zoom);
-            onCameraChangeListener.onCameraChange(position);
-            onCameraChangeListener.onCameraChangeFinish(position);
+            onCameraChangeListener.onCameraChange(camera);
+            onCameraChangeListener.onCameraChangeFinish(camera);
         }
     }
 }

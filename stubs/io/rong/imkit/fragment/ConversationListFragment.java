@@ -1,4 +1,4 @@
-/* Stand-in for the RongCloud IM SDK's ConversationListFragment: a plain list of the conversations kept in this process. */
+/* Stand-in for the RongCloud IM SDK's ConversationListFragment: a plain list of the conversations kept in this process; an untitled one is named by RongIM's user info provider. */
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -15,6 +15,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 public class ConversationListFragment extends Fragment {
     private Uri uri;
@@ -48,7 +49,19 @@ public class ConversationListFragment extends Fragment {
         for (boolean top : new boolean[]{true, false}) {
             for (Conversation c : RongIMClient.getInstance().getConversationList()) {
                 if (c.top == top && (uri == null || uri.getQueryParameter(c.type.getName()) != null)) {
-                    adapter.add(new UIConversation(c));
+                    final UIConversation row = new UIConversation(c);
+                    adapter.add(row);
+                    if (c.title.length() == 0) {
+                        RongIM.getInstance().getUserInfo(c.targetId, new RongIMClient.ResultCallback<UserInfo>() {
+                            public void onSuccess(UserInfo user) {
+                                row.setUIConversationTitle(user.getName());
+                                adapter.notifyDataSetChanged();
+                            }
+
+                            public void onError(RongIMClient.ErrorCode errorCode) {
+                            }
+                        });
+                    }
                 }
             }
         }

@@ -5,9 +5,11 @@ import io.rong.imlib.model.Conversation;
 
 public class UIConversation {
     private final Conversation conversation;
+    private String title;
 
     public UIConversation(Conversation conversation) {
         this.conversation = conversation;
+        this.title = conversation.title;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -19,12 +21,16 @@ public class UIConversation {
     }
 
     public String getUIConversationTitle() {
-        return conversation.title;
+        return title;
+    }
+
+    public void setUIConversationTitle(String title) {
+        this.title = title;
     }
 
     @Override
     public String toString() {
-        String name = conversation.title.length() == 0 ? conversation.targetId : conversation.title;
+        String name = title == null || title.length() == 0 ? conversation.targetId : title;
         int n = conversation.messages.size();
         return n == 0 ? name : name + "  " + conversation.messages.get(n - 1).getContent();
     }

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,33 @@ public class LiveTest {
         assertTrue(stop.get("videoUri"), stop.get("videoUri").endsWith("android_Li_Morning show"));
         assertEquals(stop.get("videoUri"), stop.get("fileName"));
         assertTrue(live.isFinishing());
+    }
+
+    /** Signing in to the live service (MainActivity) gives each host a room of its own, kept across its lives, which StartLiving posts. */
+    @Test
+    public void eachHostStartsItsLivesInARoomOfItsOwn() throws Exception {
+        backend.answer("LiveStream_Api", "StartLiving", "{\"status_code\":200,\"data\":{\"mid\":\"L1\"}}");
+        String u1 = roomOfLiveStartedBy("u1");
+        String u2 = roomOfLiveStartedBy("u2");
+        assertNotEquals("0", u1);
+        assertNotEquals(u1, u2);
+        assertEquals(u1, roomOfLiveStartedBy("u1"));
+    }
+
+    /** Signs the user in afresh, opens MainActivity, starts a live from "my lives" and gives the liveRoomId StartLiving posted. */
+    private String roomOfLiveStartedBy(String user) throws Exception {
+        Screens.signOut();
+        Screens.signIn("{\"userId\":\"" + user + "\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
+        Screens.open(MainActivity.class);
+        Activity lives = Screens.open(CommonActivity.class, new Intent()
+                .putExtra("fragment", PublishLiveListFragment.class.getName()).putExtra("is_create", true));
+        ((View) lives.findViewById(R.id.text).getParent()).performClick();
+        Activity live = Screens.open(AvActivity.class, Screens.started(lives, AvActivity.class));
+        type(live, "Morning show");
+        int started = Screens.posts(backend, "LiveStream_Api", "StartLiving");
+        live.findViewById(R.id.startLiveBtn).performClick();
+        Backend.await(() -> Screens.posts(backend, "LiveStream_Api", "StartLiving") > started);
+        return backend.lastPost("LiveStream_Api", "StartLiving").get("liveRoomId");
     }
 
     /** The live's title must have two characters: the start is refused, nothing is posted. */

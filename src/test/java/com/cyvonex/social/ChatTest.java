@@ -113,6 +113,14 @@ public class ChatTest {
     }
 
     @Test
+    public void conversationListNamesEachChatByTheAppsUserInfoProvider() throws Exception {
+        receive("c-21", "下午有空吗");
+        RongCloudeActivity home = Screens.open(RongCloudeActivity.class, new Intent());
+        final View rows = ((ViewGroup) home.findViewById(R.id.conversationlist)).getChildAt(0);
+        Backend.await(() -> Screens.rows(rows).contains("[李四  下午有空吗]"));
+    }
+
+    @Test
     public void bpDeliveryIsConfirmedFirstAndARefusalShowsTheServersMessage() throws Exception {
         receive("u-9", "你好");
         ConversationActivity chat = openChat();

@@ -1,6 +1,11 @@
 package com.cyvonex.social;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -10,10 +15,14 @@ import android.widget.RadioGroup;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
 import com.cyvonex.activity.ChooceLocationActivity;
+import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.UserCenterActivity;
 import com.cyvonex.activity.map.Address_District;
 import com.cyvonex.activity.map.MapActivity;
@@ -31,12 +40,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -51,9 +63,6 @@ public class MapTest {
     @Before
     public void setUp() throws Exception {
         Social.signIn();
-        // The stand-in never gives a fix: the map works from the place an earlier fix stored.
-        PrefUtils.setLat(RuntimeEnvironment.getApplication(), "lat", "39.9");
-        PrefUtils.setLot(RuntimeEnvironment.getApplication(), "lon", "116.4");
         backend.answer("Amap_Api", "nearby", "{\"status_code\":\"200\",\"userTitleList\":[{\"mid\":\"t-1\",\"name\":\"投资人\"},"
                 + "{\"mid\":\"t-2\",\"name\":\"专家\"}],\"userList\":[{\"dataType\":\"userList\",\"lat\":\"39.91\",\"lon\":\"116.41\","
                 + "\"count\":\"2\",\"userList\":[{\"mid\":\"u-3\",\"name\":\"张伟\"},{\"mid\":\"u-4\",\"name\":\"李娜\"}]},"
@@ -75,13 +84,24 @@ public class MapTest {
     /** The markers kept on the map the screen's MapView holds. */
     @SuppressWarnings("unchecked")
     private static List<Marker> markers(MapActivitya screen) throws Exception {
-        AMap map = ((MapView) screen.findViewById(R.id.map)).getMap();
-        java.lang.reflect.Field f = AMap.class.getDeclaredField("markers");
-        f.setAccessible(true);
-        return (List<Marker>) f.get(map);
+        return (List<Marker>) field(AMap.class, ((MapView) screen.findViewById(R.id.map)).getMap(), "markers");
     }
 
+    /** Where the camera of the screen's map looks. */
+    private static LatLng camera(MapActivitya screen) throws Exception {
+        return ((CameraPosition) field(AMap.class, ((MapView) screen.findViewById(R.id.map)).getMap(), "camera")).target;
+    }
+
+    private static Object field(Class<?> type, Object of, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    /** Opens the map with the place an earlier visit stored. */
     private MapActivitya openMap() throws Exception {
+        PrefUtils.setLat(RuntimeEnvironment.getApplication(), "lat", "39.9");
+        PrefUtils.setLot(RuntimeEnvironment.getApplication(), "lon", "116.4");
         final MapActivitya screen = Screens.open(MapActivitya.class, new Intent());
         final HorizontalScrollView titles = (HorizontalScrollView) screen.findViewById(R.id.horizontal);
         Backend.await(() -> titles.getChildCount() == 1 && markers(screen).size() == 2
@@ -139,13 +159,54 @@ public class MapTest {
         assertNull(Screens.next(screen));
     }
 
+    /** From a clean start the college tab's map asks with the device's location; a district found on the device moves it and it asks again. */
+    @Test
+    public void collegeTabMapAsksNearbyWithTheDeviceLocationAndADistrictMovesIt() throws Exception {
+        MainActivity main = Screens.open(MainActivity.class);
+        main.findViewById(R.id.rl_map).performClick();
+        ActivityController<MapActivitya> map = Robolectric.buildActivity(MapActivitya.class, Screens.started(main, MapActivitya.class)).setup();
+        final MapActivitya screen = map.get();
+        assertEquals(0, Screens.posts(backend, "Amap_Api", "nearby"));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        Shadows.shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Backend.await(() -> markers(screen).size() == 2 && backend.lastPost("Amap_Api", "nearby").containsKey("userTitle"));
+        Map<String, String> near = backend.lastPost("Amap_Api", "nearby");
+        assertEquals("39.9", near.get("lat"));
+        assertEquals("116.4", near.get("lon"));
+        screen.findViewById(R.id.btn_oneononecollege).performClick();
+        final ListView people = (ListView) screen.findViewById(R.id.maplist);
+        Backend.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3);
+        screen.findViewById(R.id.btn_onlinecollege).performClick();
+
+        Intent back = pickDistrict(screen);
+        map.pause().stop(); // the picker covered the map; its intent brings the map (singleTask) back
+        Address chaoyang = new Address(Locale.CHINA);
+        chaoyang.setLatitude(39.92);
+        chaoyang.setLongitude(116.44);
+        // Robolectric keeps places per Geocoder: they are set on the one the search stand-in asks.
+        Shadows.shadowOf((Geocoder) field(GeocodeSearch.class, null, "geocoder")).setFromLocation(Arrays.asList(chaoyang));
+        int asked = Screens.posts(backend, "Amap_Api", "nearby");
+        map.restart().newIntent(back).resume();
+        Backend.await(() -> camera(screen).latitude == 39.92 && camera(screen).longitude == 116.44
+                && Screens.posts(backend, "Amap_Api", "nearby") > asked);
+    }
+
     @Test
     public void addressPickerWalksProvinceCityAndDistrictBackToTheMap() throws Exception {
+        Intent back = pickDistrict(openMap());
+        assertEquals(MapActivitya.class.getName(), back.getComponent().getClassName());
+        assertEquals("朝阳区", back.getStringExtra("area"));
+        assertEquals("北京城区", back.getStringExtra("Ctiy"));
+    }
+
+    /** Walks the address picker from the map's "chat" button to 北京市, 北京城区, 朝阳区; gives the intent it sends back. */
+    private Intent pickDistrict(MapActivitya screen) throws Exception {
         backend.answer("Provinces_Api", "getListByParent", "{\"status_code\":\"200\",\"province\":[{\"mid\":\"p-9\",\"name\":\"天津市\","
                 + "\"shortname\":\"天津\"},{\"mid\":\"p-11\",\"name\":\"北京市\",\"shortname\":\"北京\"}]}");
         backend.answer("City_Api", null, "{\"status_code\":\"200\",\"city\":[{\"mid\":\"c-1\",\"name\":\"北京城区\"}]}");
         backend.answer("Area_Api", null, "{\"status_code\":\"200\",\"area\":[{\"name\":\"东城区\"},{\"name\":\"朝阳区\"}]}");
-        MapActivitya screen = openMap();
         screen.findViewById(R.id.chat).performClick();
         MapAddress provinces = Screens.openNext(screen, MapAddress.class);
         final ListView list = (ListView) provinces.findViewById(R.id.address);
@@ -166,10 +227,7 @@ public class MapTest {
         Backend.await(() -> areas.getAdapter() != null);
         assertEquals("c-1", backend.lastPost("Area_Api", null).get("cityId"));
         Screens.click(areas, 1);
-        Intent back = Screens.next(districts);
-        assertEquals(MapActivitya.class.getName(), back.getComponent().getClassName());
-        assertEquals("朝阳区", back.getStringExtra("area"));
-        assertEquals("北京城区", back.getStringExtra("Ctiy"));
+        return Screens.next(districts);
     }
 
     @Test

@@ -14,7 +14,7 @@ public class MySelfInfo {
     private String avatar;
     /** 1 = host of the room, 0 = viewer. */
     private int idStatus;
-    /** The room the cloud service gives the user; this stand-in has none to give. */
+    /** The room the live service gives the user when it signs in (LoginHelper). */
     private int myRoomNum;
     private SxbLog.SxbLogLevel logLevel;
 
@@ -54,6 +54,10 @@ public class MySelfInfo {
         return myRoomNum;
     }
 
+    public void setMyRoomNum(int myRoomNum) {
+        this.myRoomNum = myRoomNum;
+    }
+
     public void setLogLevel(SxbLog.SxbLogLevel logLevel) {
         this.logLevel = logLevel;
     }
@@ -65,5 +69,6 @@ public class MySelfInfo {
         nickName = null;
         avatar = null;
         idStatus = 0;
+        myRoomNum = 0;
     }
 }

@@ -457,7 +457,7 @@ public class MapActivity extends Fragment implements
 
     @Override
     public void onLocationChanged(AMapLocation aLocation) {
-        // Only the first fix is forwarded and stored, because isMap is cleared here.
+        // Only the first fix is forwarded, stored and reported to the host, because isMap is cleared here.
         if (mListener != null && aLocation != null && isMap) {
 
             lon = aLocation.getLongitude();
@@ -465,6 +465,7 @@ public class MapActivity extends Fragment implements
             isMap = false;
             located = true;
             mListener.onLocationChanged(aLocation);// 显示系统小蓝点
+            lonLat.longlot(lon, lat, located);
 
 
         }
