@@ -52,9 +52,13 @@ public class Backend extends ExternalResource {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (answers come back on it), for five seconds at most. */
+    /**
+     * Runs the main looper until the condition holds (answers come back on it), for twenty seconds at most: on a
+     * loaded two-core machine a new screen's first answer can take seconds (Robolectric instruments the classes
+     * it first meets), and the wait ends as soon as the condition holds.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; the stand-in had " + cur.server.posts().size() + " posts");

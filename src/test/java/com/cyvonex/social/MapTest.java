@@ -130,7 +130,7 @@ public class MapTest {
         Screens.click(people, 1);
         assertEquals("u-4", Screens.openNext(screen, UserCenterActivity.class).getIntent().getStringExtra("userId"));
 
-        titles.check(2);
+        titles.getChildAt(2).performClick();
         Backend.await(() -> "t-2".equals(backend.lastPost("Amap_Api", "list").get("userTitle")));
         assertEquals("t-2", backend.lastPost("Amap_Api", "nearby").get("userTitle"));
     }
