@@ -78,7 +78,8 @@ public class CollegeTabTest {
         ListView experts = list(R.id.oneononecollege_list);
         assertEquals("Topic One", text(experts, 0, R.id.oneononecollege_title));
         assertEquals("Firm,Boss", text(experts, 0, R.id.oneononecollegehome_tv_zhiwei));
-        assertEquals("三板专家", ((TextView) main.findViewById(R.id.onetoone_one)).getText().toString());
+        // The areas come in their own answer, beside the experts' one.
+        Backend.await(() -> "三板专家".equals(((TextView) main.findViewById(R.id.onetoone_one)).getText().toString()));
         experts.performItemClick(experts.getChildAt(0), 0, 0);
         Intent expert = Screens.next(main);
         assertEquals(OneononeCollegeListInfoActivity.class.getName(), expert.getComponent().getClassName());
