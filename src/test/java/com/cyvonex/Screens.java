@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -89,6 +90,15 @@ public final class Screens {
 
     public static <T extends Activity> T openNext(Activity from, Class<T> type) {
         return open(type, started(from, type));
+    }
+
+    /** Drags a finger down the view, far enough to start a pull-to-refresh. */
+    public static void pullDown(View view) {
+        float[] ys = {10, 200, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+        }
     }
 
     public static String toast() {

@@ -1,8 +1,6 @@
 package com.cyvonex.college;
 
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,12 +104,7 @@ public class CollegeTabTest {
 
         backend.answer("Recommend_Api", "findIndexData", "{\"status_code\":\"200\",\"expertTopicList\":["
                 + EXPERT.replace("Boss", "审计合伙人") + "]}");
-        View pull = main.findViewById(R.id.onononecollege_scrollview);
-        float[] ys = {10, 200, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
-        }
+        Screens.pullDown(main.findViewById(R.id.onononecollege_scrollview));
         Screens.until(() -> "Firm,审计合伙人".equals(Screens.text(Screens.row(experts, 0), R.id.oneononecollegehome_tv_zhiwei)));
     }
 

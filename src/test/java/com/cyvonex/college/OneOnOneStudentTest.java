@@ -3,7 +3,6 @@ package com.cyvonex.college;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -183,11 +182,7 @@ public class OneOnOneStudentTest {
 
         // A pull down on the list reloads the meets.
         final int sent = backend.server.posts().size();
-        float[] ys = {10, 200, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            mine.expert_list_scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
-        }
+        Screens.pullDown(mine.expert_list_scrollView);
         Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 for (Map<String, String> post : backend.server.posts().subList(sent, backend.server.posts().size())) {
