@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import java.util.Map;
 
 import static com.cyvonex.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -107,6 +109,7 @@ public class ProfileTest {
     public void plusMenuShowsTheUsersMenuAndTheServersUpdate() throws Exception {
         Session.signedIn(",\"sessionUserTypeStr\":\"Expert\",\"menus\":[{\"mid\":\"y117\",\"name\":\"我的相册\"}]");
         MainActivity main = Screens.open(MainActivity.class);
+        assertNotNull(((ImageView) main.findViewById(R.id.mainAdd)).getDrawable());
         main.findViewById(R.id.mainAdd).performClick();
         Intent toMenu = Screens.next(main);
         MainMenuActivity menu = Screens.open(MainMenuActivity.class, toMenu);

@@ -143,7 +143,9 @@ public class SearchHelpTest {
                 + "{\"questionType\":\"9\",\"questionName\":\"其他\",\"questinCotent\":\"无\"}]}");
         MyGuideActivity guide = Screens.open(MyGuideActivity.class);
         guide.findViewById(R.id.re_about_us).performClick();
-        assertEquals(GuanyuWeActivity.class.getName(), Screens.next(guide).getComponent().getClassName());
+        Intent about = Screens.next(guide);
+        assertEquals(GuanyuWeActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(Screens.texts(Screens.<GuanyuWeActivity>open(about)).contains("[关于我们][投融在线]"));
         guide.findViewById(R.id.re_use_help).performClick();
         HelpActivity help = Screens.open(HelpActivity.class, Screens.next(guide));
         ListView liaojie = (ListView) help.findViewById(R.id.help_liaojie);

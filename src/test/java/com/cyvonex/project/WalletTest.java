@@ -115,6 +115,7 @@ public class WalletTest {
         listen.performClick();
         PopupWindow ways = (PopupWindow) getField(pay, "payPopupWindow");
         assertTrue(ways.isShowing());
+        assertTrue(Screens.texts(ways.getContentView()).contains("[微信支付][余额支付][银联支付]"));
         ways.getContentView().findViewById(R.id.weixinpay).performClick();
         assertEquals("尚未安装微信", Screens.toast());
 
