@@ -47,6 +47,7 @@ import java.util.Map;
 
 import static com.cyvonex.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -206,8 +207,11 @@ public class ProfileTest {
         ((EditText) add.findViewById(R.id.gongsi_name)).setText("乙公司");
         ((EditText) add.findViewById(R.id.zhiwei_name)).setText("总监");
         Shadows.shadowOf(add).setCurrentFocus(add.findViewById(R.id.zhiwei_name));
+        assertFalse(add.findViewById(R.id.dp_select_start).isShown());
         add.findViewById(R.id.jingli_kaishi_time).performClick();
+        assertTrue(add.findViewById(R.id.dp_select_start).isShown());
         add.findViewById(R.id.setStartTime).performClick();
+        assertFalse(add.findViewById(R.id.dp_select_start).isShown());
         add.findViewById(R.id.baocun).performClick();
         assertEquals("请填结束时间", Screens.toast());
         add.findViewById(R.id.jingli_jieshu_time).performClick();

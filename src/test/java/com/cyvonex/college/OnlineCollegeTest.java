@@ -99,6 +99,7 @@ public class OnlineCollegeTest {
         assertEquals("c1", collect.get("collectionId"));
 
         backend.answer("Praise_Tools", null, "{\"status_code\":\"200\"}");
+        assertEquals("赞", ((TextView) detail.findViewById(R.id.playlisttv_zan)).getText().toString());
         detail.findViewById(R.id.star_iv4).performClick();
         detail.findViewById(R.id.playlisttv_zan).performClick();
         Screens.until(new Callable<Boolean>() {

@@ -50,7 +50,7 @@ public class WalletTest {
         Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"User\"}");
     }
 
-    /** Job 15: the wallet shows its balance; a recharge through WeChat, not installed, says so and asks for no order. */
+    /** Job 15: the wallet shows its balance; a recharge through WeChat, not installed, says so and asks for no order; the X closes the ways. */
     @Test
     public void walletShowsBalanceAndWeChatRechargeWithoutWeChatPaysNothing() throws Exception {
         backend.answer("AppPay_Api", "findUserWallet", "{\"status_code\":\"200\",\"notSet\":\"true\"}");
@@ -71,6 +71,9 @@ public class WalletTest {
         assertEquals("尚未安装微信", Screens.toast());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("WeChatPay_Api", "wechatpay_app"));
+        ways.findViewById(R.id.wallet_close).performClick();
+        assertFalse(((PopupWindow) getField(recharge, "popupWindow")).isShowing());
+        assertEquals(1f, recharge.getWindow().getAttributes().alpha, 0f);
     }
 
     /** Recharge needs an amount; a UnionPay order that comes back unpaid is reported to the server with its tn. */

@@ -152,6 +152,13 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 			}
 		});
 		// 添加关闭事件
+		wallet_close.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+			}
+		});
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
