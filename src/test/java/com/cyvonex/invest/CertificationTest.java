@@ -3,6 +3,7 @@ package com.cyvonex.invest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.cyvonex.activity.OneRenZhengActivity;
 import com.cyvonex.activity.OrganizationNameActivity;
 import com.cyvonex.activity.RenZhengAuditFailureActivity;
 import com.cyvonex.activity.RenZhengShimingRzAuditActivity;
+import com.cyvonex.activity.RenZhengShimingRzInformationActivity;
 import com.cyvonex.activity.RenZhengTouziAuditActivity;
 import com.cyvonex.activity.RenZhengTouziCaridPhotoActivity;
 import com.cyvonex.activity.RenZhengTouzinformationActivity;
@@ -68,6 +70,7 @@ public class CertificationTest {
             return Shadows.shadowOf(one).peekNextStartedActivity() != null;
         });
         Intent form = started(one, RenZhengTouzinformationActivity.class);
+        for (int mark : new int[]{R.id.zhuanjia_yes, R.id.gudong_yes, R.id.touziren_yes}) assertFalse(one.findViewById(mark).isShown());
         one.findViewById(R.id.gudong).performClick();
         assertEquals("0", started(one, RenZhengShimingRzAuditActivity.class).getStringExtra("pass"));
 
@@ -105,6 +108,28 @@ public class CertificationTest {
         assertEquals("姓名最少2个字", Screens.toast());
         assertTrue(next.isEnabled());
         assertNull(backend.lastPost("authApi", "auth"));
+    }
+
+    /** The shareholder form takes the intros and public account that the user types, and posts them. */
+    @Test
+    public void shareholderFormPostsTypedIntros() throws Exception {
+        backend.answer("authApi", "info", "{\"status_code\":\"200\",\"data\":{\"realName\":\"Li Ming\",\"cCompany\":\"Hill Capital\","
+                + "\"trade\":\"Energy\",\"tradeId\":\"t1\",\"ccity\":\"Shanghai\",\"ccityId\":\"c1\",\"mobile\":\"13812345678\","
+                + "\"positionViews\":[{\"mid\":\"d1\",\"name\":\"CEO\",\"flag\":\"1\"}]}}");
+        Activity form = open(RenZhengShimingRzInformationActivity.class);
+        Backend.await(() -> "Li Ming".equals(Screens.text(form, R.id.renzhen_edt_name)));
+        GridView positions = form.findViewById(R.id.rzz_grid_zhiwei);
+        positions.getAdapter().getView(0, null, positions);   // the checked position counts once its cell is drawn
+        ((EditText) form.findViewById(R.id.intro)).setText(INTRO);
+        form.findViewById(R.id.shiming_btn_next).performClick();
+        assertEquals("请填写机构简介", Screens.toast());
+        ((EditText) form.findViewById(R.id.ccAbstractz)).setText(INTRO);
+        ((EditText) form.findViewById(R.id.gongZhongHao)).setText("hillcap");
+        form.findViewById(R.id.shiming_btn_next).performClick();
+        Map<String, String> post = Screens.awaitPost(backend, "authApi", "auth");
+        assertEquals(INTRO, post.get("abstracts"));
+        assertEquals(INTRO, post.get("ccAbstractz"));
+        assertEquals("hillcap", post.get("sPublicNum"));
     }
 
     /** The audit screen's state chooses where its row leads: refused to the failure screen, passed to the details. */

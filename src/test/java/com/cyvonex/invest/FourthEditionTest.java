@@ -110,7 +110,7 @@ public class FourthEditionTest {
         Activity courses = open(section);
 
         GridView grid = ((PullToRefreshGridView) courses.findViewById(R.id.gv_home)).getRefreshableView();
-        Backend.await(() -> rows(grid).equals("[Cap tables][Partner·Fund][Zhao][Term sheets][][Qian]")
+        Backend.await(() -> rows(grid).equals("[Cap tables][Zhao][Partner·Fund][Term sheets][Qian]")
                 && backend.server.posts().stream().filter(p -> p.get("category") != null).count() == 3);
         assertEquals("[1001001, 1001002, 1001003]", backend.server.posts().stream().map(p -> p.get("category"))
                 .filter(c -> c != null).sorted().collect(Collectors.toList()).toString());

@@ -141,9 +141,12 @@ public class MyProjectTest {
         assertEquals(5, shadowOf(full).getResultCode());
     }
 
-    /** Financing: a valuation below the amount is refused unsent; a valid form is saved and goes back to the project. */
+    /** Financing: unpicked dates are named first, a valuation below the amount is refused unsent; a valid form is saved and goes back to the project. */
     @Test
     public void financingRefusesValuationBelowAmountThenSaves() throws Exception {
+        MyProjectReleaseActivity empty = Screens.open(MyProjectReleaseActivity.class);
+        empty.findViewById(R.id.tv_xiugai).performClick();
+        assertEquals("融资开始时间未填", Screens.toast());
         backend.answer("Projectz_Api", "findInfo", "{\"status_code\":\"200\",\"data\":{\"projectFinancing\":{\"startDate\":\"2020-01-01\","
                 + "\"endDate\":\"2020-06-30\",\"amount\":\"500\",\"valuation\":\"400\",\"areaStageName\":\"A\",\"stockPercentage\":\"10\"},"
                 + "\"beforeFinancingList\":[]}}");

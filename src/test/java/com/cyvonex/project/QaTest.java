@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ public class QaTest {
         assertEquals("How", next.getStringExtra("yiwen"));
 
         Activity record = Screens.open(next);
+        assertFalse(record.findViewById(R.id.textView56).isShown());   // the answer's 播放录音 is not offered when asking
         EditText title = record.findViewById(R.id.issue);
         assertEquals("How", title.getText().toString());
         title.setText("");
