@@ -139,7 +139,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 						}else{
 							type = 0;
 						}
-						intent.putExtra("type", type);
+						intent.putExtra("type", String.valueOf(type));
 						intent.putExtra("mid", list.get(position).collectioned.mid);
 						startActivity(intent);
 					}else if (collectionType.equals("otoSchool")) {// 一对一讲堂

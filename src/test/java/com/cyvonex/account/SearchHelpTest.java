@@ -20,6 +20,7 @@ import com.cyvonex.activity.MyGuideActivity;
 import com.cyvonex.activity.SearActivity;
 import com.cyvonex.activity.UpdateActivity;
 import com.cyvonex.activity.oneononecollege.OneononeCollegeListInfoActivity;
+import com.cyvonex.activity.roadshow.RoadshowDetailActivity;
 import com.example.tourongzj.R;
 
 import org.junit.Before;
@@ -126,6 +127,11 @@ public class SearchHelpTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("项目甲", ((TextView) row.findViewById(R.id.tv_name1)).getText().toString());
         assertEquals("所属行业:医疗", ((TextView) row.findViewById(R.id.tv_area1)).getText().toString());
+        assertEquals("[项目甲][所属行业:医疗][][][删除]", Screens.texts(row));
+        Screens.click(list, 0);
+        Intent roadshow = Screens.next(collect);
+        assertEquals(RoadshowDetailActivity.class.getName(), roadshow.getComponent().getClassName());
+        assertEquals("0", roadshow.getStringExtra("type"));
 
         row.findViewById(R.id.holder).performClick();
         Backend.await(() -> list.getAdapter().getCount() == 0);

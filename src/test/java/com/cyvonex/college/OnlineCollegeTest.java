@@ -80,10 +80,13 @@ public class OnlineCollegeTest {
     public void courseDetailShowsCommentsAndTakesCollectPraiseAndComment() throws Exception {
         College.signIn("u1", "Investor");
         backend.answer("OnlineSchool_Api", "info", INFO);
-        backend.answer("Recommend_Api", "findData", "{\"status_code\":\"200\",\"roadShowList\":[{\"mid\":\"p2\",\"name\":\"Wind\"}]}");
+        backend.answer("Recommend_Api", "findData", "{\"status_code\":\"200\",\"roadShowList\":[{\"mid\":\"p2\",\"name\":\"Wind\"}],"
+                + "\"coursezList\":[{\"mid\":\"c2\",\"name\":\"Course Two\"}],\"expertTopicList\":[{\"epId\":\"e1\",\"topicTitle\":\"Pricing\"}]}");
         final OnlineCollegeDetailActivity detail = open(new Intent());
         final ListView list = (ListView) detail.findViewById(R.id.listView);
         Backend.await(() -> Screens.rows(list).contains("[相关路演][Wind]"));
+        String rows = Screens.rows(list);   // each recommended item under its own section's title
+        assertTrue(rows, rows.contains("[相关课程][Course Two]") && rows.contains("[相关专家][Pricing]"));
         assertEquals("Great talk", ((TextView) find(list, R.id.content)).getText().toString());
         assertEquals("1条评价", ((TextView) find(list, R.id.pinglun)).getText().toString());
         assertEquals("info", backend.lastPost("OnlineSchool_Api", "info").get("apiType"));

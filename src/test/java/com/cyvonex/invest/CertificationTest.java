@@ -2,6 +2,7 @@ package com.cyvonex.invest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -78,7 +80,8 @@ public class CertificationTest {
         backend.answer("authApi", "auth", OK);
         info.findViewById(R.id.btnNext).performClick();
         Backend.await(() -> Shadows.shadowOf(info).peekNextStartedActivity() != null);
-        assertEquals("o1", started(info, RenZhengTouziCaridPhotoActivity.class).getStringExtra("orgId"));
+        Intent photoStep = started(info, RenZhengTouziCaridPhotoActivity.class);
+        assertEquals("o1", photoStep.getStringExtra("orgId"));
         Map<String, String> post = backend.lastPost("authApi", "auth");
         assertEquals("1", post.get("investorType"));
         assertEquals("Li Ming", post.get("realName"));
@@ -87,6 +90,16 @@ public class CertificationTest {
         assertEquals("20", post.get("foundSize"));
         assertEquals(INTRO, post.get("abstracts"));
         assertNull(post.get("email"));
+
+        backend.answer("authApi", "info", "{\"status_code\":\"200\",\"data\":{\"idCardFace\":\"f\",\"idCardBack\":\"b\","
+                + "\"privateEquity\":\"p\",\"identificationLicence\":\"i\"}}");
+        Activity photos = open(photoStep);
+        Backend.await(() -> !photos.findViewById(R.id.carid_tv1).isShown());
+        photos.findViewById(R.id.shiming_btn_tijiao).performClick();
+        View asked = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertEquals("[确认提交审核？][][确认提交][修改]", Screens.texts(asked));
+        asked.findViewById(R.id.btn_queren).performClick();
+        Backend.await(() -> "1".equals(backend.lastPost("authApi", "auth").get("lastFlag")));
     }
 
     /** The investor form refuses a bad field with its message and posts nothing. */

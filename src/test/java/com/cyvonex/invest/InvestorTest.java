@@ -36,6 +36,7 @@ import static com.cyvonex.Screens.rows;
 import static com.cyvonex.Screens.started;
 import static com.cyvonex.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,7 @@ public class InvestorTest {
         Activity info = open(profile);
         Backend.await(() -> texts(info).contains("[Hill Capital,Partner]"));
         assertTrue(texts(info).contains("[Energy]"));
+        assertFalse(info.findViewById(R.id.bp_flag).isShown());   // no BP delivery for this user, and no blank line for it
         assertEquals("i1", backend.lastPost("InvestorNew_Api", "orgInvestorInfo").get("id"));
     }
 

@@ -223,6 +223,7 @@ public class LiveTest {
         Activity form = Screens.open(CreateCourseLiveActivity.class, new Intent().putExtra("fragment", CreateForeshowFragment.class.getName())
                 .putExtra("cate_type", 2).putExtra("title", "创建预告"));
         View commit = form.findViewById(R.id.commit_foreshow);
+        assertFalse(form.findViewById(R.id.showIntro2).isShown() || form.findViewById(R.id.showIntro3).isShown());
         commit.performClick();
         assertEquals("请填写直播名称", Screens.toast());
         ((TextView) form.findViewById(R.id.live_name)).setText(" A ");

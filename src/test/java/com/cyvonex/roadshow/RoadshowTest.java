@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class RoadshowTest {
     @Test
     public void roadshowDetailShowsProjectVisitorsCommentsAndGuessYouLike() throws Exception {
         backend.answer("Recommend_Api", "findData", "{\"status_code\":\"200\",\"roadShowList\":[{\"mid\":\"p2\",\"name\":\"Wind\"}]}");
-        Activity detail = openDetail("\"bpFlag\":\"0\"");
+        Activity detail = openDetail("\"bpFlag\":\"0\",\"financingAdvantage\":\"Low cost\"");
         ListView list = (ListView) detail.findViewById(R.id.listView);
         Backend.await(() -> Screens.rows(list).contains("[Wind]"));
         String rows = Screens.rows(list);
@@ -78,6 +79,7 @@ public class RoadshowTest {
         assertTrue(rows, rows.contains("[Sun Co]"));
         assertTrue(rows, rows.contains("[1条评价]"));
         assertTrue(rows, rows.contains("[Zhao][today][Good team]"));
+        assertFalse(rows, rows.contains("[        Low cost]"));   // the financing advantage is for investors
     }
 
     /** An investor asks for the project's business plan; an answer of 206 (already asked) says so. */
@@ -139,6 +141,11 @@ public class RoadshowTest {
         assertEquals(RoadShowDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p2", next.getStringExtra("projectId"));
         assertTrue(detail.isFinishing());
+
+        Activity mine = Screens.open(RoadShowDetailsActivity.class, new Intent().putExtra("projectId", "p1")
+                .putExtra("controlType", 1).putExtra("btnShow", 1));   // my released roadshow: no collect, but 下架
+        assertFalse(mine.findViewById(R.id.roadshow_details_cb_collect).isShown());
+        assertTrue(mine.findViewById(R.id.myroadshow_btn).isShown());
     }
 
     /** Opens the page of project p1 (by u9), as the app's lists do, with the given data fields added. */

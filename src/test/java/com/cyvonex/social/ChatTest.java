@@ -126,7 +126,7 @@ public class ChatTest {
         ConversationActivity chat = openChat();
         chat.findViewById(R.id.rongyun_bp).performClick();
         PopupWindow confirm = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("是否向对方投递BP？", Screens.text(confirm.getContentView(), R.id.bp_name));
+        assertEquals("[是否向对方投递BP？][投递][取消]", Screens.texts(confirm.getContentView()));
         assertEquals(0, Screens.posts(backend, "ProjectzBPUser_Api", "saveByShare"));
 
         backend.answer("ProjectzBPUser_Api", "saveByShare", "{\"status_code\":\"201\",\"status_dec\":\"对方暂不接收BP\"}");
