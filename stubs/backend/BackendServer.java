@@ -68,8 +68,11 @@ public class BackendServer implements HttpHandler {
         return data;
     }
 
+    /** The posts so far, as a copy that stays still while the server's threads record more. */
     public List<Map<String, String>> posts() {
-        return posts;
+        synchronized (posts) {
+            return new ArrayList<Map<String, String>>(posts);
+        }
     }
 
     /** Writes the answer for a key: the JSON the next calls of apiName/apiType get. */
