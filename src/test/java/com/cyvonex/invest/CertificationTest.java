@@ -99,7 +99,8 @@ public class CertificationTest {
         View asked = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         assertEquals("[确认提交审核？][][确认提交][修改]", Screens.texts(asked));
         asked.findViewById(R.id.btn_queren).performClick();
-        Backend.await(() -> "1".equals(backend.lastPost("authApi", "auth").get("lastFlag")));
+        Backend.await(photos::isFinishing);
+        assertEquals("1", backend.lastPost("authApi", "auth").get("lastFlag"));
     }
 
     /** The investor form refuses a bad field with its message and posts nothing. */

@@ -144,6 +144,7 @@ public class RoadshowTest {
 
         Activity mine = Screens.open(RoadShowDetailsActivity.class, new Intent().putExtra("projectId", "p1")
                 .putExtra("controlType", 1).putExtra("btnShow", 1));   // my released roadshow: no collect, but 下架
+        Backend.await(() -> Screens.texts(mine).contains("[Zhao]") && Screens.texts(mine).contains("[Solar][Sun Co]"));
         assertFalse(mine.findViewById(R.id.roadshow_details_cb_collect).isShown());
         assertTrue(mine.findViewById(R.id.myroadshow_btn).isShown());
     }
