@@ -74,10 +74,11 @@ public class AddressBookActivity extends Fragment {
                             sm.setName(bean.getName());
                             sm.setMid(bean.getUserId());
                             sm.setPhoto(bean.getPhoto());
-                            String letter = CharacterParser.getInstance().getSelling(bean.getName()).substring(0, 1).toUpperCase();
+                            String letter = CharacterParser.getInstance().getSelling(bean.getName());
+                            letter = letter.isEmpty() ? "#" : letter.substring(0, 1).toUpperCase();
                             sm.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
                             list.add(sm);
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getUserId(), bean.getName(), Uri.parse(bean.getPhoto())));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getUserId(), bean.getName(), bean.getPhoto() == null ? null : Uri.parse(bean.getPhoto())));
                         }
                         Collections.sort(list, new PinyinComparator());
                         adapter = new SortAdapter(getActivity(), list, null, "0");

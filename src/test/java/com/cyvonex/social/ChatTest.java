@@ -275,6 +275,26 @@ public class ChatTest {
         assertEquals(new HashSet<>(Arrays.asList("u-1", "u-5", "u-3")), new HashSet<>(members));
     }
 
+    /** A followed user with no name and no photo is filed under "#", in the contacts tab and in the group-chat picker. */
+    @Test
+    public void contactWithoutNameOrPhotoIsFiledUnderHash() throws Exception {
+        backend.answer("Collection_Tools_List", "findFollowList", "{\"status_code\":\"200\",\"totalPage\":1}");
+        backend.answer("Collection_Tools_List", "getAllFollow", "{\"status_code\":\"200\",\"data\":["
+                + "{\"userId\":\"u-3\",\"name\":\"张伟\",\"photo\":\"\"},{\"userId\":\"u-8\",\"name\":\"\"}]}");
+        RongCloudeActivity home = Screens.open(RongCloudeActivity.class, new Intent());
+        home.findViewById(R.id.add).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qunliao).performClick();
+        final ListView picker = (ListView) Screens.openNext(home, CallBookActivity.class).findViewById(R.id.listView);
+        home.findViewById(R.id.tab_radiobutton_roadshow).performClick();
+        Backend.await(() -> home.findViewById(R.id.address_book_list) != null
+                && ((ListView) home.findViewById(R.id.address_book_list)).getAdapter() != null && picker.getAdapter() != null);
+        ListView contacts = (ListView) home.findViewById(R.id.address_book_list);
+        for (ListView people : new ListView[]{contacts, picker}) {
+            assertEquals("Z 张伟", Screens.text(Screens.row(people, 0), R.id.catalog) + " " + Screens.text(Screens.row(people, 0), R.id.title));
+            assertEquals("# ", Screens.text(Screens.row(people, 1), R.id.catalog) + " " + Screens.text(Screens.row(people, 1), R.id.title));
+        }
+    }
+
     @Test
     public void unreadChatsReachPushMessageAndTheBadgeUntilRead() throws Exception {
         backend.answer("AutInfo_Api", null, "{\"status_code\":\"200\",\"login_status\":\"1\",\"mobileBandingStatus\":\"1\","
