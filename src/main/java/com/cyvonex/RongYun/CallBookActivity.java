@@ -105,6 +105,7 @@ public class CallBookActivity extends Activity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                strList = new ArrayList<String>();
                 if ("1".equals(type)) {
                     if (hm != null) {
                         Collection<String> connection = hm.values();
@@ -244,17 +245,16 @@ public class CallBookActivity extends Activity {
                             // names and photos without another lookup.
                             RongIM.getInstance().refreshUserInfoCache(
                                     new UserInfo(list.get(i).getUserId(), list
-                                            .get(i).getName(), Uri.parse(list
-                                            .get(i).getPhoto())));
+                                            .get(i).getName(), list.get(i).getPhoto() == null ? null
+                                            : Uri.parse(list.get(i).getPhoto())));
                             // 拼音排序
                             String pinyin = characterParser.getSelling(list
                                     .get(i).getName());
                             // The sort key is the first pinyin letter: a name whose pinyin starts
                             // with "zhang" files under "Z", and anything outside A–Z, such as a
-                            // digit, files under "#". This needs getSelling to return at least one
-                            // character.
-                            String sortString = pinyin.substring(0, 1)
-                                    .toUpperCase();
+                            // digit, files under "#". An empty pinyin also files under "#".
+                            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1)
+                                    .toUpperCase() : "#";
 
                             // 正则表达式，判断首字母是否是英文字母
                             if (sortString.matches("[A-Z]")) {
