@@ -150,7 +150,7 @@ public class ConversationActivity extends FragmentActivity implements OnClickLis
 		mDrawer = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer);
 
 		// Static handle to the most recently created instance. Each onCreate overwrites it, and
-		// nothing here clears it.
+		// onDestroy clears it while it still points at the destroyed instance.
 		con = this;
 		// These RongIM setters are static and process-wide, so each new instance replaces the
 		// listeners set by the previous one.
@@ -173,7 +173,7 @@ public class ConversationActivity extends FragmentActivity implements OnClickLis
 		// The last path segment of the launch URI, upper-cased, must equal a ConversationType
 		// constant name. "private" becomes PRIVATE; a segment with no matching constant makes
 		// valueOf throw IllegalArgumentException before the screen is built.
-		mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+		mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 
 		Log.e("000", "--" + mConversationType);
 
@@ -1571,7 +1571,7 @@ public class ConversationActivity extends FragmentActivity implements OnClickLis
 
 						// Overwrites the RongIM user-info cache for this id, so the peer's
 						// messages show this name and avatar.
-						RongIM.getInstance().refreshUserInfoCache(new UserInfo(id, tar_Name, Uri.parse(tar_Url)));
+						RongIM.getInstance().refreshUserInfoCache(new UserInfo(id, tar_Name, Uri.parse(tar_Url == null ? "" : tar_Url)));
 
 					}
 				} catch (JSONException e) {
@@ -1591,6 +1591,17 @@ public class ConversationActivity extends FragmentActivity implements OnClickLis
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (con == this) {
+			con = null;
+			RongIM.setConversationBehaviorListener(null);
+			RongIM.setLocationProvider(null);
+			RongIM.setOnReceiveMessageListener(null);
+		}
+		super.onDestroy();
 	}
 
 	LocationMessage locMessage = null;
