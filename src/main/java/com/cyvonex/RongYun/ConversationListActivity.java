@@ -82,7 +82,7 @@ public class ConversationListActivity extends Fragment implements View.OnClickLi
         listFragment.setUri(uri);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.conversationlist, listFragment);
+        transaction.replace(R.id.conversationlist, listFragment);
         // commit only schedules the transaction, so adding the child list before the view is
         // returned is allowed.
         transaction.commit();
@@ -195,6 +195,7 @@ public class ConversationListActivity extends Fragment implements View.OnClickLi
                     // pushed into RongIM's cache and returned.
                     if (list1 != null && list1.size() > 0) {
                         tar_Url = list1.get(0).getPhoto();
+                        if (tar_Url == null) tar_Url = "";
                         tar_Name = list1.get(0).getRealName();
                     }
                     UserInfo userinfo = new UserInfo(id, tar_Name, Uri.parse(tar_Url));
