@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.tourongzj.R;
 import com.cyvonex.bean.UserModel;
@@ -88,6 +89,7 @@ public class PhotoAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onError(RongIMClient.ErrorCode errorCode) {
+                                        Toast.makeText(context, "移除成员失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
