@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,8 +160,10 @@ public class RongSettingActivity extends Activity implements OnClickListener {
                             public void onSuccess() {
                                 finish();
                                 // Leaving the discussion closes both this screen and the
-                                // conversation held in ConversationActivity.con.
-                                ConversationActivity.con.finish();
+                                // conversation held in ConversationActivity.con, if still open.
+                                if (ConversationActivity.con != null) {
+                                    ConversationActivity.con.finish();
+                                }
                             }
 
                             @Override
@@ -195,8 +198,10 @@ public class RongSettingActivity extends Activity implements OnClickListener {
                 if (mConversationType.getName().equals("discussion")) {
 
                     // id and creatorId are still empty here until onResume's getDiscussion fills
-                    // them. onResume also calls getPhoto, so the grid can be loaded twice.
-                    getPhoto(id, creatorId);
+                    // them, so the grid is loaded here only once id has been filled.
+                    if (id.length() > 0) {
+                        getPhoto(id, creatorId);
+                    }
                     remove.setVisibility(View.VISIBLE);
                     groupName.setVisibility(View.VISIBLE);
                 } else {
@@ -457,9 +462,15 @@ public class RongSettingActivity extends Activity implements OnClickListener {
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             // 设置图片的缩放尺寸
             bitmapOptions.inSampleSize = 4;
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri), null, bitmapOptions);
+            InputStream in = getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -498,9 +509,8 @@ public class RongSettingActivity extends Activity implements OnClickListener {
      */
     private void getImageToView(Intent data, int Indicate) {
         Bundle extras = data.getExtras();
-        if (extras != null) {
-            // The bitmap is read from imageUri, where the crop wrote it. The extras only decide
-            // whether that read happens.
+        if (imageUri != null) {
+            // The bitmap is read from imageUri, where the crop wrote it.
             Bitmap bitmap = decodeUriAsBitmap(imageUri);
             File file1 = saveBitmap(bitmap);
             switch (Indicate) {
@@ -586,17 +596,17 @@ public class RongSettingActivity extends Activity implements OnClickListener {
         RongIM.getInstance().getRongIMClient().getConversationNotificationStatus(mConversationType, mTargetId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                // Status value 1 draws the switch on but leaves isNotifi false. The click handler
+                // Status value 1 draws the switch on and sets isNotifi true. The click handler
                 // sends NOTIFY whenever isNotifi is false, so these two places must be changed
                 // together.
                 int tp = conversationNotificationStatus.getValue();
                 Log.e("", "====" + tp);
                 if (1 == tp) {
                     xinxiaoxi.setBackgroundResource(R.drawable.rong_radio_on);
-                    isNotifi = false;
+                    isNotifi = true;
                 } else {
                     xinxiaoxi.setBackgroundResource(R.drawable.rong_radio_off);
-                    isNotifi = true;
+                    isNotifi = false;
                 }
             }
 
@@ -735,7 +745,7 @@ public class RongSettingActivity extends Activity implements OnClickListener {
         String nam = PrefUtils.getString(this, "dis_name", "");
         // The name saved under "dis_name" is shown once and then cleared. getDiscussion's callback
         // may afterwards replace it with the name from the client.
-        if (nam != null) {
+        if (nam != null && nam.length() > 0) {
             name.setText(nam);
         }
         PrefUtils.setString(this, "dis_name", "");
