@@ -46,4 +46,12 @@ public class TousuActivity extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (tousu == this) {
+			tousu = null;
+		}
+		super.onDestroy();
+	}
 }
