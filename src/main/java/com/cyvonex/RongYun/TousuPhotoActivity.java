@@ -233,7 +233,7 @@ public class TousuPhotoActivity extends Activity{
 
 	private void getImageToView(Intent data, int Indicate) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (imageUri != null) {
 			Bitmap bitmap =Utils.decodeUriAsBitmap(imageUri,photoFile);
 			File file1=Utils.saveBitmap(bitmap);
 			String payh=file1.getPath();
@@ -286,6 +286,14 @@ public class TousuPhotoActivity extends Activity{
 		adapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sta == this) {
+			sta = null;
+		}
+	}
+
 	/**
 	 * 保存照片列表
 	 */
@@ -320,7 +328,7 @@ public class TousuPhotoActivity extends Activity{
 		if (s == null) {
 			return_value = "";
 		} else {
-			for (int i = s.length() - 1; i > 0; i++) {
+			for (int i = s.length() - 1; i > 0; i--) {
 				s.charAt(i);
 			}
 		}
@@ -377,9 +385,10 @@ public class TousuPhotoActivity extends Activity{
 					if ("200".equals(code)) {
 						Toast.makeText(TousuPhotoActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
 						TousuPhotoActivity.this.finish();
-						// Requires TousuActivity to have set its static tousu field; both
-						// complaint screens close together.
-						TousuActivity.tousu.finish();
+						// The reason screen, if still open, closes together with this one.
+						if (TousuActivity.tousu != null) {
+							TousuActivity.tousu.finish();
+						}
 						list.clear();
 						PrefUtils.setString(TousuPhotoActivity.this,"photo_op","");
 					}
@@ -389,6 +398,8 @@ public class TousuPhotoActivity extends Activity{
 			}
 			@Override
 			public void failure() {
+				dialog.dismiss();
+				Toast.makeText(TousuPhotoActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
