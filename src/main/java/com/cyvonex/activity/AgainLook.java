@@ -109,7 +109,7 @@ public class AgainLook extends Activity {
 					aa.setDuration(100);
 					player.setAnimation(aa);
 					player.setVisibility(View.VISIBLE);
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					TimerTask tk = new TimerTask() {
 						@Override
 						public void run() {
@@ -118,6 +118,7 @@ public class AgainLook extends Activity {
 							// The TimerTask runs off the main thread, so the views are hidden
 							// through handler rather than touched here.
 							handler.sendMessage(message);
+							timer.cancel();
 						}
 					};
 					timer.schedule(tk, 1000);
@@ -163,7 +164,7 @@ public class AgainLook extends Activity {
 	@Override
 	protected void onStop() {
 		if (player != null) {
-			player.play();
+			player.pause();
 		}
 		super.onStop();
 	}
