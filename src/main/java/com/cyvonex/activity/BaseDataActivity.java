@@ -34,7 +34,6 @@ public class BaseDataActivity extends BaseActivity implements AsyncHttpUtil.Asyn
 	protected void onDestroy() {
 		if (pd != null && pd.isShowing()) {
 			pd.dismiss();
-			pd = null;
 		}
 		super.onDestroy();
 	}
