@@ -419,13 +419,16 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 						.setVisibility(View.VISIBLE);
 				holder.kanguo.setVisibility(View.VISIBLE);
 
-				// Only this branch skips loading when the image URL is null. The other branches
-				// pass the field straight to ImageLoader.
+				// Only this branch checks for a null image URL, showing the placeholder instead.
+				// The other branches pass the field straight to ImageLoader.
 				if (collect.collectioned.expertPhoto != null) {
 
 					ImageLoader.getInstance().displayImage(
 							collect.collectioned.expertPhoto, holder.headImg,
 							raduisOptions);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.headImg);
+					holder.headImg.setImageResource(R.drawable.tourongzaixian_mo_backgrond);
 				}
 
 				holder.collageTitle.setText(collect.collectioned.topicTitle);
