@@ -52,6 +52,12 @@ public class ForgetPawActivity extends Activity implements View.OnClickListener 
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		btnreset = (Button) findViewById(R.id.btn_reset);
 		btnreset.setOnClickListener(this);
@@ -195,7 +201,7 @@ public class ForgetPawActivity extends Activity implements View.OnClickListener 
 		params.put("loginCode", telnum);
 		Tools.setHead(params, "", "android", "Sms_Api");
 
-		dialog.dismiss();
+		dialog.show();
 		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params,
 				new AsyncHttpUtil.AsyncListener() {
 
@@ -204,10 +210,10 @@ public class ForgetPawActivity extends Activity implements View.OnClickListener 
 
 						try {
 							dialog.dismiss();
-							time.start();
 							String repa = object.getString("status");
 							Log.e("TAG", "---------" + object + "=========" + repa);
 							if (repa.equals("200")) {
+								time.start();
 
 								Toast.makeText(getApplicationContext(),
 										getString(R.string.toastsms), Toast.LENGTH_SHORT).show();
@@ -242,11 +248,12 @@ public class ForgetPawActivity extends Activity implements View.OnClickListener 
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "", "android", "CheckMobile_Api");
 		params.put("loginCode", telnum);
-		dialog.dismiss();
+		dialog.show();
 		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params,
 				new AsyncHttpUtil.AsyncListener() {
 					@Override
 					public void success(JSONObject object) {
+						dialog.dismiss();
 						try {
 							String repa = object.getString("status_code");
 							Log.e("TAG", "---------" + object + "=========" + repa);
@@ -264,6 +271,7 @@ public class ForgetPawActivity extends Activity implements View.OnClickListener 
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
 						Log.e("TAG", "aaaaaaaaaaa");
 						Toast.makeText(getApplicationContext(),
 								getString(R.string.toastsmsfasongsb), Toast.LENGTH_SHORT)
