@@ -53,7 +53,7 @@ class GridAdapter extends BaseAdapter{
 			float width = screenWidth / 3;
 			float height = width / 1.777777777f;
 			layoutParams.height = (int) height;
-			layoutParams.width = screenWidth;
+			layoutParams.width = (int) width;
 			holder.img.setLayoutParams(layoutParams);
 			
 			view.setTag(holder);
