@@ -113,7 +113,7 @@ public class InvestStageListActivity extends BaseDataActivity implements View.On
 		// Each load replaces the whole list with the parsed server array rather than merging into
 		// it.
 		list=JSON.parseArray(object.optString("list"),InvestStage.class);
-		if(list!=null && list.size()>0) adapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 	private void add(){
 		// The area ids of the stages already present go to the edit screen as "hasStage".
