@@ -142,7 +142,7 @@ public class InvestorIntroActivity extends Activity implements View.OnClickListe
 				@Override
 				public void onClick(View v) {
 					String url = null;
-					if (!investorIntroBeen.getWebAddr().startsWith("http://")) {
+					if (!investorIntroBeen.getWebAddr().startsWith("http://") && !investorIntroBeen.getWebAddr().startsWith("https://")) {
 					 url = "http://"+investorIntroBeen.getWebAddr().toString().trim();
 					}else{
 						 url = investorIntroBeen.getWebAddr().toString().trim();
@@ -173,7 +173,7 @@ public class InvestorIntroActivity extends Activity implements View.OnClickListe
 					investor_iv_pic);
 			investor_tv_titlename.setText(investorIntroBeen.getName());
 			investor_tv_industry.setText("机构名称:"+investorIntroBeen.getSeat());
-			investor_tv_scale.setText("机构注册地:"+investorIntroBeen.getScale()+"人");
+			investor_tv_scale.setText("机构注册地:"+investorIntroBeen.getSeat());
 			investor_tv_companyAddress.setText("所属行业:"+investorIntroBeen.getTrade());
 			investor_tv_website.setText("投资金额:"+investorIntroBeen.getScale()+"万");
 			TextView investor_view_introduce = (TextView) findViewById(R.id.investor_view_introduce);
@@ -258,7 +258,7 @@ public class InvestorIntroActivity extends Activity implements View.OnClickListe
 							if (repa.equals("200")) {
 								investorIntroBeen = JSON.parseObject(object.getString("data"),
 										InvestorIntroBeen.class);
-								Log.e("TAG","---------"+investorIntroBeen.toString()+"========="+repa);
+								Log.e("TAG","---------"+investorIntroBeen+"========="+repa);
 								if (investorIntroBeen!=null) {
 									mHandler.sendEmptyMessage(1);
 								}
