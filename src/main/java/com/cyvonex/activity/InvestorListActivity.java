@@ -83,7 +83,7 @@ public class InvestorListActivity extends Activity{
 					// The pre-increment moves to the next page before the check against the
 					// server's page count. For example, when tmp is 2 and totalPage is "3", page 3
 					// is requested.
-					if(++tmp <= Integer.valueOf(totalPage)){
+					if(totalPage != null && ++tmp <= Integer.valueOf(totalPage)){
 						getDataFromServer(false, tmp);
 					}else{
 						// 没有新数据
@@ -141,21 +141,26 @@ public class InvestorListActivity extends Activity{
 						// A refresh replaces the list wholesale, even before checking whether the
 						// page is empty.
 						if(refreshType){
-							home = pageData;
+							home = pageData != null ? pageData : new ArrayList<InvestorHomeBeen>();
 						}
-                        Log.e("TAG", "---------" + pageData.size() + "=========");
-						// Only a non-empty page posts the redraw message. That message is also
-						// what ends the refresh indicator.
+                        Log.e("TAG", "---------" + (pageData == null ? 0 : pageData.size()) + "=========");
+						// A non-empty page, or any refresh, posts the redraw message. That message
+						// is also what ends the refresh indicator.
 						if(pageData != null && pageData.size() > 0){
 							// 加载更多时追加到已有列表
 							if(!refreshType){
 								home.addAll(pageData);
 							}
                             mHandler.sendEmptyMessage(1);
+						}else if(refreshType){
+							mHandler.sendEmptyMessage(1);
 						}
+					}else{
+						mHandler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 			
@@ -167,6 +172,7 @@ public class InvestorListActivity extends Activity{
 			@Override
 			public void failure() {
 				Log.e("TAG", "aaaaaaaaaaa");
+				mHandler.sendEmptyMessage(2);
 			}
 		});
 	}
@@ -184,6 +190,10 @@ public class InvestorListActivity extends Activity{
 				investor_lv_list.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				investor_scrollview.onRefreshComplete();
+				break;
+			case 2:
+				investor_scrollview.onRefreshComplete();
+				Toast.makeText(getApplicationContext(), "加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
