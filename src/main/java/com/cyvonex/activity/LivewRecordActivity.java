@@ -97,20 +97,21 @@ public class LivewRecordActivity extends Activity implements AbsListView.OnScrol
 	 * notifyDataSetChanged picks up the new items.
 	 */
 	private  void into(){
+		isLoadingComment = true;
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "Live_Video_Api");
 		params.put("apiType", "list");
 		params.put("raidus", "100000");
-		params.put("pageNo", "");
+		params.put("pageNo", String.valueOf(nextpager));
 		params.put("beVistedId", userId);
 		AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
 
 			@Override
 			public void success(JSONObject object) {
 				try {
+					isLoadingComment = false;
 					String status_code = object.getString("status_code");
 					if ("200".equals(status_code)) {
-						isLoadingComment = false;
 						listvideo = JSON.parseObject(object.toString(), LiveVideo.class);
 
 						if (listvideo.getData().size() > 0) {
@@ -137,7 +138,7 @@ public class LivewRecordActivity extends Activity implements AbsListView.OnScrol
 			
 			@Override
 			public void failure() {
-				
+				isLoadingComment = false;
 			}
 		});} private void setRecyclerView() {
 			activityTitle=(TextView) findViewById(R.id.activityTitle);
@@ -147,14 +148,22 @@ public class LivewRecordActivity extends Activity implements AbsListView.OnScrol
 					StaggeredGridLayoutManager.VERTICAL));
 			waterFallAdater = new LiveWaterFallAdater(this, list);
 			recyclerView.setAdapter(waterFallAdater);
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+				@Override
+				public void onScrollStateChanged(RecyclerView rv, int newState) {
+					if (!isLoadingComment && newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1) && maxpager > 0 && nextpager <= maxpager) {
+						into();
+					}
+				}
+			});
 			waterFallAdater.setOnItemClickLitener(new OnItemClickLitener() {
 
 				@Override
 				public void onItemClick(View view, int position) {
 					// A position equal to the item count is ignored.
-					if (listvideo.getData().size() == position) {
+					if (list.size() == position) {
 					} else {
-						LiveVideoList videoList = listvideo.getData().get(position);
+						LiveVideoList videoList = list.get(position);
 
 						// A negative status means there is no network, and 0 means mobile data.
 						// Both only show a toast; opening the video continues either way.
