@@ -108,6 +108,9 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(ctx).unregisterReceiver(receiver);
+		if (mainMenu == this) {
+			mainMenu = null;
+		}
 		super.onDestroy();
 	}
 
@@ -403,8 +406,10 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 			contenWrap.addView(ll);
 		}
 		
-		// Recreated on every rebuild, including the one triggered by login().
-		dialog = Utils.initDialog(this, null);
+		// Created on the first build and reused by later rebuilds, including the one triggered by login().
+		if (dialog == null) {
+			dialog = Utils.initDialog(this, null);
+		}
 	}
 
 	private void removeRed(String mid) {

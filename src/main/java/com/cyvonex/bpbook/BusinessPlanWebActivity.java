@@ -206,9 +206,11 @@ public class BusinessPlanWebActivity extends Activity implements View.OnClickLis
 						share.setVisibility(View.VISIBLE);
 						fabu.setText("修改商业计划书");
 						Toast.makeText(BusinessPlanWebActivity.this, "商业计划书发布成功", Toast.LENGTH_SHORT).show();
-						// The current main menu is closed, so leaving this screen starts a fresh
-						// one.
-						MainMenuActivity.mainMenu.finish();
+						// The current main menu, if still open, is closed, so leaving this screen
+						// starts a fresh one.
+						if (MainMenuActivity.mainMenu != null) {
+							MainMenuActivity.mainMenu.finish();
+						}
 					}
 
 				} catch (JSONException e) {
