@@ -287,9 +287,10 @@ public class MyAddjingliActivity extends BaseDataActivity implements View.OnClic
                 break;
             case R.id.jingli_xueli:// 学历
                 UiUtil.hideSoftInput(this);
-                // The five labels are appended on every tap of this row, before the picker is
-                // shown.
+                // The list is refilled with the five labels on every tap of this row, before the
+                // picker is shown.
                 String[] xue = {"专科", "本科", "硕士", "博士", "其他"};
+                xueli.clear();
                 for (int i = 0; i < xue.length; i++) {
                     xueli.add(xue[i]);
                 }
@@ -387,6 +388,9 @@ public class MyAddjingliActivity extends BaseDataActivity implements View.OnClic
                         in.putExtra("foot", "添加教育经历");
                         startActivity(in);
                         finish();
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(MyAddjingliActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -429,6 +433,9 @@ public class MyAddjingliActivity extends BaseDataActivity implements View.OnClic
                         pd.dismiss();
 
                         finish();
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(MyAddjingliActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
