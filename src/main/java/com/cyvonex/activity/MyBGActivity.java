@@ -107,6 +107,7 @@ public class MyBGActivity extends Activity  {
 
             @Override
             public void failure() {
+                dialog.dismiss();
             }
         });
     }
