@@ -201,6 +201,7 @@ public class MyInformationActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 				Log.e("TAG", "aaaaaaaaaaa");
 			}
 
@@ -238,6 +239,7 @@ public class MyInformationActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 				Log.e("TAG", "aaaaaaaaaaa");
 			}
 
