@@ -137,7 +137,7 @@ public class MySettingNichengActivity extends Activity implements View.OnClickLi
 
 			@Override
 			public void failure() {
-
+				Toast.makeText(getApplicationContext(), "提交失败，请检查网络后重试", 0).show();
 			}
 
 			@Override
