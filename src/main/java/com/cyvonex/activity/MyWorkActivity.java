@@ -183,9 +183,12 @@ public class MyWorkActivity extends Activity {
 				try {
 					String code=object.getString("status_code");
 					if("200".equals(code)){
+					}else{
+						getData2("UserWorkExperience_Api");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getData2("UserWorkExperience_Api");
 				}
 			}
 			
@@ -196,6 +199,7 @@ public class MyWorkActivity extends Activity {
 			@Override
 			public void failure() {
 				
+				getData2("UserWorkExperience_Api");
 			}
 		});
 	}
