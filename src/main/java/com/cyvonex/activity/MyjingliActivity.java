@@ -329,7 +329,7 @@ public class MyjingliActivity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					// The delete request is sent and the row is removed locally at once. The
-					// server reply is not awaited and cannot put the row back.
+					// server reply is not awaited; a failed delete reloads the list.
 					delete("UserEducationExperience_Api", bean.getMid());
 					jiaoyulist.remove(position);
 					notifyDataSetChanged();
@@ -405,9 +405,9 @@ public class MyjingliActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * A reply of 200, any other code, or a failure leaves the local list as it is.
+	 * A reply of 200 leaves the local list as it is; any other code or a failure reloads it.
 	 */
-	private void delete(String apiName, String mid) {
+	private void delete(final String apiName, String mid) {
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", apiName);
 		params.put("apiType", "delete");
@@ -419,6 +419,8 @@ public class MyjingliActivity extends Activity implements OnClickListener {
 				try {
 					String code = object.getString("status_code");
 					if ("200".equals(code)) {
+					} else {
+						reload(apiName);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -432,9 +434,18 @@ public class MyjingliActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void failure() {
+				reload(apiName);
 			}
 		});
 
+	}
+
+	private void reload(String apiName) {
+		if ("UserEducationExperience_Api".equals(apiName)) {
+			getData1(apiName);
+		} else {
+			getData2(apiName);
+		}
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
