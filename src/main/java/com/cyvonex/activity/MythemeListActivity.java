@@ -140,7 +140,6 @@ public class MythemeListActivity extends Activity implements
 		pd.show();
 		// Each call replaces the list with the page named by pageNum, so earlier pages are not
 		// kept.
-		list.clear();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android",
 				"OtoSchoolTopic_Api");
@@ -159,12 +158,12 @@ public class MythemeListActivity extends Activity implements
 					@Override
 					public void success(JSONObject object) {
 						pd.dismiss();
+						mytheme_list.onRefreshComplete();
 						Log.e("alal", object + "");
 						try {
 							int status = object.getInt("status_code");
 
 							if (status == 200) {
-								mytheme_list.onRefreshComplete();
 
 								// The page count comes as a string and is parsed to int.
 								totalPage = Integer.parseInt(object
@@ -202,6 +201,7 @@ public class MythemeListActivity extends Activity implements
 					public void failure() {
 
 						pd.dismiss();
+						mytheme_list.onRefreshComplete();
 					}
 				});
 
