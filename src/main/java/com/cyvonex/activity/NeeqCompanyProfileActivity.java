@@ -179,7 +179,7 @@ public class NeeqCompanyProfileActivity extends Activity implements
 		Tools.setHead(params, Tools.mstauuids, "android", "Exchange_Info");
 		params.put("financeCompanyId", mid);
 		Log.e("TAG1212", "*********" + params);
-		// Shown before the request. It is dismissed only when status_code equals "200".
+		// Shown before the request. It is dismissed when the request completes.
 		dialog.show();
 
 		AsyncHttpUtil.async(this.getApplicationContext(), Url.SYSTEM_URL,
@@ -229,9 +229,14 @@ public class NeeqCompanyProfileActivity extends Activity implements
 									mHendler.sendEmptyMessage(1);
 								}
 
+							} else {
+								dialog.dismiss();
+								mHendler.sendEmptyMessage(2);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							mHendler.sendEmptyMessage(2);
 						}
 
 					}
@@ -244,6 +249,8 @@ public class NeeqCompanyProfileActivity extends Activity implements
 					@Override
 					public void failure() {
 						Log.e("TAG", "aaaaaaaaaaa");
+						dialog.dismiss();
+						mHendler.sendEmptyMessage(2);
 					}
 				});
 
