@@ -109,6 +109,10 @@ public class LiteOrm {
         return list;
     }
 
+    /** Each call above already closes its own database, so there is nothing left open. */
+    public void close() {
+    }
+
     /** Opens the database and creates the class's table when it is not there yet. */
     private SQLiteDatabase open(Class<?> c) {
         SQLiteDatabase db = mContext.openOrCreateDatabase(mName, Context.MODE_PRIVATE, null);

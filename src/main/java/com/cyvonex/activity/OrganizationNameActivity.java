@@ -141,7 +141,12 @@ public class OrganizationNameActivity extends BaseDataActivity implements View.O
             keyword = keyword.replace("'", "");
         }
         // Runs synchronously on the UI thread on every text change.
-        list = LiteOrm.newSingleInstance(MyApplication.getApplication(), "organ.db").query(QueryBuilder.create(OrganizationListItem.class).where("_name like '%" + keyword + "%'", null));
+        LiteOrm orm = LiteOrm.newSingleInstance(MyApplication.getApplication(), "organ.db");
+        try {
+            list = orm.query(QueryBuilder.create(OrganizationListItem.class).where("_name like '%" + keyword + "%'", null));
+        } finally {
+            orm.close();
+        }
         adapter.notifyDataSetChanged();
     }
 
