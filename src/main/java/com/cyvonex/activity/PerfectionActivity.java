@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -271,10 +272,10 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 		// Null if no upload succeeded, but the save button requires isfalg, which is set only
 		// together with pathurl.
 		params.put("photo", pathurl);
-		if (msex.equals("")) {
+		if (TextUtils.isEmpty(ansysex)) {
 			params.put("sex", "男");
 		} else {
-			params.put("sex", msex);
+			params.put("sex", ansysex);
 		}
 		Tools.setHead(params, "PrefectUserInfo_Api");
 		params.put("name", truenamel);
@@ -298,15 +299,20 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 								startActivity(new Intent(getApplicationContext(), MainActivity.class));
 								finish();
 							}else{
+								dialog.dismiss();
 								Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", 0).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", 0).show();
 						}
 					}
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
+						Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", 0).show();
 					}
 
 					@Override
@@ -540,7 +546,7 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 	 */
 	private void getImageToView(Intent data, int Indicate) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (imageUri != null) {
 			// 得到bitmap图片
 			Bitmap bitmap = decodeUriAsBitmap(imageUri);
 			// 调取压缩的方法 压缩的路径
@@ -586,14 +592,24 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 	 */
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			// 设置高宽，只设置高宽大小为原图的四分之一
 			bitmapOptions.inSampleSize = 4;
 			// Returns null when the crop file is missing.
-			bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri), null, bitmapOptions);
+			in = this.getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bitmap;
