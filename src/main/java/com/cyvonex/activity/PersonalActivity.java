@@ -70,7 +70,7 @@ public class PersonalActivity  extends Activity{
 							titleWrap.invalidate();
 						}
 					}
-				}else if(firstVisibleItem > 1){
+				}else if(firstVisibleItem >= 1){
 					titleWrap.getBackground().setAlpha(255);
 				}else{
 					titleWrap.getBackground().setAlpha(0);
