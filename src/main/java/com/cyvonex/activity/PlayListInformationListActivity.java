@@ -97,8 +97,8 @@ public class PlayListInformationListActivity extends Activity implements View.On
 
     /**
      * Binds the loaded teacher record. It needs data non-null, and the adapter also reads
-     * data.financeSchoolsLists. The progress dialog is dismissed only here, so it stays up until a
-     * 200 response with data arrives.
+     * data.financeSchoolsLists. The progress dialog is dismissed here once a 200 response with
+     * data arrives, or in failure() when the request fails.
      */
     private void setView() {
         playlist_information_list.setAdapter(new listAdapter());
@@ -154,7 +154,8 @@ public class PlayListInformationListActivity extends Activity implements View.On
                     String repa = object.getString("status_code");
                     Log.e("TAG", "---------" + object + "=========" + repa);
                     // Only a "200" status with parsable, non-null data updates the screen. Any
-                    // other status, or a failure, leaves the dialog showing and the views empty.
+                    // other status leaves the dialog showing and the views empty; a failure
+                    // dismisses the dialog.
                     if (repa.equals("200")) {
                         data = JSON.parseObject(object.getString("data"), TeacherInfoBeen.class);
                         if (data != null) {
@@ -173,6 +174,7 @@ public class PlayListInformationListActivity extends Activity implements View.On
             @Override
             public void failure() {
                 Log.e("TAG", "aaaaaaaaaaa");
+                dialog.dismiss();
             }
         });
     }
