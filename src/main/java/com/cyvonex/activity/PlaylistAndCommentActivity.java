@@ -115,7 +115,7 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 	private ImageView iv_sharesdk;
 	private TextView playlisttv_zan;
 	private ImageView playlistimg_shoucang;
-	private ArrayList<CommentListBeen> commentList;
+	private ArrayList<CommentListBeen> commentList=new ArrayList<CommentListBeen>();
 	private ImageView playlistcommentimg_bak;
 	public String commentString;
 	private LinearLayout playlist_like_include;
@@ -130,7 +130,7 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 	/**
 	 * Created on the main thread, so it handles messages there after onCreate returns. 1: course
 	 * data loaded, so fill the page. 2: show the network toast. 3: comments loaded, so rebuild the
-	 * list. 4: guess-like lists loaded, so only close the progress dialog.
+	 * list. 4: guess-like request finished, so only close the progress dialog.
 	 */
 	public Handler mHendler=new Handler(){
 		@SuppressLint("HandlerLeak")
@@ -145,8 +145,10 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 				break;
 			case 3:
 				setCommentListView();
-				// Every comment load, including an appended page, returns the view to the top.
-				play_list_scorllview.scrollTo(0, 0);
+				// A fresh comment load returns the view to the top; an appended page keeps the position.
+				if(msg.arg1==0){
+					play_list_scorllview.scrollTo(0, 0);
+				}
 				dialog.dismiss();
 				break;
 			case 4:
@@ -351,9 +353,9 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 			}
 			break;
 		case R.id.playlistrel_guess_like:
-			dialog.show();
 			play_list_scorllview.setMode(Mode.DISABLED);
 			if(!isGuessLike){
+				dialog.show();
 				playlist_guess_like.setTextColor(getResources().getColor(R.color.red));
 				playlist_guess_like_xian.setVisibility(View.VISIBLE);
 				playlist_bofang.setTextColor(getResources().getColor(R.color.hei00));
@@ -388,7 +390,7 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 	@SuppressWarnings("unused") 
 	@SuppressLint("HandlerLeak")
 	private void guessLikeGetData(){
-		// Closed only by message 4, which is sent only on a 200 reply.
+		// Closed by message 4, which is sent on any status reply or a failure.
 		dialog.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids,
@@ -410,6 +412,8 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 								pushOtoSchoolList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(object.getString("pushOtoSchoolList"), GuessLikeonlineBeen.class);
 								pushProjectInfoList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(object.getString("pushProjectInfoList"), GuessLikeonlineBeen.class);
 								mHendler.sendEmptyMessage(4);
+							}else{
+								mHendler.sendEmptyMessage(4);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -419,6 +423,7 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 					@Override
 					public void failure() {
 						Log.e("TAG", "aaaaaaaaaaa");
+						mHendler.sendEmptyMessage(4);
 					}
 
 					@Override
@@ -428,12 +433,18 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 				});
 	}
 	/**
-	 * Shows the introduction and marks it as expanded by clearing isguanbi.
+	 * Toggles the introduction; isguanbi is true while it is collapsed.
 	 */
 	public void openIntroduce(){
+		if(isguanbi){
 		  playlistcommnetimgguanbi.setBackgroundResource(R.drawable.playlistcomment_zhankai);
 	      playlistlingongsijianjie.setVisibility(View.VISIBLE);
 	      isguanbi=false;
+		}else{
+		  playlistcommnetimgguanbi.setBackgroundResource(R.drawable.right_arrows);
+		  playlistlingongsijianjie.setVisibility(View.GONE);
+		  isguanbi=true;
+		}
 	}
 	private boolean isguanbi=true;
 	/**
@@ -509,6 +520,9 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 								teacher=JSON.parseObject(object.getString("teacherInfo"), TeacherInfoBeen.class);
 								totalCount=object.getString("totalCount");
 								mHendler.sendEmptyMessage(1);
+							}else{
+								dialog.dismiss();
+								mHendler.sendEmptyMessage(2);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -518,6 +532,8 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 					@Override
 					public void failure() {
 						Log.e("TAG", "aaaaaaaaaaa");
+						dialog.dismiss();
+						mHendler.sendEmptyMessage(2);
 					}
 
 					@Override
@@ -571,15 +587,17 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 								// Appending keeps earlier pages; a fresh load replaces the list,
 								// so an older page-2 result is dropped.
 								if(isloading){
-									commentList.addAll(commentListTmp);
+									if(commentListTmp!=null){
+										commentList.addAll(commentListTmp);
+									}
 								}else{
-									commentList=commentListTmp;
+									commentList=commentListTmp!=null?commentListTmp:new ArrayList<CommentListBeen>();
 								}
 								ImageLoaderUtil.imageLoader(head_img, headimg6);
 							}
 							// Sent for any parsed reply, not only 200, so the dialog closes and
 							// the pull-up indicator resets either way.
-							mHendler.sendEmptyMessage(3);
+							mHendler.obtainMessage(3, isloading?1:0, 0).sendToTarget();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -587,9 +605,13 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 
 					@Override
 					public void failure() {
-						// Ends the pull-up animation; commentPageNo keeps the value it was given
-						// before the request.
+						// Ends the pull-up animation and closes the dialog; a failed next page is
+						// counted back so the next pull-up requests it again.
 						play_list_scorllview.onRefreshComplete();
+						dialog.dismiss();
+						if(isloading){
+							commentPageNo--;
+						}
 					}
 
 					@Override
@@ -920,6 +942,8 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 				}
 				commentedt_content.setText("");
 				onFocusChange(false);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(commentedt_content.getWindowToken(), 0);
 				mdialog.dismiss();
 			}
 		});
