@@ -30,8 +30,8 @@ public class RenZhengAttestationActivity extends Activity implements
 	 * Tap counters for the two options: an odd count means checked (chekbox2), an even count
 	 * unchecked (chekbox1).
 	 */
-	private int yiduiyi = 0;
-	private int zaixian = 0;
+	private int yiduiyi = 1;
+	private int zaixian = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class RenZhengAttestationActivity extends Activity implements
 		case R.id.attest_rel_zaixian:
 			zaixian = zaixian + 1;
 			Log.e("TAG", "zaixian" + zaixian);
-			// E.g. the first tap makes zaixian 1 (checked), and the second makes it 2 (unchecked).
+			// E.g. the first tap makes zaixian 2 (unchecked), and the second makes it 3 (checked).
 			if (zaixian % 2 == 0) {
 				iszaixian = false;
 				zaixian_imageView3.setImageResource(R.drawable.chekbox1);
