@@ -115,7 +115,7 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 				if (renzhengdata.title != null) {
 					if (renzhengdata.title.equals(getString(R.string.huijis))) {
 						m = 0;
-					} else if (renzhengdata.title.equals(getString(R.string.gudong))) {
+					} else if (renzhengdata.title.equals(getString(R.string.qiyezhu))) {
 						m = 1;
 					} else if (renzhengdata.title.equals(getString(R.string.quanshang))) {
 						m = 2;
@@ -207,6 +207,7 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 			// The selection is stored before notifyDataSetChanged so the redraw shows the
 			// highlight.
 			adapterzhiwei.setSeclection(position);
+			p = position;
 			adapterzhiwei.notifyDataSetChanged();//刷新数据
 
 			// 职位数据
@@ -234,6 +235,7 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 			int position, long id) {
 
 			adaptershenfen.setSeclection(position);
+			m = position;
 			adaptershenfen.notifyDataSetChanged();
 
 			// 身份数据
@@ -372,8 +374,8 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 	 */
 	private void showlog() {
 		
-		// p is set only from loaded data. While it is still -1, the zhiwei chosen by tapping the
-		// grid is kept.
+		// p is set from loaded data and from grid taps. While it is still -1, zhiwei is left as
+		// it is.
 		if (p == 0) {//职位:
 			zhiwei = getString(R.string.dongshzhang);
 		} else if (p == 1) {
@@ -526,6 +528,7 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 			@Override
 			public void failure() {
 				Toast.makeText(RenZhengOnetoOneinformationActivity.this, getString(R.string.toastsmsfasongsb),Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
 			}
 		});
 		
