@@ -347,18 +347,21 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
 
     /**
      * Decodes the cropped file at imageUri, deletes that file, re-encodes the bitmap into the
-     * cache file and uploads it for slot Indicate (1 to 4). Nothing happens when the result Intent
-     * has no extras.
+     * cache file and uploads it for slot Indicate (1 to 4).
      */
     private void getImageToView(Intent data, int Indicate) {//将拍照或者相册传过来的图片设置到ImageView中
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (imageUri != null) {
             Bitmap bitmap = Utils.decodeUriAsBitmapForUpload(imageUri);
             File cropFile = new File(imageUri.getPath());
             if (cropFile.exists()) {
                 cropFile.delete();
             }
             File file = saveBitmap(bitmap);//调用了saveBitmap方法把图片保存到本地，方便进行post上传图片
+            if (!file.exists()) {
+                UiUtil.toast("上传失败!");
+                return;
+            }
             if (Indicate == 1) {
                 updataPhoto(file, "idCardFace", "_IDFace", mshiming_img_1);
                 tv1.setVisibility(View.GONE);
@@ -380,8 +383,8 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
 
     /**
      * Always writes to the same cache file name, so each call replaces the file used by the
-     * previous upload. If bit is null the returned File does not exist, and if writing fails it
-     * may be incomplete. Quality 100 has no effect on PNG, which is lossless.
+     * previous upload. If bit is null or writing fails the returned File does not exist.
+     * Quality 100 has no effect on PNG, which is lossless.
      */
     public File saveBitmap(Bitmap bit) {
         File f = new File(getCacheDir(),
@@ -390,15 +393,23 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
             f.delete();
         }
         if (bit != null) {
+            FileOutputStream out = null;
             try {
 
-                FileOutputStream out = new FileOutputStream(f);
+                out = new FileOutputStream(f);
                 bit.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
+            } finally {
+                try {
+                    if (out != null) out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -463,6 +474,7 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
             });
         } catch (Exception e) {
             e.printStackTrace();
+            UiUtil.toast("上传失败!");
         }
     }
 
@@ -482,6 +494,8 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
                     setResult(RZQY_ZJSC_CODE);
                     startActivity(new Intent(ctx, RenZhengShimingRzAuditActivity.class));
                     finish();
+                } else {
+                    UiUtil.toast("提交审核失败,请重试!");
                 }
             }
 
