@@ -283,6 +283,7 @@ public class RenZhengTijiaoActivity extends Activity implements View.OnClickList
 
             @Override
             public void failure() {
+                dialog.dismiss();
                 Toast.makeText(RenZhengTijiaoActivity.this, getString(R.string.toastsmsfasongsb),Toast.LENGTH_SHORT).show();
             }
         });
