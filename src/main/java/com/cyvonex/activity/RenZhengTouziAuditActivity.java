@@ -106,8 +106,8 @@ public class RenZhengTouziAuditActivity extends BaseDataActivity implements View
     	   statusDec = "审核中";
 
        }
-		// Runs exactly once, so the list always holds one row.
-		for (int i = 1; i <=1; i++) {
+		// Runs once when authResult is set, so the list holds at most one row.
+		for (int i = 1; authResult!=null && i <=1; i++) {
 			ShimingAudit audit = new ShimingAudit(authResult.getRealName(),"1".equals(authResult.getInvestorType())?
 					authResult.getPosition():authResult.getRenzhengPosition(), String.valueOf(statusDec), authResult.getHead_img(), "1".equals(authResult.getInvestorType())?
 							authResult.getOrganization():authResult.getIcompany());
