@@ -356,12 +356,15 @@ public class RenZhengTouziCaridPhotoActivity extends BaseDataActivity implements
 
         Bundle extras = data.getExtras();
 
-        // An upload only runs when the crop result carries extras. The bitmap itself always comes
-        // from imageUri, so a crop that returns no extras leaves the slot unchanged.
-        if (extras != null) {
+        // The bitmap comes from imageUri, where the crop writes it; the result carries no extras.
+        if (imageUri != null) {
             Bitmap photo = Utils.decodeUriAsBitmapForUpload(imageUri);
 
             File photos = saveBitmap(photo);
+            if (!photos.exists()) {
+                UiUtil.toast("上传失败!");
+                return;
+            }
 
             if (Indicate == 1) {
                 updataPhoto(photos, "idCardFace", "_IDFace", mshiming_img_1);
@@ -439,8 +442,9 @@ public class RenZhengTouziCaridPhotoActivity extends BaseDataActivity implements
             f.delete();
         }
         if (bit != null) {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(f);
+                out = new FileOutputStream(f);
                 // PNG is lossless, so the quality value 80 has no effect.
                 bit.compress(Bitmap.CompressFormat.PNG, 80, out);
 
@@ -448,6 +452,13 @@ public class RenZhengTouziCaridPhotoActivity extends BaseDataActivity implements
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
+            } finally {
+                try {
+                    if (out != null) out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Any old file is always deleted first. The file is returned even when bit is null or
@@ -520,6 +531,7 @@ public class RenZhengTouziCaridPhotoActivity extends BaseDataActivity implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            UiUtil.toast("上传失败!");
         }
     }
 
