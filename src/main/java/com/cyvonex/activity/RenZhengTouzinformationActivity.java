@@ -505,7 +505,7 @@ public class RenZhengTouzinformationActivity extends UploadImgActivity implement
         if (data.has("mobile")) {
             mobile.setText(data.optString("mobile"));
         }
-        if (data.optString("city") != null) {
+        if (!data.isNull("city") && !data.isNull("cityId")) {
             city.setText(data.optString("city"));
             city.setTag(data.optString("cityId"));
         }
@@ -545,7 +545,7 @@ public class RenZhengTouzinformationActivity extends UploadImgActivity implement
         }
 
         if (isOrg()) {
-            if (data.optString("position") != null && data.optString("positionId") != null) {
+            if (!data.isNull("position") && !data.isNull("positionId")) {
                 position.setText(data.optString("position"));
                 position.setTag(data.optString("positionId"));
             }
@@ -566,7 +566,7 @@ public class RenZhengTouzinformationActivity extends UploadImgActivity implement
         } else {
             // Company investors use the iposition/ipositionId keys. The company name has no id and
             // is kept as text only.
-            if (data.optString("iposition") != null && data.optString("ipositionId") != null) {
+            if (!data.isNull("iposition") && !data.isNull("ipositionId")) {
                 position.setText(data.optString("iposition"));
                 position.setTag(data.optString("ipositionId"));
             }
