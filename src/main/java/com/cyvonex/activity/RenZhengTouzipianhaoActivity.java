@@ -113,7 +113,7 @@ public class RenZhengTouzipianhaoActivity extends BaseDataActivity implements Vi
 
 		@Override
 		public Object getItem(int position) {
-			return list.size();
+			return list.get(position);
 		}
 
 		@Override
