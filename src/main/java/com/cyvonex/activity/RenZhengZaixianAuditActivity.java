@@ -69,6 +69,9 @@ public class RenZhengZaixianAuditActivity extends BaseDataActivity implements Vi
 					long arg3) {
 				// Status "2" opens the failure screen with type 3. Status "1" opens the approved
 				// details. Any other status does nothing.
+				if (authResult == null) {
+					return;
+				}
 				if("2".equals(authResult.getAuthExpStatus())){
 					Intent intent = new Intent(RenZhengZaixianAuditActivity.this,RenZhengAuditFailureActivity.class);
 					intent.putExtra("data", authResult);
@@ -104,7 +107,9 @@ public class RenZhengZaixianAuditActivity extends BaseDataActivity implements Vi
 			status = "审核中";
 		}
 		// Called only from getData2's success, right after authResult has been parsed.
-		ShimingAudit shimingAudit = new ShimingAudit(authResult.getRealName(), authResult.getEposition(), status,authResult.getHead_img(),authResult.getEcompany());
+		ShimingAudit shimingAudit = authResult != null
+				? new ShimingAudit(authResult.getRealName(), authResult.getEposition(), status,authResult.getHead_img(),authResult.getEcompany())
+				: new ShimingAudit(null, null, status, null, null);
 		list.add(shimingAudit);
 		return list;
 	}
