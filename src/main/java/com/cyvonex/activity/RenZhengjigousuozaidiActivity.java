@@ -262,7 +262,7 @@ public class RenZhengjigousuozaidiActivity extends Activity implements View.OnCl
     }
 
     /**
-     * Opens the city spinner and handles the city choice. A selected row with a non-null id
+     * Opens the city spinner and handles the city choice. A selected row with a non-empty id
      * requests its districts.
      */
     private void showcity() {
@@ -279,7 +279,7 @@ public class RenZhengjigousuozaidiActivity extends Activity implements View.OnCl
                 mrzrelchoosecity.setVisibility(View.VISIBLE);
                 mrzjigousuozaiditvcity.setText(listspinner1.get(arg2).getName());
                 cityid = listspinner1.get(arg2).getMid();
-                if (cityid != null) {
+                if (!TextUtils.isEmpty(cityid)) {
                     linkquyu(cityid);
                     // Once a city with an id is chosen, the choose-city row stops taking taps. The
                     // province and city chain therefore runs at most once per activity instance.
