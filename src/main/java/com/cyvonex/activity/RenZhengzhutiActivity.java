@@ -338,9 +338,9 @@ public class RenZhengzhutiActivity extends Activity implements OnClickListener {
 	 * 提交数据到后台
 	 */
 	private void submitData() {
-		// The text view shows the resume and the link joined by a newline, so content holds both
-		// lines, not contentString alone.
-		content = EmojiFilter.filterEmoji(rzzhutitextself.getText().toString().trim());
+		// The text view shows the resume and the link joined by a newline, so content is taken
+		// from contentString alone.
+		content = EmojiFilter.filterEmoji(contentString.trim());
 		RequestParams params = new RequestParams();
 		dialog.show();
 		Tools.setHead(params, Tools.mstauuids, "android",
