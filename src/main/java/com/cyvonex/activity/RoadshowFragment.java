@@ -96,6 +96,8 @@ public class RoadshowFragment extends BaseDataFragment implements AbsListView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        if (position >= list.size())
+            return;
         startActivity(new Intent(getActivity(), UserCenterActivity.class).putExtra("userId",
                 list.get(position).getMid()));
         getActivity().overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -105,6 +107,7 @@ public class RoadshowFragment extends BaseDataFragment implements AbsListView.On
      * 获取路演
      */
     private void getData() {
+        isLoading = true;
         pd.show();
         RequestParams pa = new RequestParams();
         Tools.setHead(pa, "User_Record_Api");
@@ -135,6 +138,7 @@ public class RoadshowFragment extends BaseDataFragment implements AbsListView.On
 
             @Override
             public void failure() {
+                isLoading = false;
                 if (pd != null && pd.isShowing())
                     pd.dismiss();
             }

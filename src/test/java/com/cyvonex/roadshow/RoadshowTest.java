@@ -29,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,8 @@ public class RoadshowTest {
         ListView list = (ListView) watchers.findViewById(R.id.listView);
         Backend.await(() -> Screens.rows(list).contains("[Qian][Sun Co,CEO]"));
         assertEquals("u1", backend.lastPost("User_Record_Api", "roadShowWatch").get("beVisitId"));
+        list.performItemClick(null, 1, 1);
+        assertNull(Screens.next(watchers));
         list.performItemClick(null, 0, 0);
         Intent next = Screens.next(watchers);
         assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
