@@ -170,7 +170,9 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
                 linearLayout.setVisibility(View.GONE);
                 // A history row restores both the query and its searchType, so the results list
                 // and its click handler agree on the entity type.
+                sear_edt_sear.removeTextChangedListener(wathchText);
                 sear_edt_sear.setText(lists.get(position).get("searchParam"));
+                sear_edt_sear.addTextChangedListener(wathchText);
                 search_param=lists.get(position).get("searchParam").trim();
                 search_type =lists.get(position).get("searchType").trim();
                 // A blank stored query only shows a toast and does not send a search.
@@ -243,12 +245,13 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The watcher is detached so that setting the hot-search title does not start a
-                // suggestion request. It is attached again in the success callback of getData.
+                // suggestion request. It is attached again right after setText.
                 sear_edt_sear.removeTextChangedListener(wathchText);
                 suggetListView.setVisibility(View.GONE);
                 search_result_listview.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
                 sear_edt_sear.setText(hotlist.get(position).get("title"));
+                sear_edt_sear.addTextChangedListener(wathchText);
                 search_param=hotlist.get(position).get("title").trim();
                 if ("".equals(search_param)){
                     Toast.makeText(SearActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
@@ -515,8 +518,8 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
             @Override
             public void success(JSONObject object) {
                 dialog.dismiss();
-                // Re-attaches the text watcher that the hot-search and suggestion clicks detach
-                // before they call setText.
+                // Keeps the text watcher attached exactly once.
+                sear_edt_sear.removeTextChangedListener(wathchText);
                 sear_edt_sear.addTextChangedListener(wathchText);
                 search_result_listview.setVisibility(View.VISIBLE);
                 suggetListView.setVisibility(View.GONE);
@@ -530,9 +533,10 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
                 try {
                     if ("200".equals(object.getString("status_code"))) {
                         // Only the literal string "[]" counts as no results. It shows the re
-                        // layout and leaves the adapter unchanged.
+                        // layout and clears the adapter.
                         if ("[]".equals(object.getString("data"))) {
                             re.setVisibility(View.VISIBLE);
+                            search_result_listview.setAdapter(null);
                         }else {
                             re.setVisibility(View.GONE);
                             // Each type code parses the data array into its own bean class and
@@ -639,6 +643,8 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
 
                 try {
                     dialog.dismiss();
+                    // Pull-down refresh ends here whenever the history request returns.
+                    sear_scrollview.onRefreshComplete();
                     if ("200".equals(object.getString("status_code"))) {
                         if (!isClear) {
                             historyList = JSON.parseArray(object.getString("data"), SearchHotBean.class);
@@ -671,9 +677,6 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
                             // is now cleared.
                             getHistoryData();
                         }
-                        // Pull-down refresh ends here, but only when the history request returns
-                        // status 200.
-                        sear_scrollview.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -688,6 +691,7 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
             @Override
             public void failure() {
                 dialog.dismiss();
+                sear_scrollview.onRefreshComplete();
             }
         });
     }
@@ -746,9 +750,10 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
             public void success(JSONObject object) {
                 if ("200".equals(object.optString("status_code"))) {
                     // A missing or null "associate" keeps the previous suggestions. An empty array
-                    // clears them without refreshing the list.
+                    // clears them and refreshes the list.
                     if (!object.isNull("associate")) {
                         suggestDict.clear();
+                        suggetAdapter.notifyDataSetChanged();
                         JSONArray arr = object.optJSONArray("associate");
                         if (null != arr && arr.length() > 0) {
                             int j = arr.length();
