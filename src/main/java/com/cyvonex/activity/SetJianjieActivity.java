@@ -95,11 +95,11 @@ case R.id.backtitle_rel_back:
         AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
             @Override
             public void success(JSONObject object) {
+                dialog.dismiss();
                 try {
                     String  repa = object.getString("status_code");
                     Log.e("TAG","---------"+object+"========="+repa);
                     if(repa.equals("200")){
-                        dialog.dismiss();
                         String jianjie= object.optString("abstractz");
                         evaluation_info.setText(jianjie);
                         texthint.setText(evaluation_info.length() + "/500");
@@ -116,7 +116,7 @@ case R.id.backtitle_rel_back:
 
             @Override
             public void failure() {
-
+                dialog.dismiss();
             }
         });
     }
@@ -130,8 +130,10 @@ case R.id.backtitle_rel_back:
 
             @Override
             public void success(JSONObject object) {
-                PrefUtils.setString(SetJianjieActivity.this,"jianjie",name);
-                finish();
+                if("200".equals(object.optString("status_code"))){
+                    PrefUtils.setString(SetJianjieActivity.this,"jianjie",name);
+                    finish();
+                }
             }
 
 
