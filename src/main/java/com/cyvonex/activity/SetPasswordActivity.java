@@ -99,6 +99,9 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 						Toast.makeText(SetPasswordActivity.this, "密码设置成功",
 								Toast.LENGTH_LONG).show();
 						finish();
+					} else {
+						Toast.makeText(SetPasswordActivity.this, "密码设置失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -113,7 +116,8 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void failure() {
-
+				Toast.makeText(SetPasswordActivity.this, "密码设置失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 
