@@ -149,8 +149,8 @@ public class TianCenterList extends Activity implements OnClickListener {
 	}
 
 	private void getTianjinData(int num) {
-		// The dialog is dismissed only in httpedData, which runs only after a "200" response. On
-		// failure or any other status it stays showing.
+		// The dialog is dismissed in httpedData after a "200" response, or at once on failure or
+		// any other status.
 		dialog.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "Exchange_List");
@@ -188,9 +188,14 @@ public class TianCenterList extends Activity implements OnClickListener {
 						// Sent only after arrayList and staticPhoto are set, since httpedData
 						// reads both.
 						mHandler.sendEmptyMessage(1);
+					} else {
+						dialog.dismiss();
+						UiUtil.toast("加载失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					UiUtil.toast("加载失败");
 				}
 			}
 
@@ -200,6 +205,8 @@ public class TianCenterList extends Activity implements OnClickListener {
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
+				UiUtil.toast("加载失败");
 			}
 		});
 	}
