@@ -358,19 +358,27 @@ public class TradingCenterList extends Activity implements View.OnClickListener,
 						// to message 1.
 						getGroupData(1);
 						getGroupData1(0);
-						// Message 1 is the only path to setDataView, which is the only place the
-						// progress dialog shown in getDataFromServer is dismissed.
+						// Message 1 is the only path to setDataView; other outcomes dismiss the
+						// progress dialog shown in getDataFromServer directly.
 						mHandler.sendEmptyMessage(1);
+					}
+					else {
+						dialog.dismiss();
+						UiUtil.toast("加载失败");
 					}
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					UiUtil.toast("加载失败");
 				}
 			}
 
 			@Override
 			public void failure() {
 				Log.e("TAG", "aaaaaaaaaaa");
+				dialog.dismiss();
+				UiUtil.toast("加载失败");
 			}
 
 			@Override
