@@ -101,11 +101,15 @@ public class TraineFragment extends BaseDataFragment implements AbsListView.OnSc
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= list.size()) {
+			return;
+		}
 		startActivity(new Intent(getActivity(), UserCenterActivity.class).putExtra("userId", list.get(position).getMid()));
 		getActivity().overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 	}
 
 	private void getData() {
+		isLoading = true;
 		pd.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead( params,"User_Record_Api");
@@ -136,6 +140,7 @@ public class TraineFragment extends BaseDataFragment implements AbsListView.OnSc
 
 			@Override
 			public void failure() {
+				isLoading = false;
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
