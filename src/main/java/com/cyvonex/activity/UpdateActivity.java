@@ -111,15 +111,18 @@ public class UpdateActivity extends BaseDataActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(20000);
 					conn.setReadTimeout(600000);
-					InputStream is = conn.getInputStream();
-					MAX_PROGRESS = conn.getContentLength();
+					is = conn.getInputStream();
+					int length = conn.getContentLength();
+					MAX_PROGRESS = length > 0 ? length : Integer.MAX_VALUE;
 					mProgressHandler.sendEmptyMessage(1);
 					File file = new File(path);
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
 					int len;
 					long lastUpdateViewTime = 0;
@@ -131,12 +134,28 @@ public class UpdateActivity extends BaseDataActivity {
 							lastUpdateViewTime = System.currentTimeMillis();
 						}
 					}
-					mProgressHandler.sendEmptyMessage(0);
 					is.close();
 					fos.close();
+					MAX_PROGRESS = mProgress;
+					mProgressHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mProgressHandler.post(new Runnable() {
+						public void run() {
+							mProgressDialog.dismiss();
+							Toast.makeText(UpdateActivity.this, "下载失败", Toast.LENGTH_LONG).show();
+							finish();
+						}
+					});
 				} finally {
+					try {
+						if (is != null) is.close();
+					} catch (Exception ignored) {
+					}
+					try {
+						if (fos != null) fos.close();
+					} catch (Exception ignored) {
+					}
 					if (conn != null) {
 						conn.disconnect();
 					}
