@@ -109,7 +109,7 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
     private LinearLayout fansWrap;
     private LinearLayout followWrap;
     private ImageView messgeRedImg;
-    private static ImageView helpRedImg;
+    private ImageView helpRedImg;
     private LinearLayout wrap;
     private int headerHeight;
     private TextView titleWrap;
@@ -251,7 +251,9 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
                 } else if ("Message".equals(type) && messgeRedImg != null) {
                     messgeRedImg.setVisibility(View.VISIBLE);
                 } else if ("1".equals(type)) {
-                    helpRedImg.setVisibility(View.INVISIBLE);
+                    if (helpRedImg != null) {
+                        helpRedImg.setVisibility(View.INVISIBLE);
+                    }
                     // Type "1" hides the help dot and resets the unread feedback count. After
                     // that, the help entry opens MyGuideActivity without a "count" extra.
                     object = 0;
@@ -777,7 +779,7 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
             }
 
             // A non-"0" vip takes precedence over every userType-specific layout below.
-            if (userType != null && !vip.equals("0")) {
+            if (userType != null && vip != null && !vip.equals("0")) {
                 hideLineTmp2.setVisibility(View.GONE);
                 hideViewTmp2.setVisibility(View.GONE);
                 hideLineTmp1.setVisibility(View.GONE);
@@ -1160,7 +1162,10 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1187,10 +1192,12 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
         // follows 我的专家, 钱包 sits one place further on, at index 2.
         if ("TradingCenter".equals(userType) || "Gov".equals(userType)) {
             list.remove(0);
-            if (list.get(0).name.equals("我的学员")) {
-                list.remove(2);
-            } else {
-                list.remove(1);
+            if (!UserModel.isTradingCenter()) {
+                if (list.get(0).name.equals("我的学员")) {
+                    list.remove(2);
+                } else {
+                    list.remove(1);
+                }
             }
         } else if (UserModel.isLogin() && UserModel.isCommonUser()) {
             list.remove(0);
@@ -1243,8 +1250,8 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
                             messgeRedImg.setVisibility(View.VISIBLE);
                         }
                     } else if (R.id.userCenterHelp == item.id) {
-                        // This static field is the one MyHandler reads in handleMessage. It is not
-                        // reached through the handler's weak reference.
+                        // This field is the one MyHandler reads in handleMessage. It is reached
+                        // through the handler's weak reference.
                         helpRedImg = (ImageView) child.getChildAt(2);
                         // Asks the feedback SDK for the unread feedback count. The result feeds
                         // the help entry's red dot and the count passed to MyGuideActivity.
@@ -1319,7 +1326,10 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    helpRedImg.setVisibility(View.VISIBLE);
+                    UserCenterActivity activity = reference.get();
+                    if (activity != null) {
+                        activity.helpRedImg.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
         }
@@ -1370,6 +1380,8 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
             // Holders are recycled, so the logo is hidden first and re-shown only by branches that
             // have one.
             holder.logo.setVisibility(View.GONE);
+            holder.img.setTag(null);
+            holder.parent.setOnClickListener(null);
             if ("OnLineSchool".equals(str) || "FinanceCoursez".equals(str)) {
                 typeName = "[在线学院]";
                 img = item.getUserPic();

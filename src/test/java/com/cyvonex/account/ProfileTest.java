@@ -97,6 +97,16 @@ public class ProfileTest {
         assertEquals("2010-2015", text(regard, R.id.time));
     }
 
+    /** Another user's page whose answer carries no vip still shows the profile. */
+    @Test
+    public void userCenterWithoutVipShowsTheProfile() throws Exception {
+        Session.signedIn(",\"sessionUserTypeStr\":\"Expert\"");
+        backend.answer("UserHomePage_Api", "findData", "{\"status_code\":\"200\",\"data\":{\"name\":\"李四\",\"userType\":\"Investor\"}}");
+        UserCenterActivity center = Screens.open(UserCenterActivity.class, new Intent().putExtra("userId", "u-9"));
+        Backend.await(() -> center.findViewById(R.id.realName) != null && "李四".equals(text(center, R.id.realName)));
+        assertEquals("u-9", backend.lastPost("UserHomePage_Api", "findData").get("id"));
+    }
+
     @Test
     public void guestIsSentToLoginFromBothMenus() {
         MainActivity main = Screens.open(MainActivity.class);
