@@ -111,6 +111,7 @@ public class VideoDetailActivity extends BaseDataActivity implements View.OnClic
 		findViewById(R.id.shareBtn).setOnClickListener(this);
 
 		lv = (ListView) findViewById(R.id.listView);
+		lv.setOnScrollListener(this);
 		footView = (ViewGroup) View.inflate(ctx, R.layout.inflate_no_more_data, null);
 		lv.addFooterView(footView);
 		adapter = new MyAdapter();
@@ -202,6 +203,10 @@ public class VideoDetailActivity extends BaseDataActivity implements View.OnClic
 		// Clearing the flag lets the buffering thread leave its loop, at most about one second
 		// after the activity is destroyed.
 		isPlaying = false;
+		handler.removeCallbacksAndMessages(null);
+		if(player!=null){
+			player.release();
+		}
 		super.onDestroy();
 	}
 
@@ -281,6 +286,7 @@ public class VideoDetailActivity extends BaseDataActivity implements View.OnClic
 	
 	protected void getCommit() {
 		pd.show();
+		isLoadingComment = true;
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "Comment_Tools_List");
 		params.put("beCommentId", data.getMid());
@@ -316,10 +322,16 @@ public class VideoDetailActivity extends BaseDataActivity implements View.OnClic
 		}
 	}
 	
+	@Override
+	public void failure() {
+		super.failure();
+		isLoadingComment = false;
+	}
+	
 	private void checkFoot() {
-		// Once nextPage reaches maxPage, the footer switches from its first child to its second.
+		// Once nextPage passes maxPage, the footer switches from its first child to its second.
 		// The layout's child order matters here.
-		if(maxPage<=nextPage&&footView!=null){
+		if(maxPage<nextPage&&footView!=null){
 			footView.getChildAt(0).setVisibility(View.VISIBLE);
 			footView.getChildAt(1).setVisibility(View.GONE);
 		}
@@ -397,6 +409,9 @@ public class VideoDetailActivity extends BaseDataActivity implements View.OnClic
 				// The avatar's tag holds the commenter's user id. The click listener set when the
 				// row was created reads it when the row is reused.
 				h.img.setTag(item.getCommentUserId());
+			} else {
+				ImageLoader.getInstance().displayImage(null, h.img, oneraduisOptions);
+				h.img.setTag(null);
 			}
 			h.name.setText(item.getCommentUserName() != null ? item
 					.getCommentUserName() : "");
