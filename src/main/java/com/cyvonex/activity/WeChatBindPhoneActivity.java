@@ -51,6 +51,12 @@ public class WeChatBindPhoneActivity extends Activity implements View.OnClickLis
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
         application = (MyApplication) getApplication();
 		dialog = Utils.initDialog(this, null);
@@ -119,7 +125,7 @@ public class WeChatBindPhoneActivity extends Activity implements View.OnClickLis
 	    RequestParams params=new RequestParams();
         params.put("loginCode",wechat_tel.getText().toString());
         Tools.setHead(params, "CheckMobile_Api");
-        dialog.dismiss();
+        dialog.show();
         AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
             @Override
             public void success(JSONObject object) {
@@ -149,7 +155,7 @@ public class WeChatBindPhoneActivity extends Activity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("loginCode", wechat_tel.getText().toString());
 		Tools.setHead(params, "Sms_Api");
-		dialog.dismiss();
+		dialog.show();
 		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
 
 			@Override
