@@ -131,6 +131,8 @@ public class AskComteAdapter extends BaseAdapter {
 		}
 		videoischeck = true;
 		voiceischeck = true;
+		viewholder.vidolook.removeAllViews();
+		viewholder.voicelook.removeAllViews();
 		if (list.get(position).getCreatDate() != null) {
 			viewholder.asktime.setText(list.get(position).getCreatDate());
 		}
@@ -194,10 +196,9 @@ public class AskComteAdapter extends BaseAdapter {
 								.error(R.drawable.girl)
 								.bitmapTransform(new BlurTransformation(context))
 								.crossFade().into(userphoto);
-						// This field is replaced each time a video answer is bound. The click
-						// handlers below read the field when they are clicked, not when they are
-						// bound.
-						payManager = new PayManager((Activity) context,
+						// Each bound video answer gets its own PayManager, which the click
+						// handler below captures for this row.
+						final PayManager videoPayManager = new PayManager((Activity) context,
 								userimage, list.get(position).getAnswerViews()
 										.get(i).getMid(), 10000);
 						// Anonymous listeners can only capture a final copy of the loop index.
@@ -212,7 +213,7 @@ public class AskComteAdapter extends BaseAdapter {
 										|| list.get(position).getAnswerViews()
 												.get(finalI).getPrice()
 												.equals("0")) {
-									payManager.show(list.get(position)
+									videoPayManager.show(list.get(position)
 											.getAnswerViews().get(finalI)
 											.getPrice());
 								} else {
@@ -291,6 +292,9 @@ public class AskComteAdapter extends BaseAdapter {
 							voicehear.setText("点击播放");
 						}
 						final int finalI1 = i;
+						final PayManager voicePayManager = new PayManager((Activity) context,
+								voiceimage, list.get(position).getAnswerViews()
+										.get(i).getMid(), 10000);
 						voicehear.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -301,7 +305,7 @@ public class AskComteAdapter extends BaseAdapter {
 										|| list.get(position).getAnswerViews()
 												.get(finalI1).getPrice()
 												.equals("0")) {
-									payManager.show(list.get(position)
+									voicePayManager.show(list.get(position)
 											.getAnswerViews().get(finalI1)
 											.getPrice());
 								}
@@ -323,8 +327,8 @@ public class AskComteAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			// A question with no answers shows only this view. The answer containers are left
-			// untouched.
+			// A question with no answers shows only this view. The answer containers were
+			// already cleared above.
 			viewholder.textView58.setVisibility(View.VISIBLE);
 		}
 		return convertView;
