@@ -86,6 +86,7 @@ public class AskComteFragment extends Fragment implements View.OnClickListener,
 				public void onReceive(Context context, Intent intent) {
 					// reload the list after a successful payment
 					if ("1".equals(intent.getStringExtra("pay"))) {
+						pageNo = 0;
 						gethttp();
 					}
 				}
@@ -102,6 +103,12 @@ public class AskComteFragment extends Fragment implements View.OnClickListener,
 		return contentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(receiver);
+	}
+
 	private void into() {
 		askcomtlist = (ListView) contentView.findViewById(R.id.noaskcomlist);
 		headview = LayoutInflater.from(getActivity()).inflate(
@@ -116,8 +123,8 @@ public class AskComteFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Requests page pageNo. Only a "200" reply advances pageNo and appends rows. Nothing in this
-	 * class clears the list, so a reload after payment appends the next page.
+	 * Requests page pageNo. Only a "200" reply advances pageNo and appends rows. A reply for page 0
+	 * replaces the list, so a reload after payment starts from the first page.
 	 */
 	private void gethttp() {
 		dialog.show();
@@ -130,12 +137,16 @@ public class AskComteFragment extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void success(JSONObject object) {
+				dialog.dismiss();
 				try {
 					String status_code = object.getString("status_code");
 					if ("200".equals(status_code)) {
 						ComteFrag data = JSON.parseObject(object.toString(),
 								ComteFrag.class);
 						maxpageNo = object.getInt("totalPage");
+						if (pageNo == 0) {
+							list.clear();
+						}
 						pageNo++;
 						list.addAll(data.getData());
 						checkFoot();
@@ -159,6 +170,7 @@ public class AskComteFragment extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 			}
 		});
 	}
