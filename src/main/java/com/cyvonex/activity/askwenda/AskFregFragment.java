@@ -146,6 +146,7 @@ public class AskFregFragment extends Fragment implements
 				if (!Environment.getExternalStorageDirectory().exists()) {
 					Toast.makeText(this.getActivity(), "无内存卡", Toast.LENGTH_SHORT)
 							.show();
+					ischeck = true;
 					return;
 				}
 				long sy = SystemClock.currentThreadTimeMillis();
@@ -157,8 +158,13 @@ public class AskFregFragment extends Fragment implements
 				mTicker = new Runnable() {
 					public void run() {
 
-						String conent = showTimeCount(System
-								.currentTimeMillis() - startTime);
+						long elapsed = System.currentTimeMillis() - startTime;
+						// At the eight-minute limit the recording is finished the same way as a tap.
+						if (elapsed >= 60 * 8 * 1000) {
+							onClick(imageView30);
+							return;
+						}
+						String conent = showTimeCount(elapsed);
 						contenttime = conent;
 						asklutime.setText(conent);
 						long now = SystemClock.uptimeMillis();
@@ -284,7 +290,8 @@ public class AskFregFragment extends Fragment implements
 			// Reset returns the player to idle, which setDataSource requires after any earlier
 			// playback.
 			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(name);
+			mMediaPlayer.setDataSource(Environment.getExternalStorageDirectory()
+					+ "/" + name);
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -293,11 +300,27 @@ public class AskFregFragment extends Fragment implements
 					// Released once playback completes; the next play creates a fresh player.
 					mMediaPlayer.release();
 					mMediaPlayer = null;
+					play = true;
 				}
 			});
 		} catch (Exception e) {
 			// Any playback error is only logged.
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (stepTimeHandler != null && mTicker != null) {
+			stepTimeHandler.removeCallbacks(mTicker);
+		}
+		if (!ischeck && soundMeter != null) {
+			soundMeter.stop();
+		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 }
