@@ -91,6 +91,7 @@ public class AskNewsFragment extends Fragment implements View.OnClickListener,
 		AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
 			@Override
 			public void success(JSONObject object) {
+				dialog.dismiss();
 				try {
 					String status_code = object.getString("status_code");
 					if ("200".equals(status_code)) {
@@ -100,9 +101,6 @@ public class AskNewsFragment extends Fragment implements View.OnClickListener,
 						list.addAll(comteFrag.getData());
 						checkFoot();
 						adapter.notifyDataSetChanged();
-						// The dialog is dismissed only on status "200"; other outcomes leave it
-						// open.
-						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -111,6 +109,7 @@ public class AskNewsFragment extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 			}
 
 			@Override
