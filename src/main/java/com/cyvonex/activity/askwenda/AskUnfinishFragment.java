@@ -89,6 +89,7 @@ public class AskUnfinishFragment extends Fragment implements View.OnClickListene
 		AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
 			@Override
 			public void success(JSONObject object) {
+				dialog.dismiss();
 				try {
 					String status_code = object.getString("status_code");
 					if ("200".equals(status_code)) {
@@ -98,9 +99,6 @@ public class AskUnfinishFragment extends Fragment implements View.OnClickListene
 						list.addAll(comteFrag.getData());
 						checkFoot();
 						adapter.notifyDataSetChanged();
-						// The dialog is dismissed only on success; a failure or another status
-						// leaves it open.
-						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -109,6 +107,7 @@ public class AskUnfinishFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 			}
 
 			@Override
