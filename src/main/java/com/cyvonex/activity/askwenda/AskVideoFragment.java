@@ -183,7 +183,7 @@ public class AskVideoFragment extends Fragment implements View.OnClickListener {
                         // thrown and caught below, so the image stays unchanged.
                         JSONObject obj = new JSONObject(s).getJSONObject("data").getJSONArray("list").getJSONObject(0)
                                 .getJSONArray("imgUrls").getJSONObject(0);
-                        if (obj != null) {
+                        if (obj != null && getActivity() != null) {
                             Log.e("aaab",obj.toString());
                             Glide.with(getActivity()).load(obj.getString("url")).into(myVideoAnswer);
                         }
