@@ -242,7 +242,9 @@ if(finalViewholder2.detaitemimage!=null&&!list.get(position).isPlaying()){
 								public void stopLister(String url) {
 
 									if (list.get(position).getUrl().equals(url)) {
-										finalViewholder2.detaitemimage.setBackgroundResource(R.drawable.from_voice_play3);
+										if (finalViewholder2.detaitemimage != null) {
+											finalViewholder2.detaitemimage.setBackgroundResource(R.drawable.from_voice_play3);
+										}
 										list.get(position).setPlaying(false);
 										notifyDataSetChanged();
 									}
@@ -306,10 +308,11 @@ if(finalViewholder2.detaitemimage!=null&&!list.get(position).isPlaying()){
 								String status_code = object.getString("status_code");
 								String msg= object.getString("status_dec");
 								if ("200".equals(status_code)) {
-									// Only the row's views change. The AnswerItem keeps its old
-									// good count and isGood value, so a later rebind shows the
-									// stored values.
+									// The AnswerItem's good count and isGood value are updated
+									// along with the row's views, so a later rebind keeps them.
 									int i=list.get(position).getGood()+1;
+									list.get(position).setGood(i);
+									list.get(position).setIsGood("1");
 									finalViewholder1.textView60.setText(" "+i);
 									finalViewholder1.zan.setBackgroundResource( R.drawable.truelike);
 					// A local broadcast with action "com.cyvonex.module.ask.like.success" and
