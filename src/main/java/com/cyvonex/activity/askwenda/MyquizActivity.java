@@ -53,6 +53,8 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 	private Button asktw;
 	private RelativeLayout backtitle_rel_back;
 	private String wenti=null;
+	private int searchSeq;
+	private boolean loading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -64,6 +66,7 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 		myqulist = (ListView) findViewById(R.id.myqulist);
 		evaluation_info = (EditText) findViewById(R.id.evaluation_info);
 		backtitle_rel_back = (RelativeLayout) findViewById(R.id.backtitle_rel_back);
+		backtitle_rel_back.setOnClickListener(this);
 		asktw = (Button) findViewById(R.id.simple_btn);
        
 		// Footer with two children. Child 0 is the end-of-data view, and child 1 stays hidden from
@@ -83,6 +86,8 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 						// Each text change clears the results, goes back to page 0 and starts a
 						// new search for the full current text.
 						list.clear();
+						adapter.notifyDataSetChanged();
+						searchSeq++;
 						pageNo = 0;
 						wenti=s.toString();
 						gethttp(s.toString());
@@ -108,10 +113,16 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 		params.put("apiType", "search");
 		params.put("pageNo", pageNo);
 		params.put("key", wenti);
+		final int seq = searchSeq;
+		loading = true;
 		AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
 
 			@Override
 			public void success(JSONObject object) {
+				if (seq != searchSeq) {
+					return;
+				}
+				loading = false;
 				try {
 					String status_code = object.getString("status_code");
 					if ("200".equals(status_code)) {
@@ -150,7 +161,9 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 
 			@Override
 			public void failure() {
-
+				if (seq == searchSeq) {
+					loading = false;
+				}
 			}
 		});
 	}
@@ -181,7 +194,7 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		 // 滑到底部且还有下一页时加载更多
 		 if (scrollState == SCROLL_STATE_IDLE
-				 && view.getLastVisiblePosition() == view.getCount() - 1 && maxpageNo > 0 && pageNo < maxpageNo) {
+				 && view.getLastVisiblePosition() == view.getCount() - 1 && maxpageNo > 0 && pageNo < maxpageNo && !loading) {
 
 					gethttp(wenti);
 			 }
