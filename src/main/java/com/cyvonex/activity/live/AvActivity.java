@@ -200,21 +200,6 @@ public class AvActivity extends LiveActivity implements MembersDialogView {
                     });
                 }
             }
-            if (MySelfInfo.getInstance().getIdStatus() != 1) {
-                SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(findViewById(R.id.av_screen_layout));
-                softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
-                    @Override
-                    public void onSoftKeyboardOpened(int keyboardHeightInPx) {
-                    }
-
-                    @Override
-                    public void onSoftKeyboardClosed() {
-                        if (inputMsgDialog != null && inputMsgDialog.isShowing()) {
-                            inputMsgDialog.hideWindow();
-                        }
-                    }
-                });
-            }
         } else {
             TextView LiveTitleView = (TextView) findViewById(R.id.LiveTitleView);
             LiveTitleView.setText(liveTitle);
@@ -224,6 +209,21 @@ public class AvActivity extends LiveActivity implements MembersDialogView {
                 mVideoTime.setVisibility(View.GONE);
             }
             findViewById(R.id.record_ball).setVisibility(View.GONE);
+        }
+        if (MySelfInfo.getInstance().getIdStatus() != 1) {
+            SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(findViewById(R.id.av_screen_layout));
+            softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
+                @Override
+                public void onSoftKeyboardOpened(int keyboardHeightInPx) {
+                }
+
+                @Override
+                public void onSoftKeyboardClosed() {
+                    if (inputMsgDialog != null && inputMsgDialog.isShowing()) {
+                        inputMsgDialog.hideWindow();
+                    }
+                }
+            });
         }
 
         // In create mode the live controls stay hidden until postData gets a 200 back and calls
@@ -370,7 +370,7 @@ public class AvActivity extends LiveActivity implements MembersDialogView {
                         videoRecordId += "," + file;
                     }
                     videoRecordId = videoRecordId.substring(1);
-                } else {
+                } else if (!files.isEmpty()) {
                     videoRecordId = files.get(0);
                 }
 
@@ -489,7 +489,7 @@ public class AvActivity extends LiveActivity implements MembersDialogView {
                         // empty.
                         shareUrl = object.optString("shareUrl");
 
-                        JSONObject data = object.getJSONObject("data");
+                        JSONObject data = object.optJSONObject("data");
                         if (data != null && !data.isNull("mid")) {
                             liveMid = data.getString("mid");
                             Log.e("aaab", "StartLiving::success=" + liveMid);
@@ -776,6 +776,7 @@ public class AvActivity extends LiveActivity implements MembersDialogView {
                 member_say = (Button) inflateView.findViewById(R.id.member_say);
 
                 member_attention.setOnClickListener(this);
+                reportMember.setOnClickListener(this);
                 member_page.setOnClickListener(this);
                 member_say.setOnClickListener(this);
 
