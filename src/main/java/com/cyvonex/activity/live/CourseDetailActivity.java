@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,6 +218,9 @@ public class CourseDetailActivity extends BaseDataActivity implements
 		// Needs list to be non-empty and videoNum to parse as an integer. The title is videoNum +
 		// 1, e.g. "3" gives "创建第4集". Request code 1 brings the result back to onActivityResult.
 		case R.id.create_live:
+			if (list.isEmpty()) {
+				break;
+			}
 			startActivityForResult(
 					new Intent(this, CreateCourseLiveActivity.class)
 							.putExtra("fragment",
@@ -258,6 +262,9 @@ public class CourseDetailActivity extends BaseDataActivity implements
 		// empty.
 		downList.clear();
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "OnlineSchool_Api");
 		params.put("token", UserModel.getUser().getToken());
@@ -541,7 +548,7 @@ public class CourseDetailActivity extends BaseDataActivity implements
 
 	/**
 	 * Pushes end, main, head so that pop yields head, main, end. Head and end clips are skipped
-	 * when backstage is "1" or their URL is null; the main uri is always pushed.
+	 * when backstage is "1" or their URL is null or empty; the main uri is always pushed.
 	 */
 	private void play(CourseDetailListBean entity) {
 		// Frees the previous playback before a new clip starts.
@@ -561,11 +568,11 @@ public class CourseDetailActivity extends BaseDataActivity implements
 		
 		String url = entity.getUri();
 		currentVideoUrl = new Stack<VideoUrl>();
-		if (!"1".equals(entity.getBackstage())&&entity.getEndUrl() != null) {
+		if (!"1".equals(entity.getBackstage())&&!TextUtils.isEmpty(entity.getEndUrl())) {
 			currentVideoUrl.push(new VideoUrl(entity.getEndUrl(), false));
 		}
 		currentVideoUrl.push(new VideoUrl(url, true));
-		if (!"1".equals(entity.getBackstage())&&entity.getHeadUrl() != null) {
+		if (!"1".equals(entity.getBackstage())&&!TextUtils.isEmpty(entity.getHeadUrl())) {
 			currentVideoUrl.push(new VideoUrl(entity.getHeadUrl(), false));
 		}
 
