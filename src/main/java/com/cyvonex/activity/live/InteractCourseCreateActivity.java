@@ -308,7 +308,7 @@ public class InteractCourseCreateActivity extends UploadImgActivity implements O
 						dateStr = calendar.get(Calendar.YEAR) + "-" + String.format("%02d", (calendar.get(Calendar.MONTH) + 1)) + "-"
 								+ String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
 					if (timeStr == null)
-						timeStr = calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE));
+						timeStr = String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE));
 
 					timeText.setText(dateStr + " " + timeStr);
 				}
@@ -396,12 +396,14 @@ public class InteractCourseCreateActivity extends UploadImgActivity implements O
 
 	/**
 	 * Appends to both lists in step, so index i in firstLists always pairs with id i in
-	 * firstMidLists. The lists are never cleared, so each call adds more entries. A JSON error
+	 * firstMidLists. Once the array parses, both lists are cleared, so each call replaces the earlier entries. A JSON error
 	 * stops the loop but keeps the entries already added.
 	 */
 	public void parseCateData(String jsonArrString) {
 		try {
 			JSONArray arr = new JSONArray(jsonArrString);
+			firstLists.clear();
+			firstMidLists.clear();
 			int j = arr.length();
 			for (int i = 0; i < j; i++) {
 				JSONObject one = arr.getJSONObject(i);
