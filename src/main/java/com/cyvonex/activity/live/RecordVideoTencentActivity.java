@@ -163,6 +163,9 @@ public class RecordVideoTencentActivity extends BaseActivity implements EnterQui
             mVideoTimer.cancel();
             mVideoTimer = null;
         }
+        if (mObjAnim != null) {
+            mObjAnim.cancel();
+        }
 
         // This pairs with the registerReceiver call in onCreate; unregistering a receiver that was
         // never registered throws IllegalArgumentException.
@@ -534,6 +537,7 @@ public class RecordVideoTencentActivity extends BaseActivity implements EnterQui
             // recordDuration is reset to 0 on start and gains 1 per tick, so the first tick that
             // passes the limit is tick 181, about 181 seconds after the start succeeded.
             if (recordDuration > 180) { //限制录制时间3分钟
+                cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -772,8 +776,8 @@ public class RecordVideoTencentActivity extends BaseActivity implements EnterQui
     }
 
     private void startRecordAnimation() {
-        // Alpha goes 1 to 0 to 1 over 1000 ms and repeats forever, starting in onCreate whether or
-        // not recording has begun.
+        // Alpha goes 1 to 0 to 1 over 1000 ms and repeats until onDestroy cancels it, starting in
+        // onCreate whether or not recording has begun.
         mObjAnim = ObjectAnimator.ofFloat(mRecordBall, "alpha", 1.0f, 0f, 1.0f);
         mObjAnim.setDuration(1000);
         mObjAnim.setRepeatCount(ObjectAnimator.INFINITE);
