@@ -191,14 +191,17 @@ public class MapActivity extends Fragment implements
                 }
 
             }
+            mark.clear();
         }
         if (title.getUserList().size() != 0) {
             for (int i = 0; i < title.getUserList().size(); i++) {
                 if (title.getUserList().get(i).getDataType().equals("userList")) {
                     if (title.getUserList().get(i).getLat() == null) {
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         UiUtil.toast("数据异常");
-
+                        return;
                     }
 
 
@@ -282,7 +285,7 @@ public class MapActivity extends Fragment implements
 
                 @Override
                 public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                    if (geocodeResult != null) {
+                    if (geocodeResult != null && !geocodeResult.getGeocodeAddressList().isEmpty()) {
                         GeocodeAddress address = geocodeResult
                                 .getGeocodeAddressList().get(0);
 
