@@ -84,7 +84,7 @@ public class MapList extends Fragment implements AbsListView.OnScrollListener{
 			listView = (ListView) contentView.findViewById(R.id.maplist);
 			base =new Map_ListBase(list, getActivity());
 			footView = (ViewGroup) View.inflate(getActivity(), R.layout.inflate_no_more_data, null);
-			listView.addFooterView(footView);
+			listView.addFooterView(footView, null, false);
 			listView.setAdapter(base);
 			listView.setOnScrollListener(this);
 			ListView();
