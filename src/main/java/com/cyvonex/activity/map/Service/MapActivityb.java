@@ -295,8 +295,11 @@ public class MapActivityb extends FragmentActivity implements OnClickListener, M
 					// The popup counts as hidden at once, so the next arrow tap opens it again
 					// even while this hide animation runs.
 					popHidden = true;
-					// Set before check() so the listener below accepts only this id's change.
-					checkid = group.getChildAt(textView.getId()).getId();
+					// Set before check() so the listener below accepts only this id's change; left at
+					// -1 when this tag's category is already checked, since check() then fires no
+					// change to clear it.
+					checkid = group.getCheckedRadioButtonId() == group.getChildAt(textView.getId()).getId()
+							? -1 : group.getChildAt(textView.getId()).getId();
 					group.check(group.getChildAt(textView.getId()).getId());
 					final RadioButton radioButton = (RadioButton) group.getChildAt(textView.getId());
 					radioButton.setChecked(true);
@@ -407,7 +410,7 @@ public class MapActivityb extends FragmentActivity implements OnClickListener, M
 							// positions.
 							title.getTradeList().add(0, t);
 						}
-						if (title != null && firstLoad) {
+						if (title != null && (firstLoad || group.getChildCount() != title.getTradeList().size())) {
 							image.setVisibility(View.INVISIBLE);
 							horizontal.setVisibility(View.VISIBLE);
 							// 动态生成RadioGroup
@@ -416,10 +419,11 @@ public class MapActivityb extends FragmentActivity implements OnClickListener, M
 									ViewGroup.LayoutParams.MATCH_PARENT));
 							group.setOrientation(LinearLayout.HORIZONTAL);
 							group.clearCheck();
+							horizontal.removeAllViews();
 							horizontal.addView(group);
-							// The radio row is built only on the first successful response; later
-							// responses replace title but keep these buttons, whose ids then index
-							// the new list.
+							// The radio row is built on the first successful response and rebuilt when a
+							// later one brings a different number of trades, so button ids always index
+							// title.getTradeList().
 							firstLoad = false;
 							for (int i = 0; i < title.getTradeList().size(); i++) {
 
@@ -456,8 +460,11 @@ public class MapActivityb extends FragmentActivity implements OnClickListener, M
 							}
 						}
 					}
-					// Runs after every response and asks for map data filtered by the checked
-					// category, using the checked id as the list index.
+					// Runs after every response once the radio row exists, and asks for map data
+					// filtered by the checked category, using the checked id as the list index.
+					if (group == null) {
+						return;
+					}
 					final int radioButtonId = group.getCheckedRadioButtonId();
 					RequestParams params = new RequestParams();
 					Tools.setHead(params,"Amap_Api");
@@ -556,7 +563,7 @@ public class MapActivityb extends FragmentActivity implements OnClickListener, M
 								rb.setTextColor(Color.WHITE);
 								// Every other button goes back to black, so only the checked one
 								// is white.
-								for (int i = 0; i < title.getTradeList().size(); i++) {
+								for (int i = 0; i < arg0.getChildCount(); i++) {
 									if (i != arg0.getCheckedRadioButtonId()) {
 										RadioButton childAt = (RadioButton) arg0.getChildAt(i);
 										childAt.setTextColor(Color.BLACK);
