@@ -203,14 +203,16 @@ public class MapActivityd extends FragmentActivity implements View.OnClickListen
     	it=getIntent();
 		String area=it.getStringExtra("area");
 		String Ctiy=it.getStringExtra("Ctiy");
-		// With no "area" extra, the query reruns around the saved position, which must already be
-		// stored. Otherwise the map moves to the chosen area and city.
+		// With no "area" extra, the query reruns around the saved position, if one is stored.
+		// Otherwise the map moves to the chosen area and city.
 		if(area==null){
 			String lon=PrefUtils.getLot(MapActivityd.this, "lon");
 			String lat=PrefUtils.getlat(MapActivityd.this, "lat");
+			if(lon!=null&&lat!=null){
 			double lonu=Double.parseDouble(lon);
 			double latu=Double.parseDouble(lat);
 			getListTitle(lonu, latu);
+			}
 		}else{
 			mapfrag.getloc(area, Ctiy,MapActivityd.this);
 		}
@@ -245,14 +247,16 @@ public class MapActivityd extends FragmentActivity implements View.OnClickListen
 						titleList.setName("全部");
 	                       title=JSON.parseObject(jsonObject.toString(), MapTitle.class);
 	                     title.getInvestorTypeList().add(0, titleList);
-	                     // the type buttons are built only once, on the first response
-	                     if(title!=null && needsGroupInit){
+	                     // the type buttons are built on the first response and rebuilt when a later one
+	                     // brings a different number of types, so button ids always index the list
+	                     if(title!=null && (needsGroupInit || group.getChildCount() != title.getInvestorTypeList().size())){
 								 group=new RadioGroup(MapActivityd.this);
 								 group.setLayoutParams(new ViewGroup.LayoutParams(
 										 ViewGroup.LayoutParams.MATCH_PARENT,
 										 ViewGroup.LayoutParams.MATCH_PARENT));
 								 group.setOrientation(RadioGroup.HORIZONTAL);
 									group.clearCheck();
+								horizontal.removeAllViews();
 								horizontal.addView(group);
 								needsGroupInit=false;
 	                     for (int i = 0; i < title.getInvestorTypeList().size(); i++) {
@@ -284,8 +288,10 @@ public class MapActivityd extends FragmentActivity implements View.OnClickListen
 	                     }
 	       
 					}
-					// Runs on every 200 response and on non-200 ones too, reading whichever button
-					// is currently checked.
+					// Runs on every 200 response and on non-200 ones too, once the buttons exist,
+					// reading whichever button is currently checked.
+					if(group==null)
+						return;
 					final int radioButtonId = group.getCheckedRadioButtonId();
 					RequestParams params = new RequestParams();
 					Tools.setHead(params, "Amap_Api");
