@@ -12,6 +12,7 @@ import com.cyvonex.activity.myproject.MyProjectDynamicActivity;
 import com.cyvonex.activity.myproject.MyProjectNameActivity;
 import com.cyvonex.activity.myproject.MyProjectReleaseActivity;
 import com.cyvonex.activity.myproject.MyProjectReleaseRoadShowActivity;
+import com.cyvonex.activity.myproject.MyProjectTeamActivity;
 import com.cyvonex.activity.myproject.bean.MyProjectDynamicBean;
 import com.cyvonex.activity.roadshow.RoadshowDetailActivity;
 import com.example.tourongzj.R;
@@ -83,6 +84,18 @@ public class MyProjectTest {
         assertEquals(RoadshowDetailActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("p9", preview.getStringExtra("mid"));
         assertEquals("yes", preview.getStringExtra("isSubmit"));
+    }
+
+    /** A project whose team the server gives as null still opens the team screen. */
+    @Test
+    public void projectWithoutTeamListOpensTheTeamScreen() throws Exception {
+        backend.answer("Projectz_Api", "findMyInfo", "{\"status_code\":\"200\",\"data\":{\"name\":\"Solar\",\"projectFinancing\":null,"
+                + "\"projectHighlight\":null,\"dynamicList\":[],\"teamList\":null}}");
+        MyProjectActivity project = Screens.open(MyProjectActivity.class);
+        Backend.await(() -> "Solar".equals(((TextView) project.findViewById(R.id.myproject_text_name)).getText().toString()));
+        project.findViewById(R.id.myproject_rel_team).performClick();
+        assertEquals(MyProjectTeamActivity.class.getName(),
+                shadowOf(project).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Submitting needs a logo, then names the first empty section; a one-letter name is refused unsent. */

@@ -44,6 +44,8 @@ import com.cyvonex.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -455,7 +457,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			// isModify/isFirst are "true"/"false" for a non-empty list and the reverse for an
 			// empty one.
 			if (bean != null ) {
-				if (teamList.size()>0) {
+				if (teamList!=null && teamList.size()>0) {
 					this.intent.putExtra("isModify", "true");
 					this.intent.putExtra("isFirst", "false");
 				}else {
@@ -524,12 +526,10 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			strBrief = data.getStringExtra("str");
 		}
 
-		// Both branches replace bean with a new object that holds only projectAbs. Name, founder
-		// and team advantage loaded into the old bean are not carried over.
+		// projectAbs is set on the existing bean, or on a new bean when none exists yet.
 		if (resultCode == 4 && data != null) {// 项目详情
 			tvIntroductionI.setText("已填写");
 			if (bean!=null) {
-				bean=new MyProjectBean();
 				bean.setProjectAbs(data.getStringExtra("str"));
 			}else {
 				bean=new MyProjectBean();
@@ -792,7 +792,18 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 		try {
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			bitmapOptions.inSampleSize = 4;// 图片宽高都缩小为原来的四分之一
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),null,bitmapOptions);
+			InputStream in = getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in,null,bitmapOptions);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
