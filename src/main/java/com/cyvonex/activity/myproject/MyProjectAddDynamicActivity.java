@@ -103,9 +103,8 @@ public class MyProjectAddDynamicActivity extends Activity implements View.OnClic
 		
 		if (time != null) {
 			// Expects time laid out as yyyy-MM-dd, with year at 0-4, month at 5-7 and day at 8-10;
-			// a shorter string throws. timeI keeps this 年月日 form until a date is picked, and then
-			// holds the dash form.
-			timeI = time.substring(0, 4) + "年" + time.substring(5, 7) + "月" + time.substring(8, 10) + "日";
+			// a shorter string throws. timeI holds the same dash form as a picked date.
+			timeI = time.substring(0, 4) + "-" + time.substring(5, 7) + "-" + time.substring(8, 10);
 			tvDatePicker.setText(time);
 		}
 		if (content != null) {
