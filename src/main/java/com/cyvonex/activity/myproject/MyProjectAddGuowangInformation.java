@@ -166,6 +166,7 @@ public class MyProjectAddGuowangInformation extends Activity implements View.OnC
 		case R.id.tv_xiugai:
 			// An empty amount or valuation counts as 0. parseInt throws on non-digits or values
 			// beyond int range.
+			try {
 			if (jine.getText().toString().equals("")) {
 				jineInt = 0;
 			} else {
@@ -175,6 +176,10 @@ public class MyProjectAddGuowangInformation extends Activity implements View.OnC
 				guzhiInt = 0;
 			} else {
 				guzhiInt = Integer.parseInt(guzhi.getText().toString());
+			}
+			} catch (NumberFormatException e) {
+				UiUtil.toast("融资额度或自我估值有误");
+				break;
 			}
 			// Any missing field, or an amount above the valuation, blocks saving. Only the first
 			// problem found is reported.
@@ -200,8 +205,8 @@ public class MyProjectAddGuowangInformation extends Activity implements View.OnC
 					&& (Integer.parseInt(startTime.getText().toString().substring(0, 4)) != Integer.parseInt(endTime.getText().toString().substring(0, 4))
 							|| Integer.parseInt(startTime.getText().toString().substring(5, 7)) != Integer.parseInt(endTime.getText().toString().substring(5, 7))
 							|| Integer.parseInt(startTime.getText().toString().substring(8, 10)) > Integer.parseInt(endTime.getText().toString().substring(8, 10)))) {
-				// The message depends on the pickers' current values, not on the texts checked
-				// above.
+				// Reached only when the texts checked above are out of order, so a message is
+				// always shown.
 				if ((dpStart.getYear() > dpEnd.getYear())){
 					UiUtil.toast("融资时间起始时间和终止时间有误！");
 				}else if ((dpStart.getYear() <= dpEnd.getYear()) && (dpStart.getMonth() > dpEnd.getMonth())) {
@@ -209,7 +214,9 @@ public class MyProjectAddGuowangInformation extends Activity implements View.OnC
 				}else if ((dpStart.getYear() <= dpEnd.getYear()) && (dpStart.getMonth() <= dpEnd.getMonth())
 						&& (dpStart.getDayOfMonth() > dpEnd.getDayOfMonth())) {
 					UiUtil.toast("融资时间起始时间和终止时间有误！");
-				} 
+				} else {
+					UiUtil.toast("融资时间起始时间和终止时间有误！");
+				}
 			} else {
 				// "yes" returns result 3 to the caller, with the dates as 年月日 CharSequences. A
 				// null value opens the next page. Any other value does nothing.
