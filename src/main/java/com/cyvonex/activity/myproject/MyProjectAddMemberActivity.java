@@ -25,6 +25,8 @@ import com.cyvonex.util.UiUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 项目成员信息
@@ -54,6 +56,7 @@ public class MyProjectAddMemberActivity extends Activity implements
 	private Boolean isHeadImg = false;
 
 	Uri imageUris;
+	Uri cropUri;
 	/**
 	 * onActivityResult tells these request codes apart, so they must differ.
 	 */
@@ -226,6 +229,9 @@ public class MyProjectAddMemberActivity extends Activity implements
 			break;
 
 		case RESULT_REQUEST_CODE2:
+			if (cropUri != null) {
+				imageUris = cropUri;
+			}
 			if (data != null) {
 				getImageToView();
 			}
@@ -337,10 +343,10 @@ public class MyProjectAddMemberActivity extends Activity implements
 		intent.putExtra("scale", true);
 		String timeStamp = "" + System.currentTimeMillis();
 		String uris = "file:///sdcard/" + timeStamp + "_covers.jpg";
-		// The crop writes to a fresh timestamped file and replaces imageUris. After cropping,
-		// imageUris points at the cropped image, which save sends back.
-		imageUris = Uri.parse(uris);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUris);
+		// The crop writes to a fresh timestamped file, which replaces imageUris once the crop
+		// finishes. After cropping, imageUris points at the cropped image, which save sends back.
+		cropUri = Uri.parse(uris);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
@@ -358,6 +364,7 @@ public class MyProjectAddMemberActivity extends Activity implements
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		if(uri.toString().substring(0, 2).equals("/s")){
 			String urlString = "file://" + uri.toString();
 			uri = Uri.parse(urlString);
@@ -366,10 +373,18 @@ public class MyProjectAddMemberActivity extends Activity implements
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			// Decodes at a quarter of each side, so a 400x400 crop becomes 100x100.
 			bitmapOptions.inSampleSize = 4;
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, bitmapOptions);
+			in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
