@@ -360,7 +360,7 @@ public class MyProjectDetailActivity extends Activity implements View.OnClickLis
 			}
 			MyProjectBean bean = list.get(position);
 			if (bean != null) {
-				h.touziJieduan_i.setText(bean.getAreaName());
+				h.touziJieduan_i.setText(bean.getAreaStageName());
 				h.touziJine_i.setText("¥"+bean.getAmount()+"万");
 				h.touziGuzhi_i.setText("¥"+bean.getValuation()+"万");
 				h.touziTime_i.setText(bean.getFinancingDate());
