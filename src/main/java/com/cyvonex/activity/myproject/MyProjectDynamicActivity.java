@@ -103,8 +103,8 @@ public class MyProjectDynamicActivity extends Activity implements View.OnClickLi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This branches on resultCode, not requestCode. Code 1 appends a new entry. Code 2 removes
-		// the entry at "position" and appends the edited one, so an edited entry moves to the end.
+		// This branches on resultCode, not requestCode. Code 1 appends a new entry. Code 2 replaces
+		// the entry at "position" with the edited one, so an edited entry keeps its place.
 		if (resultCode == 1) {
 			String time = data.getStringExtra("time");
 			String content = data.getStringExtra("content");
@@ -121,7 +121,7 @@ public class MyProjectDynamicActivity extends Activity implements View.OnClickLi
 			MyProjectDynamicBean bean = new MyProjectDynamicBean();
 			bean.setDynamicDate(time);
 			bean.setAbstractz(content);
-			list.add(bean);
+			list.add(position, bean);
 			myAdapter.notifyDataSetChanged();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -191,8 +191,8 @@ public class MyProjectDynamicActivity extends Activity implements View.OnClickLi
 			public void success(JSONObject jsonObject) {
 
 				try {
-					// Only status_code "200" dismisses the dialog and returns. Any other code
-					// leaves the dialog showing and this screen open.
+					// Status_code "200" dismisses the dialog and returns. Any other code
+					// dismisses the dialog, shows a message and keeps this screen open.
 					if (jsonObject.getString("status_code").equals("200")) {
 						dialog.dismiss();
 						// The launching intent is reused as the result. It carries the updated
@@ -200,15 +200,21 @@ public class MyProjectDynamicActivity extends Activity implements View.OnClickLi
 						intent.putExtra("dynamicList", list);
 						setResult(5, intent);
 						finish();
+					} else {
+						dialog.dismiss();
+						UiUtil.toast("保存失败，请重试！");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					UiUtil.toast("保存失败，请重试！");
 				}
 			}
 
 			@Override
 			public void failure() {
-
+				dialog.dismiss();
+				UiUtil.toast("保存失败，请重试！");
 			}
 
 			@Override
@@ -219,6 +225,9 @@ public class MyProjectDynamicActivity extends Activity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
