@@ -101,7 +101,7 @@ public class MyProjectFinanceActivity extends Activity implements View.OnClickLi
 
 	/**
 	 * Runs on the main thread after checkData has parsed the reply and marks each section "已填写".
-	 * Advantage is marked unless it is exactly the empty string, so a null value also marks it;
+	 * Advantage needs a value that is neither null nor the empty string;
 	 * the other three need a non-null value.
 	 */
 	private Handler mHandler = new Handler() {
@@ -112,7 +112,7 @@ public class MyProjectFinanceActivity extends Activity implements View.OnClickLi
 				if (financingInformation != null) {
 					tvFinanceInformation.setText("已填写");
 				}
-				if (!"".equals(financingAdvantage)) {
+				if (financingAdvantage != null && !"".equals(financingAdvantage)) {
 					tvFinanceAdvantage.setText("已填写");
 				}
 				if (financingHighlight != null) {
