@@ -131,7 +131,7 @@ public class MyProjectFinanceAdvantageActivity extends Activity implements
 		Tools.setHead(params, Tools.mstauuids, "android", "Projectz_Api");
 		params.put("token ", UserModel.getUser().getToken());
 		params.put("apiType", "saveFAdvantage");
-		params.put("financingAdvantage", edtcontext.getText().toString());
+		params.put("financingAdvantage", strcontext);
 		AsyncHttpUtil.async(this.getApplicationContext(),
 				Url.SYSTEM_URL, params,
 				new AsyncHttpUtil.AsyncListener() {
@@ -144,8 +144,7 @@ public class MyProjectFinanceAdvantageActivity extends Activity implements
 							// 3, which MyProjectFinanceActivity uses to mark the section; any
 							// other status keeps the screen open.
 							if (object.getString("status_code").equals("200")) {
-								intent.putExtra("str", edtcontext.getText()
-										.toString());
+								intent.putExtra("str", strcontext);
 								setResult(3, intent);
 								finish();
 							}
