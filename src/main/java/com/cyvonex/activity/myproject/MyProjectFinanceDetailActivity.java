@@ -271,6 +271,9 @@ public class MyProjectFinanceDetailActivity extends Activity implements
 	 * sent back with their loaded values.
 	 */
 	private void subData() {
+		if (bean == null) {
+			bean = new MyProjectFinanceDetailBean();
+		}
 		dialog.show();
 		bean.setMarketSize(etContext1.getText().toString());
 		bean.setBusinessData(etContext2.getText().toString());
@@ -307,7 +310,7 @@ public class MyProjectFinanceDetailActivity extends Activity implements
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
 					}
 
 					@Override
