@@ -304,7 +304,7 @@ public class MyProjectFinanceHighlightActivity extends Activity implements View.
 
                     @Override
                     public void failure() {
-
+                        dialog.dismiss();
                     }
                 });
     }
