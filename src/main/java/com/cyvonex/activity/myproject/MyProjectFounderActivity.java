@@ -114,9 +114,9 @@ public class MyProjectFounderActivity extends Activity implements
 			finish();
 			break;
 		case R.id.tv_xiugai:
-			// The branches run in order. An introduction of 30 or more characters submits at once,
-			// and the empty-name toast is reached only when the introduction is shorter.
-			if (edtFounderName != null && edtcontext.length() >= 30) {
+			// The branches run in order. A filled name with an introduction of 30 or more
+			// characters submits at once; otherwise the matching toast is shown.
+			if (edtFounderName != null && edtFounderName.length() > 0 && edtcontext.length() >= 30) {
 				subData();
 			} else if (edtFounderName != null && edtFounderName.length() == 0) {
 				// 0 is Toast.LENGTH_SHORT.
@@ -158,6 +158,9 @@ public class MyProjectFounderActivity extends Activity implements
 								intent.putExtra("abs", edtcontext.getText().toString());
 								setResult(6, intent);
 								finish();
+							} else {
+								dialog.dismiss();
+								Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -171,7 +174,8 @@ public class MyProjectFounderActivity extends Activity implements
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
+						Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
