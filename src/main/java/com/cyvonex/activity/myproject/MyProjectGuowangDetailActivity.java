@@ -38,8 +38,6 @@ public class MyProjectGuowangDetailActivity extends Activity implements
 		tvTitle.setText("过往融资经历");
 		RelativeLayout cancel = (RelativeLayout) findViewById(R.id.canceltitle_rel_cancel);
 		cancel.setOnClickListener(this);
-		// This overrides the title set above, so the title bar is left empty.
-		tvTitle.setText("");
 		jieduan = getIntent().getStringExtra("jieduan");
 		guzhi = getIntent().getStringExtra("guzhi");
 		time = getIntent().getStringExtra("time");
