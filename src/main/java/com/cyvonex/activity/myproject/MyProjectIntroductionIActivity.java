@@ -154,7 +154,7 @@ public class MyProjectIntroductionIActivity extends Activity implements
 		Tools.setHead(params, Tools.mstauuids, "android", "Projectz_Api");
 		params.put("apiType", "saveProjectAbs");
 		params.put("token", UserModel.getUser().getToken());
-		params.put("projectAbs", edtcontext.getText().toString());
+		params.put("projectAbs", strcontext);
 		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params,
 				new AsyncListener() {
 
@@ -165,25 +165,29 @@ public class MyProjectIntroductionIActivity extends Activity implements
 
 					@Override
 					public void success(JSONObject object) {
+						dialog.dismiss();
 						try {
 							if (object.getString("status_code").equals("200")) {
-								intent.putExtra("str",edtcontext.getText()
-										.toString());
+								intent.putExtra("str", strcontext);
 								// Result code 4 with the text in "str" returns the saved
 								// introduction to the caller. The screen closes only on
 								// status_code "200"; any other status leaves it open.
 								setResult(4, intent);
 								finish();
+							} else {
+								Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 						}
 						
 					}
 
 					@Override
 					public void failure() {
-						
+						dialog.dismiss();
+						Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
