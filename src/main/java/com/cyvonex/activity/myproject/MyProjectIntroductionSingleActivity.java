@@ -154,7 +154,7 @@ public class MyProjectIntroductionSingleActivity extends Activity implements
 		Tools.setHead(params, Tools.mstauuids, "android", "Projectz_Api");
 		params.put("apiType", "saveBriefIntroduction");
 		params.put("token", UserModel.getUser().getToken());
-		params.put("briefIntroduction", edtcontext.getText().toString());
+		params.put("briefIntroduction", strcontext);
 		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params,
 				new AsyncListener() {
 
@@ -167,11 +167,10 @@ public class MyProjectIntroductionSingleActivity extends Activity implements
 					public void success(JSONObject object) {
 						try {
 							if (object.getString("status_code").equals("200")) {
-								// The progress dialog is closed only on a "200" status, just
-								// before the screen finishes.
+								// On a "200" status the progress dialog is closed just before
+								// the screen finishes.
 								dialog.dismiss();
-								intent.putExtra("str",edtcontext.getText()
-										.toString());
+								intent.putExtra("str", strcontext);
 								// Result code 3 with the text in "str" returns the one-line
 								// introduction to the caller. Other statuses leave the screen
 								// open.
@@ -185,7 +184,8 @@ public class MyProjectIntroductionSingleActivity extends Activity implements
 					
 					@Override
 					public void failure() {
-						
+						dialog.dismiss();
+						Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
