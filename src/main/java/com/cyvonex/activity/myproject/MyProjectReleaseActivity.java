@@ -497,9 +497,11 @@ public class MyProjectReleaseActivity extends Activity implements View.OnClickLi
                 object6.put("valuation", item.getValuation());
                 object6.put("areaStageId", item.getAreaStageId());
                 // Round dates are sent as yyyy-MM-dd, sliced from offsets 0-4, 5-7 and 8-10.
-                // Unlike getView, this step requires financingDateEnd to be non-null.
+                // As in getView, a null financingDateEnd is left out.
                 object6.put("financingDate", item.getFinancingDate().substring(0, 4) + "-" + item.getFinancingDate().substring(5, 7) + "-" + item.getFinancingDate().substring(8, 10));
-                object6.put("financingDateEnd", item.getFinancingDateEnd().substring(0, 4) + "-" + item.getFinancingDateEnd().substring(5, 7) + "-" + item.getFinancingDateEnd().substring(8, 10));
+                if (item.getFinancingDateEnd() != null) {
+                    object6.put("financingDateEnd", item.getFinancingDateEnd().substring(0, 4) + "-" + item.getFinancingDateEnd().substring(5, 7) + "-" + item.getFinancingDateEnd().substring(8, 10));
+                }
                 object6.put("mid", item.getMid());
                 List<MyProjectGuowangInformationBean> ll = item.getBeforePeopleList();
                 if (ll != null) {
@@ -678,7 +680,8 @@ public class MyProjectReleaseActivity extends Activity implements View.OnClickLi
                 break;
             case R.id.tv_xiugai:    //保存
                 // Empty amount or valuation counts as 0, so the amount-versus-valuation check can
-                // still run. Non-empty non-numeric text makes parseInt throw.
+                // still run. Non-empty non-numeric text shows a toast and stops the save.
+                try {
                 if (rongziJine.getText().toString().equals("")){
                     jinE =0;
                 }else {
@@ -689,6 +692,10 @@ public class MyProjectReleaseActivity extends Activity implements View.OnClickLi
               }else {
                   guzhi = Integer.parseInt(rongziGuzhi.getText().toString());
               }
+                } catch (NumberFormatException e) {
+                    UiUtil.toast("融资目标或项目估值有误");
+                    break;
+                }
 
                 // "选择时间" is the placeholder text of an unpicked date. A date counts as filled only
                 // when it is neither empty nor this placeholder.
