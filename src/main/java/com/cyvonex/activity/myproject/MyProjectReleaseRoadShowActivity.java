@@ -275,14 +275,16 @@ public class MyProjectReleaseRoadShowActivity extends Activity implements
 							@Override
 							public void success(JSONObject object) {
 								try {
-									// Only status_code "200" counts as done. Other codes leave the
-									// "uploading" state and keep the button hidden.
+									// Only status_code "200" counts as done. Other codes are
+									// handled as a failed upload.
 									if (object.getString("status_code").equals("200")) {
 										Log.e("--------------", "上传成功------------");
 										releasuroadshow_state1.setText("上传完成");
 										releasuroadshow_btn_tijiao.setVisibility(View.VISIBLE);
 										isfinish = true;
 										releasuroadshow_btn_tijiao.setText("完成");
+									} else {
+										failure();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -331,6 +333,7 @@ public class MyProjectReleaseRoadShowActivity extends Activity implements
 		} catch (FileNotFoundException e) {
 			// File not found
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "文件不存在", Toast.LENGTH_LONG).show();
 		}
 	}
 
