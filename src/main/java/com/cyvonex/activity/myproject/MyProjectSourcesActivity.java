@@ -143,6 +143,8 @@ public class MyProjectSourcesActivity extends Activity implements
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
+						mHendler.sendEmptyMessage(2);
 					}
 
 					@Override
