@@ -149,6 +149,8 @@ public class MyProjectStarttimeActivity extends Activity implements
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
+						UiUtil.toast("保存失败，请稍后重试");
 					}
 				});
 	}
