@@ -184,6 +184,9 @@ public class MyProjectStateActivity extends Activity implements View.OnClickList
 		case R.id.rl_myproject_state:
 			// State "2" opens the failure screen with the audit opinion. State "1" opens the
 			// roadshow detail. Other states make the tap do nothing.
+			if (bean == null) {
+				break;
+			}
 			if ("2".equals(state)) {
 				intent = new Intent(this, MyProjectFailerActivity.class);
 				intent.putExtra("name", bean.getName());
