@@ -36,6 +36,8 @@ import com.cyvonex.view.SwipeListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -152,6 +154,7 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
         edtcontext = (EditText) viewHeader.findViewById(R.id.myproject_edt_context);
         edtcontext.setHint("示例：让投资人了解创业团队核心成员的相关从业经历、团队优势、团队背景、能力情况");
         edtcontext.setText(teamAdvantage);
+        texthint.setText((200 - edtcontext.getText().length()) + "字");
         // The 200-character cap matches the "200字" hint label.
         edtcontext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         edtcontext.addTextChangedListener(new TextWatcher() {
@@ -217,12 +220,18 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
             bean.setPosition(memberPosition);
             bean.setAbstractz(memberAbstract);
             bean.setPhoto(imgUri);
-            list.set(Integer.parseInt(positionList) - 1, bean);
-            // Replaced on every edit, so it holds only the most recent modified member.
-            modifyList = new ArrayList<MyProjectTeamBean>();
+            // Holds every member modified on this screen, each with its latest edit.
+            if (modifyList == null)
+                modifyList = new ArrayList<MyProjectTeamBean>();
+            MyProjectTeamBean old = list.set(Integer.parseInt(positionList) - 1, bean);
+            modifyList.remove(old);
+            // A member added on this screen is tracked by its newest bean (photo upload, delete).
+            if (notFirstList.contains(old))
+                notFirstList.set(notFirstList.indexOf(old), bean);
             modifyList.add(bean);
             mAdapter.notifyDataSetChanged();
-            isModify = true;
+            if (notFirstList.isEmpty())
+                isModify = true;
         }
     }
 
@@ -292,8 +301,8 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
             @Override
             public void success(JSONObject object) {
                 try {
-                    // The dialog is dismissed and the screen closed only when status_code is
-                    // "200".
+                    // The screen is closed only when status_code is "200"; any other answer
+                    // dismisses the dialog with a toast.
                     if (object.getString("status_code").equals("200")) {
                         dialog.dismiss();
                         // setResult keeps a reference to this intent and the result is delivered
@@ -301,9 +310,14 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
                         setResult(7, intent);
                         intent.putExtra("teamList", list);
                         finish();
+                    } else {
+                        dialog.dismiss();
+                        UiUtil.toast("保存失败");
                     }
 
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    UiUtil.toast("保存失败");
                     e.printStackTrace();
                 }
             }
@@ -321,7 +335,7 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
     }
 
     private void splitJSON() {
-        // true sends only the last modified member. false sends the full list.
+        // true sends only the modified members. false sends the full list.
         if (isModify) {
             json = (JSON) JSON.toJSON(modifyList);
         } else {
@@ -354,6 +368,8 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
                 try {
                     subData();
                 } catch (FileNotFoundException e) {
+                    dialog.dismiss();
+                    UiUtil.toast("保存失败");
                     e.printStackTrace();
                 }
                 break;
@@ -365,9 +381,11 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
                     MyProjectTeamBean bean = (MyProjectTeamBean) v.getTag();
 
 
-                    // Builds a comma-separated mid list, for example "a1,b2". It is sent as
-                    // deleteIds on save.
-                    if (deleteIds == null)
+                    // A member added on this screen (no mid yet) is only dropped from the photo
+                    // uploads; others build a comma-separated mid list, e.g. "a1,b2", sent as deleteIds.
+                    if (bean.getMid() == null)
+                        notFirstList.remove(bean);
+                    else if (deleteIds == null)
                         deleteIds = bean.getMid();
                     else deleteIds = deleteIds + "," + bean.getMid();
                     if (list.remove(bean)) {
@@ -398,9 +416,18 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
             // Decodes at a quarter of the width and height, for example 4000x3000 down to
             // 1000x750, using 1/16 of the pixel memory.
             bitmapOptions.inSampleSize = 4;
-            bitmap = BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(uri), null,
-                    bitmapOptions);
+            InputStream in = getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
