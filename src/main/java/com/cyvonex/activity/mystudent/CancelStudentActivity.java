@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
@@ -106,6 +107,9 @@ public class CancelStudentActivity extends Activity implements View.OnClickListe
 			break;
 		// studentInfo is assigned only when the details request returns status "200".
 		case R.id.student_cancels_layouts://打开该专家的详情页
+			if (studentInfo == null) {
+				break;
+			}
 			Intent intents=new Intent(CancelStudentActivity.this,OneononeCollegeListInfoActivity.class);
 			intents.putExtra("expertId", studentInfo.getTeacherId());
 			startActivity(intents);	
@@ -160,15 +164,15 @@ public class CancelStudentActivity extends Activity implements View.OnClickListe
 					public void success(JSONObject object) {
 						try {
 							Log.i("mainnn", "www " + object.toString());
-							// Only status "200" dismisses the progress dialog. Any other code, a
-							// JSONException or failure() leaves it showing.
+							// Any response dismisses the progress dialog; only status "200" fills
+							// in the details.
+							dialog.dismiss();
 							if (object.getString("status_code").equals("200")) {
 								JSONObject object1 = object
 										.getJSONObject("data");
 								studentInfo = JSON.parseObject(
 										object1.toString(),
 										StudentInfo.class);
-								dialog.dismiss();
 								handler.sendEmptyMessage(1);
 							}
 						} catch (JSONException e) {
@@ -182,6 +186,9 @@ public class CancelStudentActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
+						Toast.makeText(CancelStudentActivity.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
