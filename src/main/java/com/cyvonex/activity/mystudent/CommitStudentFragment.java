@@ -177,9 +177,9 @@ public class CommitStudentFragment extends Fragment {
 					@Override
 					public void success(JSONObject object) {
 						Log.i("mainnn", object.toString());
-						// The list is reset before parsing. If the status is not "200", no message
-						// is sent and the previous adapter stays on screen.
-						list = new ArrayList<StudentInfo>();
+						// The list is replaced only after a successful parse. If the status is not
+						// "200", message 2 is sent and the previous adapter stays on screen.
+						List<StudentInfo> newList = new ArrayList<StudentInfo>();
 						try {
 							// The counts are read before the status check. They only reach the
 							// labels when message 1 is sent.
@@ -192,13 +192,17 @@ public class CommitStudentFragment extends Fragment {
 							String status_code = object
 									.getString("status_code");
 							if ("200".equals(status_code)) {
-								list = JSON.parseArray(
+								newList = JSON.parseArray(
 										object.getString("data").toString(),
 										StudentInfo.class);
+								list = newList;
 								handler.sendEmptyMessage(1);
+							} else {
+								handler.sendEmptyMessage(2);
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					}
 
