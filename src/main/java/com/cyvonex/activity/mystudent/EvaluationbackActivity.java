@@ -115,7 +115,8 @@ public class EvaluationbackActivity extends Activity implements View.OnClickList
 		case R.id.investor_dialog_tel_ok:
 			// ACTION_CALL dials immediately without the dialer and needs the CALL_PHONE
 			// permission.
-			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000002")));
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+					+ evaluationr_dialog_tel.getText().toString().replace("-", ""))));
 			dialog.cancel();
 			break;
 		default:
