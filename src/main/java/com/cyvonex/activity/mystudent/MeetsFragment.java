@@ -177,7 +177,7 @@ public class MeetsFragment extends Fragment {
 							}
 							String status_code = response
 									.getString("status_code");
-							// Any other status_code sends no message, so the list and tab labels
+							// Any other status_code sends message 2, so the list and tab labels
 							// keep their previous values.
 							if ("200".equals(status_code)) {
 								// parseArray returns a new list object, so the adapter holding the
@@ -185,10 +185,13 @@ public class MeetsFragment extends Fragment {
 								list = JSON.parseArray(response.getString(
 										"data").toString(), StudentInfo.class);
 								handler.sendEmptyMessage(1);
+							} else {
+								handler.sendEmptyMessage(2);
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 
 					}
