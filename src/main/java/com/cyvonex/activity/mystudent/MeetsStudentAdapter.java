@@ -108,6 +108,7 @@ public class MeetsStudentAdapter extends BaseAdapter {
 		}
 
 		// 判断预约的状态
+		vh.students_linearLayout.setVisibility(View.VISIBLE);
 		switch (status) {
 		case 1:// 待专家确认
 			vh.students_meet_status.setText("待专家确认");
