@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
@@ -92,6 +93,9 @@ DisplayImageOptions options = new DisplayImageOptions.Builder()
 
 	@Override
 	public void onClick(View v) {
+		if (studentInfo == null && v.getId() != R.id.backtitle_rel_back) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.backtitle_rel_back://返回
 			finish();
@@ -149,12 +153,12 @@ DisplayImageOptions options = new DisplayImageOptions.Builder()
 		AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
 			@Override
 			public void success(JSONObject object) {
+				dialog.dismiss();
 				try {
 					Log.i("mainnn", "www " + object.toString());
 					if (object.getString("status_code").equals("200")) {
 						JSONObject object1 = object.getJSONObject("data");
 						studentInfo = JSON.parseObject(object1.toString(), StudentInfo.class);
-						dialog.dismiss();
 						handler.sendEmptyMessage(1);
 					}
 				} catch (JSONException e) {
@@ -163,6 +167,8 @@ DisplayImageOptions options = new DisplayImageOptions.Builder()
 			}
 			@Override
 			public void failure() {
+				dialog.dismiss();
+				Toast.makeText(PleaseExpertConfirm.this, "网络加载失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void progress(long bytesWritten, long totalSize) {
