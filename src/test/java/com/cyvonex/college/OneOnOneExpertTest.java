@@ -138,13 +138,14 @@ public class OneOnOneExpertTest {
         assertEquals("请输入拒绝原因", Screens.toast());
         assertFalse(refuse.isFinishing());
 
+        backend.answer("OtoSchoolMeet_Api", "disableMeet", "{\"status_code\":\"200\"}");
         refuse.findViewById(R.id.refuse_meet_rb2).performClick();
         refuse.findViewById(R.id.expertrefuseyuejian_submittv).performClick();
         Map<String, String> post = Screens.awaitPost(backend, "OtoSchoolMeet_Api", "disableMeet");
         assertEquals("m1", post.get("id"));
         assertEquals("您的问题我解决不了。", post.get("qxReason"));
         assertEquals("2", post.get("meetStatus"));
-        assertTrue(refuse.isFinishing());
+        Backend.await(refuse::isFinishing);
         assertEquals(1021, Shadows.shadowOf(refuse).getResultCode());
         Intent back = Screens.next(refuse);
         assertEquals(MyStudentActivity.class.getName(), back.getComponent().getClassName());

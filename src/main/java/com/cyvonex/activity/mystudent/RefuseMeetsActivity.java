@@ -119,19 +119,9 @@ public class RefuseMeetsActivity extends Activity implements View.OnClickListene
 				Toast.makeText(this, "请输入拒绝原因", Toast.LENGTH_SHORT).show();
 			}else{
 				getRefuseData();
-				setResult(1021);
-				Intent intent = new Intent(this,MyStudentActivity.class);
-				intent.putExtra("flag", 2);
-				startActivity(intent);
-				finish();
 			}
 			}else{
 				getRefuseData();
-				setResult(1021);
-				Intent intent = new Intent(this,MyStudentActivity.class);
-				intent.putExtra("flag", 2);
-				startActivity(intent);
-				finish();
 			}
 			break;
 		}
@@ -195,6 +185,11 @@ public class RefuseMeetsActivity extends Activity implements View.OnClickListene
 					if("200".equals(status_code)){
 						Tools.flags=2;
 						Toast.makeText(RefuseMeetsActivity.this, "专家成功取消约见", Toast.LENGTH_SHORT).show();
+						setResult(1021);
+						Intent intent = new Intent(RefuseMeetsActivity.this,MyStudentActivity.class);
+						intent.putExtra("flag", 2);
+						startActivity(intent);
+						finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
