@@ -76,6 +76,8 @@ public class SelectMeetTimeActivity extends Activity implements View.OnClickList
     String weeks = "";
     // DAY_OF_WEEK counts Sunday as 1, so after subtracting one, Monday is 1 and Saturday is 6.
     switch (calendar.get(Calendar.DAY_OF_WEEK) - 1) {
+     case 0:weeks = "日";
+    	 break;
      case 1:weeks = "一";
     	 break;
      case 2:weeks = "二";
