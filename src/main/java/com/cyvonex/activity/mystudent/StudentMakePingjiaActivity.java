@@ -146,6 +146,9 @@ public class StudentMakePingjiaActivity extends Activity implements
 			finish();
 			break;
 		case R.id.maketopingjia_layout:// 查看详情
+			if (expertYuejianBean == null) {
+				break;
+			}
 			Intent intent = new Intent(StudentMakePingjiaActivity.this,
 					OneononeCollegeListInfoActivity.class);
 			intent.putExtra("expertId", expertYuejianBean.getTeacherId());
@@ -163,8 +166,11 @@ public class StudentMakePingjiaActivity extends Activity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// The flag is set as soon as the request is sent, so each screen submits at most once,
-			// whatever the reply.
+			if (expertYuejianBean == null) {
+				return;
+			}
+			// The flag is set as soon as the request is sent and cleared again if it does not
+			// succeed, so a review is not sent twice while one is pending.
 			if (!isOne) {
 				commitData();
 				isOne = true;
@@ -204,6 +210,10 @@ public class StudentMakePingjiaActivity extends Activity implements
 								intent.putExtra("flag", 3);
 								startActivity(intent);
 						        finish();
+							} else {
+								isOne = false;
+								Toast.makeText(StudentMakePingjiaActivity.this,
+										"评价提交失败，请重试", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -216,6 +226,9 @@ public class StudentMakePingjiaActivity extends Activity implements
 
 					@Override
 					public void failure() {
+						isOne = false;
+						Toast.makeText(StudentMakePingjiaActivity.this,
+								"评价提交失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -242,6 +255,10 @@ public class StudentMakePingjiaActivity extends Activity implements
 										obj.toString(), ExpertYuejianBean.class);
 								dialog.dismiss();
 								handler.sendEmptyMessage(1);
+							} else {
+								dialog.dismiss();
+								Toast.makeText(StudentMakePingjiaActivity.this,
+										"获取信息失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -254,6 +271,9 @@ public class StudentMakePingjiaActivity extends Activity implements
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
+						Toast.makeText(StudentMakePingjiaActivity.this,
+								"获取信息失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
