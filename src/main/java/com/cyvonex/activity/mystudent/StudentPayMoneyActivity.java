@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
@@ -126,6 +127,9 @@ public class StudentPayMoneyActivity extends Activity implements View.OnClickLis
                 Intent intents = new Intent(StudentPayMoneyActivity.this, OneononeCollegeListInfoActivity.class);
                 // studentInfo is assigned only by a successful load, so this tap needs that load
                 // to have finished.
+                if (studentInfo == null) {
+                    break;
+                }
                 intents.putExtra("expertId", studentInfo.getTeacherId());
                 startActivity(intents);
                 break;
@@ -135,8 +139,8 @@ public class StudentPayMoneyActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * The progress dialog is dismissed only when status_code is "200". Any other code, a
-     * JSONException or failure() leaves it showing and the fields empty.
+     * The progress dialog is dismissed on every reply. Any status_code other than "200", a
+     * JSONException or failure() shows a short message and leaves the fields empty.
      */
     private void getinfodata() {
         dialog.show();
@@ -149,16 +153,19 @@ public class StudentPayMoneyActivity extends Activity implements View.OnClickLis
 
                     @Override
                     public void success(JSONObject object) {
+                        dialog.dismiss();
                         try {
                             Log.i("mainnn", "www " + object.toString());
                             if (object.getString("status_code").equals("200")) {
                                 JSONObject object1 = object.getJSONObject("data");
                                 studentInfo = JSON.parseObject(object1.toString(), StudentInfo.class);
-                                dialog.dismiss();
                                 handler.sendEmptyMessage(1);
+                            } else {
+                                Toast.makeText(StudentPayMoneyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(StudentPayMoneyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -169,7 +176,8 @@ public class StudentPayMoneyActivity extends Activity implements View.OnClickLis
 
                     @Override
                     public void failure() {
-
+                        dialog.dismiss();
+                        Toast.makeText(StudentPayMoneyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
