@@ -205,6 +205,9 @@ public class StudentPingjiaedActivity extends Activity implements View.OnClickLi
 	}
 
 	public void onClick(View v) {
+		if (studentInfo == null && v.getId() != R.id.backtitle_rel_back && v.getId() != R.id.pingjiaed_fankui) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.backtitle_rel_back:
 				finish();
@@ -304,8 +307,8 @@ public class StudentPingjiaedActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * The progress dialog closes only on status_code "200". Another code, a JSONException or
-	 * failure() leaves it showing.
+	 * The progress dialog closes when the request returns, whatever the status code, and on
+	 * failure().
 	 */
 	private void getinfodata() {
 		dialog0.show();
@@ -318,6 +321,7 @@ public class StudentPingjiaedActivity extends Activity implements View.OnClickLi
 
 					@Override
 					public void success(JSONObject object) {
+						dialog0.dismiss();
 						try {
 							Log.i("mainnn", "www " + object.toString());
 							if (object.getString("status_code").equals("200")) {
@@ -338,6 +342,8 @@ public class StudentPingjiaedActivity extends Activity implements View.OnClickLi
 
 					@Override
 					public void failure() {
+						dialog0.dismiss();
+						Toast.makeText(StudentPingjiaedActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 
