@@ -137,11 +137,17 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 			break;
 		// Uses studentInfo, which is assigned only when findInfo returns status 200.
 		case R.id.wait_meet_layout:
+			if (studentInfo == null) {
+				break;
+			}
 			Intent intents = new Intent(this,OneononeCollegeListInfoActivity.class);
 			intents.putExtra("expertId", studentInfo.getTeacherId());
 			startActivity(intents);
 			break;
 		case R.id.wait_sixin://私信
+			if (studentInfo == null) {
+				break;
+			}
 			Log.e("dddd==", "sx");
 			// Both users' names and avatars are cached before the chat opens, so the conversation
 			// can show them.
@@ -171,14 +177,13 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.wait_waited://已见面
-			// This only starts the request. The next screen opens and this one finishes without
-			// waiting for the result.
+			if (studentInfo == null) {
+				break;
+			}
+			// This only starts the request. The next screen opens and this one finishes once the
+			// update succeeds.
 			UpdateStatus();
 			dialog.dismiss();
-			Intent intent = new Intent(this, WaitPingjiaActivity.class);
-			intent.putExtra("meetId", meetId);
-			startActivity(intent);
-			finish();
 			break;
 		default:
 			break;
@@ -206,6 +211,10 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 					if ("200".equals(status_code)) {
 						Toast.makeText(WaitMeetsActivity.this, "已确认与学员见过", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
+						Intent intent = new Intent(WaitMeetsActivity.this, WaitPingjiaActivity.class);
+						intent.putExtra("meetId", meetId);
+						startActivity(intent);
+						finish();
 						
 					}
 				} catch (JSONException e) {
@@ -265,8 +274,8 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 					.showImageForEmptyUri(R.drawable.toureong_backgrond).build();
 			
 	private void getinfodata(){
-		// dialog1 is dismissed only on status "200". Other codes, a JSONException or failure()
-		// leave it showing.
+		// dialog1 is dismissed on status "200", on other codes, on a JSONException and on
+		// failure().
 		dialog1.show();
 		RequestParams params=new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "OtoSchoolMeet_Api");	
@@ -277,15 +286,18 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 			public void success(JSONObject obj) {
 				try{
 					Log.i("mainnn", "www "+obj.toString());
-					// A missing status_code or data throws JSONException, which is only printed.
+					// A missing status_code or data throws JSONException, which is printed.
 					if (obj.getString("status_code").equals("200")) {
 						JSONObject jsonobj = obj.getJSONObject("data");
 						studentInfo = JSON.parseObject(jsonobj.toString(), StudentInfo.class);
 						dialog1.dismiss();
 						handler.sendEmptyMessage(1);
+					} else {
+						dialog1.dismiss();
 					}
 			}catch(JSONException e){
 				e.printStackTrace();
+				dialog1.dismiss();
 			}
 			}			
 			@Override
@@ -294,6 +306,8 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 			}		
 			@Override
 			public void failure() {
+				dialog1.dismiss();
+				Toast.makeText(WaitMeetsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
