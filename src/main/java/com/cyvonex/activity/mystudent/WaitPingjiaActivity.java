@@ -98,6 +98,9 @@ public class WaitPingjiaActivity extends Activity implements View.OnClickListene
 			break;
 		// Uses studentInfo, which is set only after findInfo returns status 200.
 		case R.id.pingjia_wait_layout:
+			if (studentInfo == null) {
+				break;
+			}
 			Intent intents = new Intent(this,OneononeCollegeListInfoActivity.class);
 			intents.putExtra("expertId", studentInfo.getTeacherId());
 			startActivity(intents);
@@ -143,8 +146,8 @@ public class WaitPingjiaActivity extends Activity implements View.OnClickListene
 			.showImageForEmptyUri(R.drawable.toureong_backgrond).build();
 			
 			private void getinfodata(){
-				// The dialog is dismissed only on status "200". Other codes, a JSONException or
-				// failure() leave it showing.
+				// The dialog is dismissed on status "200", on other codes, on a JSONException and
+				// in failure().
 				dialog.show();
 				RequestParams params=new RequestParams();
 				Tools.setHead(params, Tools.mstauuids, "android", "OtoSchoolMeet_Api");		
@@ -160,8 +163,11 @@ public class WaitPingjiaActivity extends Activity implements View.OnClickListene
 							studentInfo = JSON.parseObject(jsonobj.toString(), StudentInfo.class);
 							dialog.dismiss();
 							handler.sendEmptyMessage(1);
+						} else {
+							dialog.dismiss();
 						}
 					}catch(JSONException e){
+						dialog.dismiss();
 						e.printStackTrace();
 					}
 					}			
@@ -171,6 +177,7 @@ public class WaitPingjiaActivity extends Activity implements View.OnClickListene
 					}		
 					@Override
 					public void failure() {
+						dialog.dismiss();
 					}
 				});
 			}
