@@ -150,8 +150,12 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
     @Override
     protected void onStart() {
         super.onStart();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog= Utils.initDialog(this,"");
         dialog.show();
+        pageNum = 1;
         // onResume also calls getExpertInfoData, so every start sends two identical page requests.
         getExpertInfoData();//数据初始化
     }
@@ -229,8 +233,8 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                 startActivity(intentkeng);
                 break;
             // switch1 is shown while meeting is open, so tapping it sends "2" (close) and shows
-            // switch2. The switches swap before the server replies and stay swapped whatever the
-            // reply. flag records which way the last tap went.
+            // switch2. The switches swap before the server replies and swap back if the request
+            // fails or is refused. flag records which way the last tap went.
             case R.id.mythemeactivity_switch1://开启
                 flag=true;
                 mythemeactivity_switch1.setVisibility(View.GONE);
@@ -260,6 +264,7 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
         params.put("apiType", "findListBySelf");
         params.put("expertId", Tools.mstauuids);
         params.put("pageNo", pageNum);
+        final int requestedPage = pageNum;
         AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncListener() {
 
             @Override
@@ -273,23 +278,27 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                     String status_code = json.getString("status_code");
                     if ("200".equals(status_code)) {
                         mythemeactivity_scroll.onRefreshComplete();//刷新完成
-                        // Only a "200" reply ends the refresh, updates totalPage and the data, and
-                        // dismisses the dialog.
+                        // Only a "200" reply updates totalPage and the data.
                         totalPage = Integer.parseInt(json.getString("totalPage"));
                         JSONObject data = json.getJSONObject("data");
+                        List<OneononeListInfoDataList> shown = (requestedPage > 1 && oneononeListInfoData != null) ? oneononeListInfoData.getOstList() : null;
                         oneononeListInfoData = JSON.parseObject(data.toString(), OneononeListInfoData.class);
+                        if (shown != null) {
+                            oneononeListInfoData.getOstList().addAll(0, shown);
+                        }
 
                         defau = oneononeListInfoData.getDefaultPic();
                         touxi = oneononeListInfoData.getHeadImg();
 
                         dialog.dismiss();
-                        // Each reply rebuilds the list from that reply's page alone, so a
-                        // pulled-up page replaces what was shown.
+                        // A pulled-up page is appended to the topics already shown.
                         setData();//数据更新
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mythemeactivity_scroll.onRefreshComplete();
+                dialog.dismiss();
 
             }
 
@@ -300,7 +309,14 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
 
             @Override
             public void failure() {
-
+                mythemeactivity_scroll.setVisibility(View.VISIBLE);
+                bottom.setVisibility(View.VISIBLE);
+                mythemeactivity_scroll.onRefreshComplete();
+                dialog.dismiss();
+                if (requestedPage > 1) {
+                    pageNum = requestedPage - 1;
+                }
+                Toast.makeText( MyThemeActivity.this,"网络连接失败",Toast.LENGTH_SHORT ).show();
             }
         });
     }
@@ -395,6 +411,7 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
         params.put("meetSign",isSwitch);//操作状态 .1.开启了专家约见,2.关闭了专家约见
         // This needs oneononeListInfoData from an earlier successful load.
         params.put("id",oneononeListInfoData.getEpId());
+        final String requested = isSwitch;
         AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncListener() {
 
             @Override
@@ -403,16 +420,18 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                 try {
                     String status_code = json.getString("status_code");
                     if("200".equals(status_code)) {
-                        // flag reflects the most recent tap, not necessarily the request this
-                        // reply answers.
-                        if (flag){
+                        // The toast follows the state this request sent.
+                        if ("2".equals(requested)){
                             Toast.makeText( MyThemeActivity.this,"专家约见已关闭",Toast.LENGTH_SHORT ).show();
                         }else {
                             Toast.makeText( MyThemeActivity.this,"专家约见已开启",Toast.LENGTH_SHORT ).show();
                         }
+                    } else {
+                        restoreSwitch(requested);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restoreSwitch(requested);
                 }
             }
 
@@ -422,9 +441,15 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
 
             @Override
             public void failure() {
-
+                restoreSwitch(requested);
             }
         });
+    }
+
+    private void restoreSwitch(String isSwitch) {
+        boolean wasOpen = "2".equals(isSwitch);
+        mythemeactivity_switch1.setVisibility(wasOpen ? View.VISIBLE : View.GONE);
+        mythemeactivity_switch2.setVisibility(wasOpen ? View.GONE : View.VISIBLE);
     }
     @Override
     protected void onResume() {
