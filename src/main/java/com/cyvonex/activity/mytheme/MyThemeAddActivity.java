@@ -280,7 +280,7 @@ public class MyThemeAddActivity extends Activity implements
 		params.put("muchOnce", themeedt_price.getText().toString());
 		params.put("oneAreaId", oneAreaId);
 		params.put("twoAreaId", twoAreaId);
-		params.put("topicType", "0");
+		params.put("topicType", topicType != null ? topicType : "0");
 		Log.i("mainnn", oneAreaId + " : " + twoAreaId);
 
 		AsyncHttpUtil.async(this, Url.SYSTEM_URL, params,
@@ -388,6 +388,7 @@ public class MyThemeAddActivity extends Activity implements
 			name2 = "";
 			oneAreaId = "";
 			twoAreaId = "";
+			theme_class_rl.setText("");
 			showCateList();
 			break;
 		case R.id.theme_tv_save:
@@ -483,6 +484,7 @@ public class MyThemeAddActivity extends Activity implements
 							} else {
 								// 无下选项, 2级默认为空串
 								twoAreaId = "";
+								areaName2 = "";
 							}
 							// For example, area "A" with child "B" shows as "A-B".
 							theme_class_rl.setText(areaName1 + areaName2);
