@@ -116,7 +116,7 @@ public class LoveListFragment extends Fragment{
 					Log.i("mainnn", response.toString());
 				if(repa.equals("200")){
 					 // The casts rely on parseArray returning an ArrayList. A missing key throws
-					 // JSONException, which skips the remaining lists and the handler message.
+					 // JSONException, which skips the remaining lists.
 					 pushFinanceSchoolList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(response.getString("pushFinanceSchoolList"), GuessLikeonlineBeen.class);
 					 pushInvestorList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(response.getString("pushInvestorList"), GuessLikeonlineBeen.class);
 					 pushOtoSchoolList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(response.getString("pushOtoSchoolList"), GuessLikeonlineBeen.class);
@@ -124,9 +124,12 @@ public class LoveListFragment extends Fragment{
 					 // The grids are filled through the handler. The message value 1 is ignored by
 					 // handleMessage.
 					 handler.sendEmptyMessage(1);
+				} else {
+					 handler.sendEmptyMessage(1);
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 			@Override
@@ -135,6 +138,7 @@ public class LoveListFragment extends Fragment{
 			@Override
 			public void failure() {
 				Log.e("TAG", "aaaaaaaaaaa");
+				handler.sendEmptyMessage(1);
 			}
 		});
 		} 
