@@ -76,12 +76,13 @@ public class OneonOneColleagePingjiaInfoActivity extends Activity implements Vie
 						list=JSON.parseArray(response.getString("data"), OneononeListInfoComment.class);
 						PingJiaAdapter adapter=new PingJiaAdapter(OneonOneColleagePingjiaInfoActivity.this, list);
 						pingjia_listview.setAdapter(adapter);
-						// The dialog is dismissed here only after the adapter is attached.
+						// On 200 the dialog is dismissed after the adapter is attached; other replies dismiss it below.
 						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				dialog.dismiss();
 			
 			}
 			
