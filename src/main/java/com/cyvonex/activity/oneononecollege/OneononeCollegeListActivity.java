@@ -110,8 +110,12 @@ public class OneononeCollegeListActivity extends Activity implements
 						Bundle bundle = new Bundle();
 						// Subtracts the two header rows: the one XListView adds itself and the tag
 						// header added in initView.
+						int index = position - 2;
+						if (index < 0 || index >= list0.size()) {
+							return;
+						}
 						bundle.putString("expertId",
-								list0.get(position - 2).getEpId());
+								list0.get(index).getEpId());
 						Intent intent = new Intent(
 								OneononeCollegeListActivity.this,
 								OneononeCollegeListInfoActivity.class);
@@ -255,6 +259,10 @@ public class OneononeCollegeListActivity extends Activity implements
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							dialog.dismiss();
+							Toast.makeText(OneononeCollegeListActivity.this, "数据加载失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
