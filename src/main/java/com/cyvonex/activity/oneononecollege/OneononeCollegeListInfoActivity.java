@@ -378,16 +378,14 @@ public class OneononeCollegeListInfoActivity extends BaseActivity implements
 					int oldy) {
 				Log.e("asd", y+""+x+""+oldx+""+oldy);
 				int height=260;
-				// Both operands are ints, so the division truncates. scale is 0 until y reaches
-				// 260 and a whole number from there on: y=130 gives 0, y=300 gives 1, y=520 gives
-				// 2. The header therefore switches straight from transparent to opaque instead of
-				// fading.
-				float scale=(Math.abs(y))/(height);
+				// scale grows from 0 to 1 as y goes from 0 to 260 and stays at 1 beyond that, so
+				// the header fades from transparent to opaque.
+				float scale=Math.min(1f, (Math.abs(y))/(float)(height));
 				titleView.setBackgroundColor(Color.argb((int)(255*scale), 255, 255, 255));
 				Log.e("qwe", scale+"");
 				// Once scale is at least 1 (y of 260 or more), the title shows and the back arrow
 				// and text switch to dark. Above that point they stay white.
-				if (scale>0) {
+				if (scale>=1) {
 					tit.setVisibility(View.VISIBLE);
 					img_back.setImageResource(R.drawable.right);
 					fanhui.setTextColor(getResources().getColor(R.color.color_black));
@@ -535,17 +533,25 @@ public class OneononeCollegeListInfoActivity extends BaseActivity implements
 							String status_code = object
 									.getString("status_code");
 							// Only status 200 fills the data and posts message 1. Other codes
-							// leave the layout visible but unfilled.
+							// post message 2.
 							if ("200".equals(status_code)) {
 								canMeet = object.getString("canMeet");
 								// onResume refetches on every return to this screen. Clearing
-								// expList first keeps its topics from being appended twice.
+								// the lists first keeps their entries from being appended twice.
 								expList.clear();
+								otoExpList.clear();
+								onLineExpList.clear();
+								roadExpList.clear();
+								investorExpList.clear();
+								projectName.clear();
 								getExpertListInfo(object);
 								handler.sendEmptyMessage(1);
+							} else {
+								handler.sendEmptyMessage(2);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 
 					}
