@@ -192,6 +192,7 @@ public class OneononeZhuTiActivity extends Activity implements View.OnClickListe
 				try {
 					String code = object.getString("status_code");
 					if("200".equals(code)){
+						popupWindow.dismiss();
 						OneononeZhuTiActivity.this.finish();
 					}
 				} catch (JSONException e) {
