@@ -169,6 +169,7 @@ public class OnononeColleageListDataActivity extends Activity implements
 									list, OnononeColleageListDataActivity.this);
 							oneoncolleagedata_listview.setAdapter(adapter);
 						} catch (JSONException e) {
+							dialog.dismiss();
 							e.printStackTrace();
 						}
 					}
@@ -176,6 +177,10 @@ public class OnononeColleageListDataActivity extends Activity implements
 					@Override
 					public void failure() {
 						dialog.dismiss();
+						oneoncolleagedata_listview.onRefreshComplete();
+						if (pageNum > 1) {
+							pageNum = pageNum - 1;
+						}
 						Toast.makeText(OnononeColleageListDataActivity.this,
 								"网络请求失败", 0).show();
 					}
