@@ -40,8 +40,8 @@ public class PingJiaListFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_pingjia, null);
 		dialog = Utils.initDialog(getActivity(), "");
-		// Opened before the request. It is closed only when status_code is "200", and failure()
-		// leaves it open.
+		// Opened before the request. It is closed when the response arrives, whatever its
+		// status_code, or when failure() is called.
 		dialog.show();
 		initView(view);
 		return view;
@@ -68,6 +68,7 @@ public class PingJiaListFragment extends Fragment {
 					@Override
 					public void success(JSONObject jo) {
 						Log.i("mainnn", jo.toString());
+						dialog.dismiss();
 						// Reset before parsing, but the adapter is only replaced on "200". Any
 						// other status leaves the view as it was.
 						list = new ArrayList<OneononeListInfoComment>();
@@ -80,7 +81,6 @@ public class PingJiaListFragment extends Fragment {
 								PingJiaAdapter adapter = new PingJiaAdapter(
 										getActivity(), list);
 								listView.setAdapter(adapter);
-								dialog.dismiss();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -89,7 +89,7 @@ public class PingJiaListFragment extends Fragment {
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
 					}
 
 					@Override
