@@ -176,16 +176,10 @@ public class YuYue2Activity extends Activity implements View.OnClickListener {
 								inten.putExtra("sign", 1);
 								inten.putExtra("topic", title);
 								inten.putExtra("price_time", tiem_money);
-								inten.putExtra("progroam", progroam);
+								inten.putExtra("progroam", mproblem);
 								inten.putExtra("teacherId", mteacherId);
-								// If no introduction was passed in, the text typed here is
-								// forwarded instead.
-								if ("".equals(introduce)) {
-									inten.putExtra("introduce", yuyue_edit1
-											.getText().toString());
-								} else {
-									inten.putExtra("introduce", introduce);
-								}
+								// The introduction submitted here is forwarded.
+								inten.putExtra("introduce", mcontents2);
 								startActivity(inten);
 								// RESULT_OK makes YuYueActivity finish as well, so going back
 								// skips both booking steps.
