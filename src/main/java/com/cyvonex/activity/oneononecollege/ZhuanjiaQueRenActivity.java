@@ -85,8 +85,8 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 	private String mqx;
 
 	/**
-	 * Set to the latest created instance in onCreate so that other screens can reach it; nothing
-	 * shown here resets it.
+	 * Set to the latest created instance in onCreate so that other screens can reach it; onDestroy
+	 * resets it when it still refers to the destroyed instance.
 	 */
 	public static ZhuanjiaQueRenActivity zhuanjia=null;
 	@Override
@@ -101,6 +101,14 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 		dialog = Utils.initDialog(this, "");
 		initView();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (zhuanjia == this) {
+			zhuanjia = null;
+		}
 	}
 
 	private void initView() {
@@ -257,6 +265,9 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 
 				getDataView();
 				break;
+			case 2:
+				dialog.dismiss();
+				break;
 			}
 		}
 	};
@@ -273,8 +284,8 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 			.showImageForEmptyUri(R.drawable.toureong_backgrond).build();
 
 	/**
-	 * Example: mmuchOnce "500" and mytime "1小时" give "500元/次 约1小时". This is the only place the
-	 * loading dialog is dismissed.
+	 * Example: mmuchOnce "500" and mytime "1小时" give "500元/次 约1小时". This dismisses the
+	 * loading dialog on success; message 2 dismisses it on errors.
 	 */
 	private void getDataView() {
 		dialog.dismiss();
@@ -304,7 +315,7 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 						Log.i("mainnn", object.toString());
 						try {
 							// Message 1 is sent only for status_code "200". Other codes and
-							// failure() leave the dialog showing.
+							// failure() send message 2, which only dismisses the dialog.
 							if (object.getString("status_code").equals("200")) {
 								JSONObject object2 = object
 										.getJSONObject("data");
@@ -347,9 +358,12 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 								// earlier values.
 								mHendler.sendEmptyMessage(1);
 
+							} else {
+								mHendler.sendEmptyMessage(2);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mHendler.sendEmptyMessage(2);
 						}
 					}
 
@@ -360,7 +374,7 @@ public class ZhuanjiaQueRenActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void failure() {
-
+						mHendler.sendEmptyMessage(2);
 					}
 				});
 
