@@ -103,6 +103,7 @@ public class OtoExpTopicListAdapter extends BaseAdapter {
 			vh.vip_num.setText("¥" + list.get(position).get("muchOnce")+"/次");
 			// setFlags replaces all of the paint's flags with the strike-through flag.
 			vh.vip_num.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			vh.vip_num.setVisibility(View.VISIBLE);
 			vh.vip_jizhe.setVisibility(View.VISIBLE);
 			// This replaces the "muchOnce" text set above, so this line must stay after it.
 			vh.oto_theme_price.setText(list.get(position).get("topjize"));
