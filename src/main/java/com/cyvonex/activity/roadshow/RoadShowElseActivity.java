@@ -92,12 +92,14 @@ public class RoadShowElseActivity extends BaseDataActivity implements View.OnCli
 						nextPage = 1;
 						currentType = "all";
 						alist.clear();
+						adapter.notifyDataSetChanged();
 						getDataList(currentType);
 						break;
 					}
 					case R.id.btnTrade: {
 						nextPage = 1;
 						alist.clear();
+						adapter.notifyDataSetChanged();
 						currentType = "exchange";
 						getDataList(currentType);
 						break;
@@ -105,6 +107,7 @@ public class RoadShowElseActivity extends BaseDataActivity implements View.OnCli
 					case R.id.btnBrokerage: {
 						nextPage = 1;
 						alist.clear();
+						adapter.notifyDataSetChanged();
 						currentType = "st";
 						getDataList(currentType);
 						break;
@@ -192,8 +195,12 @@ public class RoadShowElseActivity extends BaseDataActivity implements View.OnCli
 		ImageView photo;
 	}
 
+	private int requestSeq;
+
 	private void getDataList(String type) {
+		final int seq = ++requestSeq;
 		pd.show();
+		isLoadingComment = true;
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "NewRoadShow_Api");
 		params.put("apiType", "otherRoadShowList");
@@ -204,6 +211,9 @@ public class RoadShowElseActivity extends BaseDataActivity implements View.OnCli
 
 					@Override
 					public void success(JSONObject object) {
+						if (seq != requestSeq) {
+							return;
+						}
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
@@ -241,6 +251,9 @@ public class RoadShowElseActivity extends BaseDataActivity implements View.OnCli
 
 					@Override
 					public void failure() {
+						if (seq == requestSeq) {
+							isLoadingComment = false;
+						}
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
@@ -265,6 +278,9 @@ public class RoadShowElseActivity extends BaseDataActivity implements View.OnCli
 		if (maxPage < nextPage) {
 			footView.getChildAt(0).setVisibility(View.VISIBLE);
 			footView.getChildAt(1).setVisibility(View.GONE);
+		} else {
+			footView.getChildAt(0).setVisibility(View.GONE);
+			footView.getChildAt(1).setVisibility(View.VISIBLE);
 		}
 	}
 
