@@ -27,12 +27,15 @@ public class RoadShowRecordActivity extends Activity {
         });
         TextView tvTitle = (TextView) findViewById(R.id.simple_title);
         tvTitle.setText("录制路演");
+        if (savedInstanceState != null) {
+            return;
+        }
         RoadShowLivingCreatFragment recordFragment = new RoadShowLivingCreatFragment();
         // Intent extras reach the fragment unchanged as its arguments. With no extras the
         // arguments are null.
         Bundle bundle = getIntent().getExtras();
         recordFragment.setArguments(bundle);
-        // Add, not replace, so the fragment joins anything already in contentRoadshow.
+        // Added only on a fresh start; after recreation the FragmentManager restores the earlier one.
         getFragmentManager().beginTransaction().add(R.id.contentRoadshow, recordFragment).commit();
     }
 
