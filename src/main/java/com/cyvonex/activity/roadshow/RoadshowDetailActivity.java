@@ -579,7 +579,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
             if (bean.getFinancingDateEnd() != null) {
                 h.touziTime_i_end.setText(bean.getFinancingDateEnd().substring(0, 4) + "年" + bean.getFinancingDateEnd().substring(5, 7) + "月" + bean.getFinancingDateEnd().substring(8, 10) + "日");
             }
-            // The nested adapter created below reads this activity field, not the row's bean. The
+            // The nested adapter created below copies this activity field when it is made, so the
             // field is set just before the adapter is made.
             beforePeopleList = guowangFinanceList.get(position).getBeforePeopleList();
             boolean container1 = beforePeopleList != null && beforePeopleList.size() > 0;
@@ -600,6 +600,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
      * list when the field is null.
      */
     class GuowangFangAdapter extends BaseAdapter {
+        private final List<MyProjectGuowangInformationBean> beforePeopleList = RoadshowDetailActivity.this.beforePeopleList;
         @Override
         public int getCount() {
             return beforePeopleList != null ? beforePeopleList.size() : 0;
@@ -1062,9 +1063,9 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
             llWrapDotCarousel = (LinearLayout) view.findViewById(R.id.wrapDotCarousel);
             roadShow_viewpager = (JazzyViewPager) view.findViewById(R.id.img_view_pager);
             UiUtil.viewPagerRoadshowInit(roadShow_viewpager);
-            if (llWrapDotCarousel.getChildCount() == 1) {
-                // When the dot row holds exactly one child at this point, the pager consumes every
-                // touch and can be neither swiped nor tapped.
+            if (highlightPicListlistPhoto.size() == 1) {
+                // When there is exactly one photo, the pager consumes every touch and can be
+                // neither swiped nor tapped.
                 roadShow_viewpager.setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
@@ -1290,6 +1291,9 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
         switch (v.getId()) {
             case R.id.play_bottom:
             case R.id.play_top:
+                if (data == null) {
+                    break;
+                }
                 if (!UserModel.isCommonUser()) {//未认证用户不能点击播放
                     MobclickAgent.onEvent(RoadshowDetailActivity.this, "RoadshowDetailVideoPlay");
                     play(data);
@@ -1601,7 +1605,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
      */
     public void getNextPageComment() {
         // Set before the request so repeated idle scroll events at the bottom don't start a second
-        // load of the same page. Only success clears it.
+        // load of the same page. Success and failure both clear it.
         isLoadingComment = true;
         RequestParams params = new RequestParams();
         Tools.setHead(params, "OnlineSchool_Api");
@@ -1635,6 +1639,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
 
             @Override
             public void failure() {
+                isLoadingComment = false;
             }
         });
     }
@@ -1645,7 +1650,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
     @Override
     public void onBackPressed() {
         // Same steps as the simple_back button in onClick. Keep the two in step.
-        if (player.getVisibility() == View.VISIBLE) {
+        if (player != null && player.getVisibility() == View.VISIBLE) {
             player.pause();
             play_top.setVisibility(View.VISIBLE);
             play_bottom.setVisibility(View.VISIBLE);
@@ -1682,9 +1687,9 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
 
             @Override
             public void success(JSONObject object) {
-                // With isSubmit set, no recommendation request follows, so the progress dialog is
-                // closed here. Otherwise it stays up for getRecommendData to dismiss.
-                if (isSubmit != null) {
+                // With isSubmit set, or isVideo "no", no recommendation request follows, so the
+                // progress dialog is closed here. Otherwise it stays up for getRecommendData to dismiss.
+                if (isSubmit != null || (isVideo != null && isVideo.equals("no"))) {
                     pd.dismiss();
                 }
                 if ("200".equals(object.optString("status_code"))) {
@@ -1745,8 +1750,12 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
 
                 }
                 // Runs on every successful response, including non-200 ones. freshView does
-                // nothing when data was never parsed.
+                // nothing when data was never parsed; then no recommendation request follows, so
+                // the dialog is closed here.
                 freshView();
+                if (data == null) {
+                    pd.dismiss();
+                }
             }
 
             @Override
@@ -1755,6 +1764,10 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
 
             @Override
             public void failure() {
+                if (pd != null && pd.isShowing()) {
+                    pd.dismiss();
+                }
+                UiUtil.toast(R.string.error_no_net);
             }
         });
     }
@@ -2121,11 +2134,14 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
             }
             CommitItem item = commentsList.get(position);
             // The avatar's tag carries the commenter id for its click handler. Without a photo the
-            // tag is not set here, so a recycled row may keep its previous tag.
+            // default image is shown.
             if (item.getCommentUserPhoto() != null) {
                 ImageLoader.getInstance().displayImage(item.getCommentUserPhoto(), h.img, circleOption);
-                h.img.setTag(item.getCommentUserId());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(h.img);
+                h.img.setImageResource(R.drawable.fourdeition_failer);
             }
+            h.img.setTag(item.getCommentUserId());
             h.name.setText(item.getCommentUserName() != null ? item.getCommentUserName() : "");
             h.time.setText(item.getDateInfo() != null ? item.getDateInfo() : "");
             if (item.getRemarks() != null && item.getRemarks().length() > 0) {
