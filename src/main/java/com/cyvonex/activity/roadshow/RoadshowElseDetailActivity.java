@@ -248,6 +248,9 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 		case R.id.play_top:
 			// play() sends statistic "2" with the bean's mid, and this click also sends "1" with
 			// the activity's mid.
+			if (data == null) {
+				break;
+			}
 			play(data);
 			visitProof(data);
 			videoStatistics("1", mid);
@@ -303,7 +306,9 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 
 			@Override
 			public void failure() {
-				addFriendWrap.setEnabled(true);
+				if (addFriendWrap != null) {
+					addFriendWrap.setEnabled(true);
+				}
 			}
 		});
 	}
@@ -405,6 +410,15 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 		// Runs on every response. freshView does nothing when data is null, for example after a
 		// non-200 status.
 		freshView();
+		pd.dismiss();
+	}
+
+	// super.failure() dismisses only the base class's dialog, so this class's own pd is closed
+	// here.
+	@Override
+	public void failure() {
+		super.failure();
+		pd.dismiss();
 	}
 
 	private void freshView() {
@@ -747,7 +761,7 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 						// The avatar tag holds the commenter's user id. It is set only when a
 						// photo URL exists, so avatars without a photo do not open the user page.
 						if (v.getTag() != null) {
-							startActivity(new Intent(ctx, UserCenterActivity.class).putExtra("userId", commentsList.get(position).getCommentUserId()));
+							startActivity(new Intent(ctx, UserCenterActivity.class).putExtra("userId", v.getTag().toString()));
 							overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 						}
 					}
@@ -759,6 +773,9 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 			if (item.getCommentUserPhoto() != null) {
 				ImageLoader.getInstance().displayImage(item.getCommentUserPhoto(), holder.img, circleOption);
 				holder.img.setTag(item.getCommentUserId());
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.img, circleOption);
+				holder.img.setTag(null);
 			}
 			holder.name.setText(item.getCommentUserName() != null ? item.getCommentUserName() : "");
 			holder.time.setText(item.getDateInfo() != null ? item.getDateInfo() : "");
@@ -822,10 +839,10 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 		playlisttv_zan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Integer.valueOf(data.getSocre()) > 0) {
+				if (Integer.valueOf(data.getSocre()) > 0 || "已赞".equals(playlisttv_zan.getText().toString())) {
 					UiUtil.toast("已赞过");
-				} else {
-					// Sends the star count last chosen, which is 0 if no star was tapped.
+				} else if (playlisttv_zan_num > 0) {
+					// Sends the star count last chosen, once at least one star was tapped.
 					setPingfen(playlisttv_zan_num);
 				}
 			}
@@ -914,8 +931,8 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 
 			@Override
 			public void success(JSONObject object) {
+				pd.dismiss();
 				if ("200".equals(object.optString("status_code"))) {
-					pd.dismiss();
 					String collectionStatus = object.optString("collectionStatus");
 					// The server returns the new state after toggling: "0" means removed and "1"
 					// means collected. Any other value leaves the icon unchanged.
@@ -937,7 +954,7 @@ public class RoadshowElseDetailActivity extends BaseDataActivity implements
 
 			@Override
 			public void failure() {
-
+				pd.dismiss();
 			}
 		});
 	}
