@@ -241,10 +241,10 @@ public class RoadshowRecordListActivity extends Activity implements View.OnClick
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// Closes the open swipe panel before removing the row whose button is stored in
-				// view.
+				// Closes the open swipe panel before removing the row whose bean the delete
+				// request carried in msg.obj.
 				swipeListView.hiddenRight();
-				RoadShowDetailBeen bean = (RoadShowDetailBeen) view.getTag();
+				RoadShowDetailBeen bean = (RoadShowDetailBeen) msg.obj;
 				String mid = bean.getMid();
 				// The adapter is notified only when the tagged bean was actually in the list.
 				if (list.remove(bean)) {
@@ -256,7 +256,7 @@ public class RoadshowRecordListActivity extends Activity implements View.OnClick
 				
 			case 2:
 				swipeListView.hiddenRight();
-				ForeshowItemBean bean2 = (ForeshowItemBean) view.getTag();
+				ForeshowItemBean bean2 = (ForeshowItemBean) msg.obj;
 				if (listForest.remove(bean2)) {
 					if (myAdapterForest != null) {
 						myAdapterForest.notifyDataSetChanged();
@@ -284,6 +284,7 @@ public class RoadshowRecordListActivity extends Activity implements View.OnClick
 			params.put("plid", ((ForeshowItemBean) view.getTag()).getMid());
 		}
 		dialog.show();
+		final Object tag = view.getTag();
 		// The dialog is dismissed in both success and failure. A missing status_code is only
 		// logged, and the row stays in the list.
 		AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
@@ -302,9 +303,9 @@ public class RoadshowRecordListActivity extends Activity implements View.OnClick
 						if(from.equals("living")){
 							// The message number must match the mode: 1 removes a
 							// RoadShowDetailBeen, 2 removes a ForeshowItemBean.
-							mHandler.sendEmptyMessage(1);
+							mHandler.obtainMessage(1, tag).sendToTarget();
 						}else if(from.equals("forest")){
-							mHandler.sendEmptyMessage(2);
+							mHandler.obtainMessage(2, tag).sendToTarget();
 						}
 					}
 				} catch (JSONException e) {
@@ -383,11 +384,13 @@ public class RoadshowRecordListActivity extends Activity implements View.OnClick
 						ArrayList<ForeshowItemBean> list = (ArrayList<ForeshowItemBean>) JSON.parseArray(
 								object.optString("data"), ForeshowItemBean.class);
 						// The adapter reads the listForest field on every call, so replacing the
-						// field and notifying is enough. This requires myAdapterForest, which
-						// exists only when from is "forest".
+						// field and notifying is enough. myAdapterForest exists only when from is
+						// "forest".
 						listForest = list;
 						
-						myAdapterForest.notifyDataSetChanged();
+						if (myAdapterForest != null) {
+							myAdapterForest.notifyDataSetChanged();
+						}
 
 					}
 				} catch (JSONException e) {
