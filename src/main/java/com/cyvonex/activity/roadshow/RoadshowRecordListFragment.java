@@ -78,9 +78,9 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
         swipeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is handled as the example header row that getListData adds; its title
-                // and url come from exampleJson.
-                if (position==0){
+                // Positions before the header count belong to the example header row that
+                // getListData adds; its title and url come from exampleJson.
+                if (position<swipeListView.getHeaderViewsCount()){
                     try {
                         startActivity(new Intent(getActivity(), VideoExampleActivity.class)
                                 .putExtra("exampleContent",exampleContent).putExtra("title",exampleJson.getString("name")).putExtra("url",
@@ -130,6 +130,12 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
 
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
     private void    getListData(){
         RequestParams params = new RequestParams();
         params.put("token", Tools.mstatokens);
@@ -175,6 +181,10 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
                 // The field is replaced with a new list, not filled in place. The adapter reads
                 // the field on every call, so it sees the new list on its next refresh.
                 roadshowList = (ArrayList<RoadShowDetailBeen>) JSON.parseArray(object.optString("data"), RoadShowDetailBeen.class);
+                if (roadshowList == null) {
+                    roadshowList = new ArrayList<>();
+                }
+                myAdapter.notifyDataSetChanged();
                 Log.e("roadshowliving",roadshowList.size()+"");
                 // The roadShow, project and businessPlan flags are read only for enterprises. For
                 // other roles they stay null, and the add button relies on them only for
@@ -213,6 +223,9 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
         Tools.setHead(params, Tools.mstauuids, "android","NewRoadShow_Api");
         params.put("mid", roadshowId);
         dialog.show();
+        // The clicked delete button stored in view carries the row bean as its tag. It is read
+        // before the request, because the button may be recycled for another row meanwhile.
+        final RoadShowDetailBeen bean = (RoadShowDetailBeen) view.getTag();
         AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
             @Override
             public void success(JSONObject object) {
@@ -220,9 +233,6 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
                 String repa = object.optString("status_code");
                 if ("200".equals(repa)) {
                     swipeListView.hiddenRight();
-                    // The clicked delete button stored in view carries the row bean as its tag.
-                    // onClick must therefore set view before calling this method.
-                    RoadShowDetailBeen  bean = (RoadShowDetailBeen) view.getTag();
                     bean.getMid();
                     // The adapter is refreshed only if the bean was actually still in the list.
                     if (roadshowList.remove(bean)) {
@@ -255,8 +265,8 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
             case R.id.item_right_btn:
                 if(v.getTag()!= null){
                     RoadShowDetailBeen  bean = (RoadShowDetailBeen) v.getTag();
-                    // This must be assigned before the request starts, because the success
-                    // callback reads the bean from this view's tag.
+                    // This must be assigned before the request starts, because deletaData
+                    // reads the bean from this view's tag.
                     view = v;
                     deletaData(bean.getRoadShowId());
                 }
