@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
@@ -60,8 +61,8 @@ public class BankcardseleActivity extends Activity {
 				finish();
 			}
 		});
-		// The loading dialog shown below is dismissed only in two cases: the card list comes back
-		// empty, or a row's bank name arrives.
+		// The loading dialog shown below is dismissed when the card list comes back empty or
+		// cannot be loaded, or when a row's bank name arrives.
 		getCardInfo();
 		dialog = Utils.initDialog(this, null);
 		dialog.show();
@@ -93,6 +94,9 @@ public class BankcardseleActivity extends Activity {
 							adapter = new Banklistadapter();
 							banklist.setAdapter(adapter);
 						}
+					} else {
+						dialog.dismiss();
+						Toast.makeText(BankcardseleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -105,6 +109,8 @@ public class BankcardseleActivity extends Activity {
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
+				Toast.makeText(BankcardseleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		banklist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -214,14 +220,17 @@ public class BankcardseleActivity extends Activity {
 
 			final Holder finalHolder = holder;
 			final String finalCardid = cardid;
+			holder.bank.setTag(card);
 			// Every getView call sends its own checkCard request. The row label is filled in only
 			// when the reply arrives.
 			AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
 				@Override
 				public void success(JSONObject object) {
 					try {
-						finalHolder.bank.setText(object.getString("bankName") + "("
-								+ finalCardid + ")");
+						if (card.equals(finalHolder.bank.getTag())) {
+							finalHolder.bank.setText(object.getString("bankName") + "("
+									+ finalCardid + ")");
+						}
 						dialog.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
