@@ -204,6 +204,9 @@ public class WalletTest {
         DepositActivity deposit = Screens.open(DepositActivity.class, chosen);
         assertTrue(Screens.texts(deposit).contains("[尾号(5678)]"));
         EditText amount = deposit.findViewById(R.id.deposit_edit);
+        amount.setText(".");
+        deposit.findViewById(R.id.deposit_next).performClick();
+        assertEquals("输入金额错误，请确认数额再次输入", Screens.toast());
         amount.setText("05");
         deposit.findViewById(R.id.deposit_next).performClick();
         assertEquals("提现金额格式错误", Screens.toast());

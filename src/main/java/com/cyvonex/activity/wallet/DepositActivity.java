@@ -86,7 +86,13 @@ public class DepositActivity extends BaseDataActivity implements View.OnClickLis
 				if (s.toString().length() > 0) {
 					// The input and the saved balance are both parsed as doubles, so the stored
 					// balance must be numeric.
-					double txjine = Double.valueOf(s.toString());
+					double txjine;
+					try {
+						txjine = Double.valueOf(s.toString());
+					} catch (NumberFormatException e) {
+						ischeck = false;
+						return;
+					}
 					String amount = PrefUtils.getAmount(DepositActivity.this, "amount");
 					double jine = Double.valueOf(amount);
 					ischeck = true;
@@ -213,10 +219,14 @@ public class DepositActivity extends BaseDataActivity implements View.OnClickLis
 						startIntent.putExtra("card", card);
 						startActivityForResult(startIntent, REQUEST_CODE);
 						finish();
+					} else {
+						pd.dismiss();
+						UiUtil.toast("提现失败，请稍后重试");
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pd.dismiss();
 				}
 			}
 
@@ -227,6 +237,8 @@ public class DepositActivity extends BaseDataActivity implements View.OnClickLis
 
 			@Override
 			public void failure() {
+				pd.dismiss();
+				UiUtil.toast("提现失败，请稍后重试");
 			}
 		});
 	}
