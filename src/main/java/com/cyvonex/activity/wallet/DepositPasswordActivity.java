@@ -287,6 +287,7 @@ public class DepositPasswordActivity extends Activity implements
 								intent.putExtra("amount", amount);
 								intent.putExtra("card", cardname);
 								startActivityForResult(intent, REQUEST_CODE);
+								setResult(10022);
 								finish();
 							} else {
 								Toast.makeText(DepositPasswordActivity.this, object.getString("status_dec"), Toast.LENGTH_SHORT).show();
