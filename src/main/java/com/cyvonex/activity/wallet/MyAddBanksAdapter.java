@@ -70,7 +70,13 @@ public class MyAddBanksAdapter extends BaseAdapter {
 		final String tmpstr = list.get(position).getAccNo().replace(" ", "");
 		final String cardid = tmpstr.substring(tmpstr.length() - 4,
 				tmpstr.length());
-		if (vh.mybankCardNum.getText().toString().length() == 0) {
+		if (!tmpstr.equals(vh.mybankCardNum.getTag())
+				|| vh.mybankCardNum.getText().toString().length() == 0) {
+			vh.mybankCardNum.setTag(tmpstr);
+			vh.mybankCardNum.setText("");
+			vh.cardname.setText("");
+			ImageLoader.getInstance().cancelDisplayTask(vh.cardimage);
+			vh.cardimage.setImageDrawable(null);
 			// 根据卡号请求银行名称和图片
 			RequestParams params = new RequestParams();
 			Tools.setHead(params, "UserCard_Api");
@@ -81,6 +87,9 @@ public class MyAddBanksAdapter extends BaseAdapter {
 				@Override
 				public void success(JSONObject object) {
 					try {
+						if (!tmpstr.equals(finalVh.mybankCardNum.getTag())) {
+							return;
+						}
 						String bankName = object.getString("bankName");
 						finalVh.mybankName.setText(bankName);
 						finalVh.cardname.setText("储值卡");
@@ -96,9 +105,10 @@ public class MyAddBanksAdapter extends BaseAdapter {
 							}
 						}
 						finalVh.mybankCardNum.setText(xing + " " + cardid);
-						dialog.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} finally {
+						dialog.dismiss();
 					}
 				}
 
@@ -109,7 +119,7 @@ public class MyAddBanksAdapter extends BaseAdapter {
 
 				@Override
 				public void failure() {
-
+					dialog.dismiss();
 				}
 			});
 		}
