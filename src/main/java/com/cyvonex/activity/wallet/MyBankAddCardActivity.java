@@ -201,8 +201,8 @@ public class MyBankAddCardActivity extends BaseActivity implements OnClickListen
 	/** 请求网络,跳转页面**/
 	private void getcardnum() {
 		final String card1 = mybankaddcard_cardnum.getText().toString().replace(" ", "");
-		// This gate allows only one checkCard request at a time. It is set back to true only in
-		// the success callback.
+		// This gate allows only one checkCard request at a time. It is set back to true when the
+		// request ends, in success or failure.
 		if (ischeck) {
 			dialog = Utils.initDialog(this, null);
 			dialog.show();
@@ -231,12 +231,14 @@ public class MyBankAddCardActivity extends BaseActivity implements OnClickListen
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialog.dismiss();
 					}
 				}
 
 				@Override
 				public void failure() {
-
+					ischeck = true;
+					dialog.dismiss();
 				}
 
 				@Override
@@ -361,7 +363,11 @@ public class MyBankAddCardActivity extends BaseActivity implements OnClickListen
 			public void progress(long bytesWritten, long totalSize) {}
 			
 			@Override
-			public void failure() {}
+			public void failure() {
+				dialog.dismiss();
+				cardfalse.setVisibility(View.VISIBLE);
+				cardfalse.setText(R.string.error_net_fail);
+			}
 		});
 	}
 }
