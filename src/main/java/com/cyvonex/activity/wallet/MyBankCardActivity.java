@@ -28,6 +28,7 @@ import com.cyvonex.tool.Tools;
 import com.cyvonex.tool.Url;
 import com.cyvonex.util.AsyncHttpUtil;
 import com.cyvonex.util.AsyncHttpUtil.AsyncListener;
+import com.cyvonex.util.UiUtil;
 import com.cyvonex.util.Utils;
 
 import java.util.ArrayList;
@@ -151,9 +152,13 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 						dialog.dismiss();
 						list.remove(position);
 						adapter.notifyDataSetChanged();
+					} else {
+						dialog.dismiss();
+						UiUtil.toast("删除失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
 				}
 			}
 			
@@ -161,7 +166,10 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 			public void progress(long bytesWritten, long totalSize) {}
 			
 			@Override
-			public void failure() {}
+			public void failure() {
+				dialog.dismiss();
+				UiUtil.toast("删除失败");
+			}
 		});
 	}
 	
@@ -218,7 +226,7 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 	 * 卡列表信息
 	 **/
 	private void getCardInfo() {
-		// The dialog is handed to the adapter. Only the empty-list branch dismisses it here.
+		// The dialog is handed to the adapter when cards are listed; every other outcome dismisses it here.
 		dialog.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "UserCard_Api");
@@ -233,6 +241,10 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 			public void success(JSONObject object) {
 				try {
 					String status_code = object.getString("status_code");
+					if(!"200".equals(status_code)){
+						dialog.dismiss();
+						UiUtil.toast("加载失败");
+					}
 					if("200".equals(status_code)){
 						// The list reference is replaced, so a new adapter is built on each load.
 						// The null check covers a parse result of null.
@@ -249,12 +261,16 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
 				}
 				
 			}
 
 			@Override
-			public void failure() {}
+			public void failure() {
+				dialog.dismiss();
+				UiUtil.toast(R.string.error_net_fail);
+			}
 		});
 	}
 }
