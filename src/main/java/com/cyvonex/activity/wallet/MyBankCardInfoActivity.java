@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.tourongzj.R;
 import com.loopj.android.http.RequestParams;
@@ -67,11 +68,11 @@ public class MyBankCardInfoActivity extends Activity implements View.OnClickList
 			
 			@Override
 			public void success(JSONObject object) {
+				dialog.dismiss();
+				mybankCardNuminfo.setText(cardid);
 				try {
 					String bankName=object.getString("bankName");
 					mybankNameinfo.setText(bankName);
-					mybankCardNuminfo.setText(cardid);
-					dialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -85,7 +86,8 @@ public class MyBankCardInfoActivity extends Activity implements View.OnClickList
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
+				mybankCardNuminfo.setText(cardid);
 			}
 		});
 		
@@ -109,6 +111,13 @@ public class MyBankCardInfoActivity extends Activity implements View.OnClickList
 		popupWindow.setBackgroundDrawable(dw);
    	 	popupWindow.setWidth(LayoutParams.MATCH_PARENT);
    	 	popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
+   	 	popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+   	 		@Override
+   	 		public void onDismiss() {
+   	 			lp.alpha = 1f;
+   	 			getWindow().setAttributes(lp);
+   	 		}
+   	 	});
 	}
 	@Override
 	public void onClick(View v) {
@@ -126,7 +135,6 @@ public class MyBankCardInfoActivity extends Activity implements View.OnClickList
 			lp.alpha = 1f;
 			getWindow().setAttributes(lp);
 			deleteCardInfo();
-			finish();
 			break;
 		case R.id.mybankcardinfo_cancle:
 			popupWindow.dismiss();
@@ -152,9 +160,9 @@ public class MyBankCardInfoActivity extends Activity implements View.OnClickList
 					String status_code = object.getString("status_code");
 					
 					if("200".equals(status_code)){
-				
+						finish();
 					}else{
-
+						Toast.makeText(MyBankCardInfoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -162,6 +170,7 @@ public class MyBankCardInfoActivity extends Activity implements View.OnClickList
 			}
 			@Override
 			public void failure() {
+				Toast.makeText(MyBankCardInfoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void progress(long bytesWritten, long totalSize) {
