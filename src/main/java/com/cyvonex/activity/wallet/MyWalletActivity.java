@@ -283,6 +283,8 @@ public class MyWalletActivity extends BaseDataActivity implements View.OnClickLi
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Toast.makeText(MyWalletActivity.this,
+												"网络请求失败", Toast.LENGTH_SHORT).show();
 									}
 
 								}
@@ -294,6 +296,8 @@ public class MyWalletActivity extends BaseDataActivity implements View.OnClickLi
 
 								@Override
 								public void failure() {
+									Toast.makeText(MyWalletActivity.this,
+											"网络请求失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 				} else {
@@ -433,6 +437,7 @@ public class MyWalletActivity extends BaseDataActivity implements View.OnClickLi
 				new AsyncHttpUtil.AsyncListener() {
 					@Override
 					public void success(JSONObject object) {
+						pd.dismiss();
 						try {
 							String status_code = object.getString("status_code");
 							JSONObject wallet = null;
@@ -498,6 +503,7 @@ public class MyWalletActivity extends BaseDataActivity implements View.OnClickLi
 
 					@Override
 					public void failure() {
+						pd.dismiss();
 					}
 				});
 	}
