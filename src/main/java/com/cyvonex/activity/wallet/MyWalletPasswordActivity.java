@@ -274,15 +274,18 @@ public class MyWalletPasswordActivity extends Activity implements View.OnClickLi
 						startActivity(new Intent(MyWalletPasswordActivity.this,MyWalletActivity.class));
 						finish();
 					}else{
+						Toast.makeText(MyWalletPasswordActivity.this, "设置支付密码失败", Toast.LENGTH_SHORT).show();
 						
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyWalletPasswordActivity.this, "设置支付密码失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void failure() {
+				Toast.makeText(MyWalletPasswordActivity.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 
 			}
 
