@@ -86,6 +86,14 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 		recharge = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (recharge == this) {
+			recharge = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		list = new ArrayList<BankDatas>();
 		lp = getWindow().getAttributes();
@@ -310,15 +318,18 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 										null, null, tn, "00");
 								// 关闭弹出框
 								popupWindow.dismiss();
+							} else {
+								UiUtil.toast("获取订单失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							UiUtil.toast("获取订单失败");
 						}
 					}
 
 					@Override
 					public void failure() {
-
+						UiUtil.toast("获取订单失败");
 					}
 
 					@Override
@@ -373,9 +384,12 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 
 								// 关闭弹出框
 								popupWindow.dismiss();
+							} else {
+								UiUtil.toast("获取订单失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							UiUtil.toast("获取订单失败");
 						}
 					}
 
@@ -383,6 +397,7 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 					public void failure() {
 
 						Log.i("mainnn", "请求失败了");
+						UiUtil.toast("获取订单失败");
 					}
 
 					@Override
