@@ -294,6 +294,8 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 							if("200".equals(status_code)){
 								Toast.makeText(ResetPasswordActivity.this, object.getString("status_dec"),Toast.LENGTH_LONG).show();
 								ResetPasswordActivity.this.finish();
+							}else{
+								Toast.makeText(ResetPasswordActivity.this, object.optString("status_dec", "支付密码设置失败"),Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -302,6 +304,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void failure() {
+						Toast.makeText(ResetPasswordActivity.this, "网络异常，支付密码设置失败", Toast.LENGTH_LONG).show();
 
 					}
 
