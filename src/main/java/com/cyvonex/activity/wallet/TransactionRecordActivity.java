@@ -151,7 +151,8 @@ public class TransactionRecordActivity extends Activity implements View.OnClickL
 
             @Override
             public void failure() {
-
+                dialog.dismiss();
+                mybanks_scrollView.onRefreshComplete();
             }
         });
     }
