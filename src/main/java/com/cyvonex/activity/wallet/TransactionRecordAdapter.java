@@ -123,7 +123,7 @@ public class TransactionRecordAdapter extends BaseAdapter {
 				vh.mybanks_reason.setVisibility(View.GONE);
 			} else if (4 == list.get(position).getType()) { // 退款
 				vh.mybanks_status.setText("退款");
-				vh.mybanks_money.setText( "+"+list.get(position).getAmount());
+				vh.mybanks_money.setText( "-"+list.get(position).getAmount());
 				vh.mybanks_reason.setVisibility(View.GONE);
 			} else if (1 == list.get(position).getType()) { // 账户提现
 				vh.mybanks_status.setText("账户提现");
