@@ -53,6 +53,14 @@ public class WalletCommitPhoneActivity extends Activity implements View.OnClickL
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化
 	 */
@@ -118,6 +126,9 @@ public class WalletCommitPhoneActivity extends Activity implements View.OnClickL
 		case R.id.wallet_phone_huoqu:
 			wallet_phone_huoqu.setVisibility(View.GONE);
 			wallet_phone_yanzhengma.setVisibility(View.VISIBLE);
+			if (time != null) {
+				time.cancel();
+			}
 			time = new TimeCount(60000, 1000);
 			time.start();
 			Sem(phone);
@@ -128,6 +139,9 @@ public class WalletCommitPhoneActivity extends Activity implements View.OnClickL
 		case R.id.wallet_phone_time:
 			wallet_phone_huoqu.setVisibility(View.GONE);
 			wallet_phone_yanzhengma.setVisibility(View.VISIBLE);
+			if (time != null) {
+				time.cancel();
+			}
 			time = new TimeCount(60000, 1000);
 			time.start();
 			Sem(phone);
