@@ -111,6 +111,7 @@ public class FollowFragment extends BaseDataFragment implements AbsListView.OnSc
 	}
 
 	private void getData() {
+		isLoading = true;
 		pd.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "Collection_Tools_List");
@@ -147,6 +148,7 @@ public class FollowFragment extends BaseDataFragment implements AbsListView.OnSc
 
 			@Override
 			public void failure() {
+				isLoading = false;
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
