@@ -114,6 +114,7 @@ public class FansFragment extends BaseDataFragment implements
 	}
 
 	private void getData() {
+		isLoading = true;
 		pd.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "Collection_Tools_List");
@@ -155,6 +156,7 @@ public class FansFragment extends BaseDataFragment implements
 
 			@Override
 			public void failure() {
+				isLoading = false;
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
