@@ -393,8 +393,8 @@ public class MyCircleActivity extends BaseDataActivity implements View.OnClickLi
      */
     private void getImageToView(Intent data, int Indicate) {
         Bundle extras = data.getExtras();
-        // With no extras, nothing is decoded, saved or uploaded.
-        if (extras != null) {
+        // The crop returns no extras; the picture is read from imageUri.
+        if (imageUri != null) {
             bitmap = decodeUriAsBitmap(imageUri);
             File file1 = saveBitmap(bitmap);
             if (Indicate == 1) {
