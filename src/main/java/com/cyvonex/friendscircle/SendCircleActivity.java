@@ -302,7 +302,7 @@ public class SendCircleActivity extends Activity {
 
 	private void getImageToView(Intent data, int indicate) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (imageUri != null) {
 			// The bitmap comes from the crop output file, not from the intent extras, and is
 			// re-saved as a new JPEG.
 			Bitmap photo = decodeUriAsBitmap(imageUri, photoFile);
