@@ -356,9 +356,8 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 	 */
 	private void getImageToView(Intent data, int Indicate) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
-			// The bitmap comes from imageUri; extras is checked only to confirm that the crop
-			// returned something.
+		if (imageUri != null) {
+			// The bitmap comes from imageUri; the crop returns no extras.
 			Bitmap bitmap = decodeUriAsBitmap(imageUri);
 			file1 = saveBitmap(bitmap);// 保存图片到sd卡中
 			if (Indicate == 1) {
