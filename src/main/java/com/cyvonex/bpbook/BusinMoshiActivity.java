@@ -445,11 +445,11 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 
 	/**
 	 * The bitmap comes from imageUri, the fixed crop output file, not from the returned intent.
-	 * The intent only has to carry extras. Images past the ninth are dropped without a message.
+	 * The intent itself is not checked. Images past the ninth are dropped without a message.
 	 */
 	private void getImageToView(Intent data, int Indicate) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (imageUri != null) {
 			String payh;
 			Bitmap bitmap = null;
 			bitmap = decodeUriAsBitmap(imageUri, photoFile);
