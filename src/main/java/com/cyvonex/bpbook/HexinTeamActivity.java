@@ -359,9 +359,9 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 	 * @param data
 	 */
 	private void getImageToView(Intent data, int wz) {
-		// The extras only gate the update; the bitmap itself is read back from imageUri.
+		// The crop returns no extras; the bitmap itself is read back from imageUri.
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (imageUri != null) {
 			Bitmap photo = decodeUriAsBitmap(imageUri);
 			// Each new photo overwrites the same temp_photos12.png, so only the latest pick is
 			// uploaded.
