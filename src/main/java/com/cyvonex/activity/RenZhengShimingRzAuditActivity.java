@@ -78,6 +78,9 @@ public class RenZhengShimingRzAuditActivity extends BaseDataActivity implements 
 
 	private List<ShimingAudit> getData(){
 		List<ShimingAudit> list = new ArrayList<>();
+		if(authResult==null){
+			return list;
+		}
 		String audit = "";
 		// The single row's label uses the same status codes as the item click: "2" means failed,
 		// "1" means passed, and anything else means pending.
