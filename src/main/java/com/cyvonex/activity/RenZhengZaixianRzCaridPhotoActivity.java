@@ -393,11 +393,10 @@ public class RenZhengZaixianRzCaridPhotoActivity extends BaseDataActivity
 
 		Bundle extras = data.getExtras();
 
-		if (extras != null) {
+		if (imageUri != null) {
 
 			// The cropped image is read back from imageUri, where the crop activity was told to
-			// write it. Because return-data is false, the extras are only checked for null and are
-			// never used as the image.
+			// write it. Because return-data is false, the result carries no extras.
 			Bitmap bitmap = Utils.decodeUriAsBitmapForUpload(imageUri);
 
 			// The same fixed file is rewritten for every slot, so each upload replaces whatever an
