@@ -436,9 +436,9 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
      * 上传裁剪后的图片
      */
     private void getImageToView(Intent data, final int Indicate) {
-        // The extras only gate the upload; the bitmap itself comes from imageUri.
+        // The bitmap comes from imageUri; with return-data false the result has no extras.
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (imageUri != null) {
             Bitmap bitmap = Utils.decodeUriAsBitmapForUpload(imageUri);
             // Every upload reuses the same temp file, which is deleted and rewritten here each
             // time.
