@@ -238,12 +238,14 @@ public class MapActivitya extends FragmentActivity implements View.OnClickListen
 						// index 1.
 						title.getUserTitleList().add(0,titleList);
 						
-						// 初始化RadioGroup
-						if (firstLoad) {
+						// 初始化RadioGroup; rebuilt when a later response brings a different number of
+						// titles, so button ids always index title.getUserTitleList()
+						if (firstLoad || group.getChildCount() != title.getUserTitleList().size()) {
 							horizontal.setVisibility(View.VISIBLE);
 							group = new RadioGroup(MapActivitya.this);
 							group.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 							group.setOrientation(LinearLayout.HORIZONTAL);
+							horizontal.removeAllViews();
 							horizontal.addView(group);
 							firstLoad = false;
 							for (int i = 0; i < title.getUserTitleList().size(); i++) {
@@ -276,8 +278,8 @@ public class MapActivitya extends FragmentActivity implements View.OnClickListen
 								mapfrag.getdata(title, "1");
 							}
 						}
-						// On the first load this is 0, checked just above. Later it is whatever
-						// the user last picked, so a refresh re-queries the current category.
+						// On the first load or a rebuild this is 0, checked just above. Later it is
+						// whatever the user last picked, so a refresh re-queries the current category.
 						int radioButtonId = group.getCheckedRadioButtonId();
 						RequestParams params = new RequestParams();
 						Tools.setHead(params, "Amap_Api");
