@@ -215,12 +215,14 @@ public class CreateGovernmentLiveFragment extends CreateLiveFragmentBase {
     }
 
     /**
-     * Appends one entry per element, keeping both lists in the same order. The shown text is "name
-     * userTitleName", joined by a space.
+     * Replaces both lists with one entry per element, keeping them in the same order. The shown
+     * text is "name userTitleName", joined by a space.
      */
     public void parseCateData(String jsonArrString){
         try {
             JSONArray jsonArr = new JSONArray(jsonArrString);
+            firstLists.clear();
+            firstMidLists.clear();
             int j = jsonArr.length();
             for (int i = 0; i < j; i++) {
                 JSONObject one = jsonArr.getJSONObject(i);
