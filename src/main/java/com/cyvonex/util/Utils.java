@@ -173,10 +173,20 @@ public class Utils {
      */
     public static Bitmap decodeUriAsBitmapForUpload(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(MyApplication.getApplication().getContentResolver().openInputStream(uri), null, null);
+            in = MyApplication.getApplication().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -319,6 +329,7 @@ public class Utils {
      */
     public static Bitmap decodeUriAsBitmap(Uri uri, File file) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
@@ -335,9 +346,18 @@ public class Utils {
             } else {
                 bitmapOptions.inSampleSize = 0;
             }
-            bitmap = BitmapFactory.decodeStream(MyApplication.getApplication().getContentResolver().openInputStream(uri), null, bitmapOptions);
+            in = MyApplication.getApplication().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
