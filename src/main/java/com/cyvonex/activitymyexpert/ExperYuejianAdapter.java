@@ -102,6 +102,7 @@ public class ExperYuejianAdapter extends BaseAdapter {
         } else if ("0".equals(list.get(position).getIsUpdated())) {
             vh.mynew_img.setVisibility(View.GONE);
         }
+        vh.expert_yurjian_meettime.setVisibility(View.VISIBLE);
         switch (meetStatus) {
             case 1:
                 vh.mExpert_yuejian_zhuangtaitv.setText("待专家确认");
