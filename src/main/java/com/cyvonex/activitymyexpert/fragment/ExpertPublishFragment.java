@@ -210,9 +210,14 @@ public class ExpertPublishFragment extends Fragment {
 										ExpertYuejianBean.class);
 												
 								handler.sendEmptyMessage(1);
+							} else {
+								handler.sendEmptyMessage(2);
+								dialog.dismiss();
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
+							dialog.dismiss();
 						}
 					}
 
