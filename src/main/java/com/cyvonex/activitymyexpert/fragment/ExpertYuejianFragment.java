@@ -252,9 +252,14 @@ public class ExpertYuejianFragment extends Fragment {
                         // fastjson maps each element of the data array to an ExpertYuejianBean.
                         list = JSON.parseArray(jb.getString("data").toString(), ExpertYuejianBean.class);
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
+                        dialog.dismiss();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
+                    dialog.dismiss();
                 }
             }
 
