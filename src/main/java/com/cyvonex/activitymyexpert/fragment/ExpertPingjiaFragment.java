@@ -159,7 +159,7 @@ public class ExpertPingjiaFragment extends Fragment {
 								completeCount=json.getString("completeCount");
 							}
 							// Only code "200" replaces the list and posts message 1. Other codes
-							// post nothing.
+							// post message 2.
 							if (json.getString("status_code").equals("200")) {
 								// The click listener reads this same field, so positions match the
 								// rows the new adapter shows.
@@ -167,9 +167,14 @@ public class ExpertPingjiaFragment extends Fragment {
 										ExpertYuejianBean.class);
 												
 								handler.sendEmptyMessage(1);
+							} else {
+								handler.sendEmptyMessage(2);
+								dialog.dismiss();
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
+							dialog.dismiss();
 						}
 					}
 
