@@ -201,6 +201,9 @@ public class MyExpertPingjiaedActivity extends Activity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (expertYuejianBean == null && v.getId() != R.id.backtitle_rel_back && v.getId() != R.id.myexpertpingjiaed_fankui) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.backtitle_rel_back:
                 finish();
@@ -303,10 +306,11 @@ public class MyExpertPingjiaedActivity extends Activity implements View.OnClickL
         AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
             @Override
             public void success(JSONObject jsonObject) {
+                dialog0.dismiss();
                 try {
                     Log.i("mainnn", "www " + jsonObject.toString());
-                    // Only a "200" status parses the bean, dismisses the progress dialog and posts
-                    // message 1. Other statuses and failure() change nothing on screen.
+                    // Only a "200" status parses the bean and posts message 1. The progress dialog
+                    // closes on every reply and on failure().
                     if (jsonObject.getString("status_code").equals("200")) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         // The "data" object is mapped onto ExpertYuejianBean by fastjson, matching
@@ -330,7 +334,8 @@ public class MyExpertPingjiaedActivity extends Activity implements View.OnClickL
 
             @Override
             public void failure() {
-
+                dialog0.dismiss();
+                Toast.makeText(MyExpertPingjiaedActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
