@@ -124,11 +124,17 @@ public class MyExpertWaitMeetsActivity extends Activity implements View.OnClickL
 			finish();
 			break;
 		case  R.id.waitmeets_layout:
+			if (expertYuejianBean == null) {
+				break;
+			}
 			Intent intents = new Intent(MyExpertWaitMeetsActivity.this, OneononeCollegeListInfoActivity.class);
 			intents.putExtra("expertId",expertYuejianBean.getTeacherId());
 			startActivity(intents);
 			break;
 		case R.id.myexpert_wait_sixin:
+			if (expertYuejianBean == null) {
+				break;
+			}
 			Log.e("dddd==","zhuanjia");
 			//私信
 			if(RongIM.getInstance() != null){
@@ -138,6 +144,9 @@ public class MyExpertWaitMeetsActivity extends Activity implements View.OnClickL
             }
 			break;
 		case R.id.myexpert_wait_meeted://取消约见
+			if (expertYuejianBean == null) {
+				break;
+			}
 			getInfo();
 			break;
 		default:
@@ -197,13 +206,18 @@ public class MyExpertWaitMeetsActivity extends Activity implements View.OnClickL
 						expertYuejianBean = JSON.parseObject(object1.toString(), ExpertYuejianBean.class);
 						dialog.dismiss();
 						handler.sendEmptyMessage(1);
+					} else {
+						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
 				}
 			}
 			@Override
 			public void failure() {
+				dialog.dismiss();
+				Toast.makeText(MyExpertWaitMeetsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void progress(long bytesWritten, long totalSize) {
