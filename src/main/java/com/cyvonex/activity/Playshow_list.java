@@ -81,6 +81,7 @@ public class Playshow_list extends BaseDataActivity implements View.OnClickListe
 	}
 
 	private void setList() {
+		isLoadingComment = true;
 		pd.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "User_Record_Api");
@@ -124,6 +125,7 @@ public class Playshow_list extends BaseDataActivity implements View.OnClickListe
 
 			@Override
 			public void failure() {
+				isLoadingComment = false;
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
