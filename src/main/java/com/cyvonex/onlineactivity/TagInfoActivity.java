@@ -115,6 +115,7 @@ public class TagInfoActivity extends BaseDataActivity implements View.OnClickLis
 
     }
     private void getDataList() {
+        isLoadingComment = true;
         pd.show();
         RequestParams params = new RequestParams();
         Tools.setHead(params, "OnlineSchool_Api");
@@ -165,6 +166,7 @@ public class TagInfoActivity extends BaseDataActivity implements View.OnClickLis
 
                     @Override
                     public void failure() {
+                        isLoadingComment = false;
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
