@@ -213,8 +213,8 @@ public class Cities_two_Activity extends Activity implements View.OnClickListene
 			@Override
 			public void success(JSONObject result) {
 				try {
-					// getString throws if status_code is missing. The catch below only logs it, so
-					// a malformed reply leaves the screen unchanged.
+					// getString throws if status_code is missing. The catch below logs it and
+					// dismisses the dialog with a toast.
 					String repa=result.getString("status_code");
 					Log.e("TAG", "---------"+result+"========="+repa);
 					if(repa.equals("200")){
@@ -234,15 +234,20 @@ public class Cities_two_Activity extends Activity implements View.OnClickListene
 						mHandler.sendEmptyMessage(1);
 					} else {
 						// Status 205 shows the server's status_dec text and closes this screen.
-						// Any other non-200 status is ignored.
+						// Any other non-200 status dismisses the dialog with a toast.
 						if("205".equals(repa)){
 							// 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(Cities_two_Activity.this, result.getString("status_dec"), 0).show();
 							finish();
+						} else {
+							dialog.dismiss();
+							UiUtil.toast("加载失败");
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					UiUtil.toast("加载失败");
 				}
 			}
 			
@@ -255,7 +260,8 @@ public class Cities_two_Activity extends Activity implements View.OnClickListene
 			@Override
 			public void failure() {
 				Log.e("TAG", "aaaaaaaaaaa");
-				
+				dialog.dismiss();
+				UiUtil.toast("加载失败");
 			}
 		});
 	}
