@@ -63,6 +63,11 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
         lp = getWindow().getAttributes();
         initView();
     }
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
     private void initView() {
         title = (TextView) findViewById(R.id.tv_title);
         title.setText(getString(R.string.xiugaishouji));
