@@ -37,6 +37,12 @@ public class YanzhenPhoneActivity extends BaseDataActivity implements View.OnCli
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		getuserinfo();
 		time = new TimeCount(60000, 1000);
