@@ -73,7 +73,7 @@ public class YanzhenPhoneActivity extends BaseDataActivity implements View.OnCli
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 
 			} else {
-				if (newpassword.getText().toString() != null && onnewpassword.getText().toString() != null) {
+				if (!"".equals(newpassword.getText().toString()) && !"".equals(onnewpassword.getText().toString())) {
 
 					if (newpassword.getText().toString().length() == 6 && onnewpassword.getText().toString().length() == 6) {
 						if (newpassword.getText().toString().equals(onnewpassword.getText().toString())) {
@@ -176,9 +176,9 @@ public class YanzhenPhoneActivity extends BaseDataActivity implements View.OnCli
 		AsyncHttpUtil.async(getApplicationContext(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
 			@Override
 			public void success(JSONObject object) {
+				pd.dismiss();
 				try {
 					String repa = object.getString("status_code");
-					pd.dismiss();
 					Log.i("mainnn", object.toString());
 					if ("200".equals(repa)) {
 						time.start();
@@ -188,7 +188,7 @@ public class YanzhenPhoneActivity extends BaseDataActivity implements View.OnCli
 
 					} else if ("204".equals(repa)) {
 						Toast.makeText(YanzhenPhoneActivity.this, object.getString("status_dec"), Toast.LENGTH_SHORT).show();
-					} else if ("205".equals(repa)) {
+					} else {
 						Toast.makeText(YanzhenPhoneActivity.this, object.getString("status_dec"), Toast.LENGTH_SHORT).show();
 					}
 
