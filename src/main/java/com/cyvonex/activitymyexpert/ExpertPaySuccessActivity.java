@@ -23,8 +23,8 @@ public class ExpertPaySuccessActivity extends Activity implements View.OnClickLi
 	}
 	
 	private void initView() {
-		money=getIntent().getExtras().getString("money");
-		meetId=getIntent().getExtras().getString("meetId");
+		money=getIntent().getStringExtra("money");
+		meetId=getIntent().getStringExtra("meetId");
 		payMoney=(TextView)findViewById(R.id.payMoney);
 		RelativeLayout reLayout=(RelativeLayout) findViewById(R.id.backtitle_rel_back);
 		TextView tv_title=(TextView) findViewById(R.id.tv_title);
