@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
@@ -202,6 +203,8 @@ public class ExpertYuejianAddressActivity extends Activity implements
 								instance.finish();
 								finish();
 
+							} else {
+								Toast.makeText(ExpertYuejianAddressActivity.this, "确认约见失败，请重试", Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e) {
@@ -217,6 +220,7 @@ public class ExpertYuejianAddressActivity extends Activity implements
 
 					@Override
 					public void failure() {
+						Toast.makeText(ExpertYuejianAddressActivity.this, "确认约见失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		
