@@ -178,15 +178,13 @@ public class ExpertYuejianWeiTongguoActivity extends Activity implements
 
 					@Override
 					public void success(JSONObject jo) {
+						dialog.dismiss();
 						try {
 							Log.i("mainnn", "www " + jo.toString());
 							if (jo.getString("status_code").equals("200")) {
 								JSONObject jsonObject = jo.getJSONObject("data");
 								studentInfo = JSON.parseObject(
 										jsonObject.toString(), StudentInfo.class);
-								// Dismissed only on status 200; other outcomes leave the dialog
-								// showing.
-								dialog.dismiss();
 								handler.sendEmptyMessage(1);
 
 							}
@@ -202,7 +200,7 @@ public class ExpertYuejianWeiTongguoActivity extends Activity implements
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
 					}
 				});
 	}
