@@ -262,15 +262,21 @@ public class MyExpertPayMoneyActivity extends Activity implements
 								}
 								mHendler.sendEmptyMessage(1);
 
+							} else {
+								dialog.dismiss();
+								mHendler.sendEmptyMessage(2);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							mHendler.sendEmptyMessage(2);
 						}
 					}
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
+						mHendler.sendEmptyMessage(2);
 					}
 
 					@Override
@@ -335,8 +341,12 @@ public class MyExpertPayMoneyActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			if (flag == 3) {
-				UPPayAssistEx.startPay(MyExpertPayMoneyActivity.this, null,
-						null, tn, "00");
+				if (tn == null) {
+					mHendler.sendEmptyMessage(2);
+				} else {
+					doStartUnionPayPlugin(MyExpertPayMoneyActivity.this, tn,
+							"00");
+				}
 			}
 			if (flag == 2) {
 				if (!api.isWXAppInstalled()) {
@@ -353,7 +363,9 @@ public class MyExpertPayMoneyActivity extends Activity implements
 				}
 			}
 			if (flag == 1) {
-				if (Float.parseFloat(mmuchOnce) <= Float.parseFloat(amount)) {
+				if (mmuchOnce == null || amount == null) {
+					mHendler.sendEmptyMessage(2);
+				} else if (Float.parseFloat(mmuchOnce) <= Float.parseFloat(amount)) {
 					Intent intent = new Intent(
 							MyExpertPayMoneyActivity.this,
 							MyExpertWalletPayActivity.class);
@@ -468,6 +480,7 @@ public class MyExpertPayMoneyActivity extends Activity implements
 			intent.putExtra("money", mmuchOnce);
 			startActivity(intent);
 			finish();
+			return;
 		} else if (str.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
 		} else if (str.equalsIgnoreCase("cancel")) {
