@@ -33,7 +33,7 @@ public class CollectAdapter1 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override
