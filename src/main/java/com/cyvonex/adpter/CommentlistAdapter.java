@@ -84,6 +84,8 @@ public class CommentlistAdapter extends BaseAdapter {
 			CommentlistAdapter2 commentlistAdapter2 = new CommentlistAdapter2(
 					context, list.get(position).items, R.layout.comment_list_item2);
 			viewHolder.listView.setAdapter(commentlistAdapter2);
+		} else {
+			viewHolder.listView.setAdapter(null);
 		}
 		ImageLoaderUtil.imageLoader(list.get(position).commentPhoto, viewHolder.comment_lsit_img);
 		// dateInfo must contain "于" with a day count and "天" after it, e.g. "…于12天前" gives str
