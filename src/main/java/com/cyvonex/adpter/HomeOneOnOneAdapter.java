@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.tourongzj.R;
 import com.tencent.qcloud.suixinbo.utils.GlideRoundTransform;
 import com.cyvonex.activity.askwenda.BlurTransformation;
@@ -90,7 +91,7 @@ public class HomeOneOnOneAdapter extends BaseAdapter {
          .error(R.drawable.tourongzaixian_mo_back)
          .bitmapTransform(new BlurTransformation(context))
          .crossFade()
-         .transform(new BitmapTransformation[]{new GlideRoundTransform(context,4)})
+         .bitmapTransform(new CenterCrop(context), new BlurTransformation(context), new GlideRoundTransform(context,4))
          .into(viewHolder.home_yiduiyi_img);
 		// Shown as the meet count followed by "人见过", e.g. "5人见过".
 		viewHolder.oneononecollege_count.setText(list.get(position).getMeetCount()+"人见过");
