@@ -52,7 +52,7 @@ public class RenZhengjigousuozaidiAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override
