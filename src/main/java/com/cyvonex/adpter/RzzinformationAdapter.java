@@ -49,7 +49,7 @@ public class RzzinformationAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return text.length;
+		return text[position];
 	}
 
 	@Override
