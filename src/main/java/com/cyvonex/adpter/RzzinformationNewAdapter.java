@@ -31,7 +31,8 @@ public class RzzinformationNewAdapter extends BaseAdapter {
 
 	Context context;
 	/**
-	 * Position of the last cell drawn with flag "1". It stays -1 until such a cell is bound.
+	 * Position of the checked item, set by reSetChecked or when a cell with flag "1" is drawn. It
+	 * stays -1 until then, and goes back to -1 when setData is called.
 	 */
 	private int currentIndex = -1;
 
@@ -41,12 +42,13 @@ public class RzzinformationNewAdapter extends BaseAdapter {
 
 	public void setData(List<DutyItem> data) {
 		this.text = data;
+		this.currentIndex = -1;
 		this.notifyDataSetChanged();
 	}
 
 	/**
 	 * A negative position does nothing. The previous checked item's flag is cleared before the new
-	 * one is set. currentIndex itself changes only when getView draws the checked cell.
+	 * one is set, and currentIndex moves to the new position.
 	 */
 	public void reSetChecked(int position) {
 		if (position >= 0) {
@@ -54,12 +56,13 @@ public class RzzinformationNewAdapter extends BaseAdapter {
 				text.get(currentIndex).setFlag("0");
 			}
 			text.get(position).setFlag("1");
+			this.currentIndex = position;
 			this.notifyDataSetChanged();
 		} 
 	}
 
 	/**
-	 * Returns the checked item's mid, or null while no checked cell has been drawn.
+	 * Returns the checked item's mid, or null while no item has been checked or drawn as checked.
 	 */
 	public String getChecked() {
 		if (currentIndex > -1) {
@@ -76,7 +79,7 @@ public class RzzinformationNewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return text.size();
+		return text.get(position);
 	}
 
 	@Override
