@@ -40,7 +40,7 @@ public class SearFragment_3_Adapter extends BaseAdapter {
 	@Override
 	public Object getItem(int arg0) {
 
-		return list.size();
+		return list.get(arg0);
 	}
 
 	@Override
