@@ -50,7 +50,7 @@ public class ShimingAuditAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return list.size();
+		return list.get(arg0);
 	}
 
 	@Override
