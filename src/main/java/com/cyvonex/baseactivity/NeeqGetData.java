@@ -78,8 +78,8 @@ public class NeeqGetData {
 				try {
 					String repa=object.getString("status_code");
 					Log.e("TAG", "--fan--"+object+"----");
-					// Only status_code "200" fills mList and sends the message. Any other code
-					// leaves the grid untouched and sends nothing.
+					// Only status_code "200" fills mList. Any other code leaves the grid untouched
+					// and only ends the refresh.
 					if(repa.equals("200")){
 						JSONArray mdata=object.getJSONArray("data");
 						mList=new ArrayList<NeeqBean>();
@@ -90,7 +90,7 @@ public class NeeqGetData {
 							JSONObject ob=mdata.getJSONObject(i);
 							NeeqBean data=new NeeqBean();
 							// getString throws when a key is missing, so one bad item drops the
-							// whole page, and the catch below sends no message.
+							// whole page, and the catch below only ends the refresh.
 							data.mid=ob.getString("mid");
 							data.name=ob.getString("name");
 							data.seat=ob.getString("seat");
@@ -99,9 +99,13 @@ public class NeeqGetData {
 							mList.add(data);
 						}
 						mHandler.sendEmptyMessage(0);
+					}else{
+						mHandler.sendEmptyMessage(0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mList=null;
+					mHandler.sendEmptyMessage(0);
 				}
 			}
 
@@ -114,7 +118,7 @@ public class NeeqGetData {
 			@Override
 			public void failure() {
 				Log.e("TAG", "网络请求失败!");
-				// mList is still null here, so chageList makes no change.
+				// mList is still null here, so chageList only ends the refresh.
 				mHandler.sendEmptyMessage(0);
 				
 			}
@@ -141,8 +145,8 @@ public class NeeqGetData {
 			}else{
 				Toast.makeText(mActivity,"没有数据了,刷新试试吧!",Toast.LENGTH_SHORT).show();
 			}
-			mPullRefreshGridView.onRefreshComplete();
 		}
+		mPullRefreshGridView.onRefreshComplete();
 	}
 	
 }
