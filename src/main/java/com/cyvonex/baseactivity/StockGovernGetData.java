@@ -82,8 +82,8 @@ public class StockGovernGetData {
 						for (int i = 0; i < mdata.length(); i++) {
 							JSONObject ob=mdata.getJSONObject(i);
 							HomePageOneBean data=new HomePageOneBean();
-							// A missing key throws and aborts the whole page, and the catch sends
-							// no message, so chageList never runs for this request.
+							// A missing key throws and aborts the whole page; the catch drops the
+							// partial list and still lets chageList run for this request.
 							data.mid=ob.getString("mid");
 							data.title=ob.getString("title");
 							data.href=ob.getString("href");
@@ -94,9 +94,13 @@ public class StockGovernGetData {
 							Log.e("数据------------------", mList.get(i).toString());
 						}
 						mHandler.sendEmptyMessage(0);
+					}else{
+						mHandler.sendEmptyMessage(0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mList=null;
+					mHandler.sendEmptyMessage(0);
 				}
 			}
 
