@@ -36,7 +36,7 @@ public class CollectBeen extends SlideViewBean implements Serializable {
     /**
      * 每一个类型收藏类的容器
      */
-    public class CollectContent {
+    public class CollectContent implements Serializable {
 
         public String epId;
         public String user;
