@@ -79,7 +79,7 @@ public class CommentListBeen implements Serializable {
      * This is a non-static inner class, so each Items needs an enclosing CommentListBeen. Here
      * items is a single String, unlike the outer list of Items.
      */
-    public class Items {
+    public class Items implements Serializable {
 
         public String commentPhoto;
         public String commentUserName;
