@@ -37,7 +37,7 @@ public class PalyListSimilarBeen implements Serializable {
 	 * Non-static inner class: each item needs an enclosing PalyListSimilarBeen to be created and
 	 * keeps a reference to it.
 	 */
-	public class PalyListItems {
+	public class PalyListItems implements Serializable {
 		public String href;
 		public String mid;
 		public String teachCompany;
