@@ -94,40 +94,40 @@ public class UserModel {
 		return isUserCommon();
 	}
 	public static boolean isAuthExpert(){
-		return  user!=null&&user.getOnline()!=null&&"1".equals(user.getOnline());
+		return  getUser()!=null&&user.getOnline()!=null&&"1".equals(user.getOnline());
 	}
 	public static boolean isAuthInvestor(){
-		return  user!=null&&user.getInvestor()!=null&&"1".equals(user.getInvestor());
+		return  getUser()!=null&&user.getInvestor()!=null&&"1".equals(user.getInvestor());
 	}
 	public static boolean isAuthEnterprise(){
-		return  user!=null&&user.getRealName()!=null&&"1".equals(user.getRealName());
+		return  getUser()!=null&&user.getRealName()!=null&&"1".equals(user.getRealName());
 	}
 	
 	public static boolean isVipAuthEnterprise(){
 		return  "1".equals(getVip());
 	}
 	public static boolean isGov(){
-		// This and the type checks below need a cached user; with none, user is null and the call
-		// throws NullPointerException.
-		return  "Gov".equals(user.getSessionUserTypeStr());
+		// This and the type checks below load the saved user like getUser; with none saved, the
+		// call throws NullPointerException.
+		return  "Gov".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isBrokerage(){
-		return  "Brokerage".equals(user.getSessionUserTypeStr());
+		return  "Brokerage".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isTradingCenter(){
-		return  "TradingCenter".equals(user.getSessionUserTypeStr());
+		return  "TradingCenter".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isUserCommon(){
-		return  "User".equals(user.getSessionUserTypeStr());
+		return  "User".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isTourist(){
-		return "Tourist".equals(user.getSessionUserTypeStr());
+		return "Tourist".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isInstitution(){
-		return "OrgInvestor".equals(user.getSessionUserTypeStr());
+		return "OrgInvestor".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isShareInvest() {
-		return "ShareInvestor".equals(user.getSessionUserTypeStr());
+		return "ShareInvestor".equals(getUser().getSessionUserTypeStr());
 	}
 	public static boolean isLogin(){
 		// getUser runs first, so the field is filled before the second check reads it.
