@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.example.tourongzj.R;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.cyvonex.tool.Tools;
 import com.cyvonex.tool.Url;
 import com.cyvonex.util.AsyncHttpUtil;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,11 +103,17 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 			xuexiao.setText(school);
 			gongzuo.setText(work);
 			ImageLoader.getInstance().displayImage(pic, img);
-			Bitmap bit = ImageLoader.getInstance().loadImageSync(pic);
 			tupian = "yes";
-			// The existing avatar is written to the upload file so that file1 is set even when the
-			// user does not pick a new image.
-			file1 = saveBitmap(bit);
+			// The existing avatar is written to the upload file once it has loaded, so that file1 is
+			// set even when the user does not pick a new image.
+			ImageLoader.getInstance().loadImage(pic, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					if (file1 == null) {
+						file1 = saveBitmap(loadedImage);
+					}
+				}
+			});
 		}
 	}
 
@@ -122,8 +130,8 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.bp_save:
-			// Only the first valid save sends a request: one is set to true before the upload and
-			// is not cleared here, not even on failure.
+			// Only one save request runs at a time: one is set to true before the upload and
+			// is not cleared here; setSave clears it when the save does not succeed.
 			if (one == false) {
 				setSave(mid);// 保存上传数据
 			}
@@ -189,7 +197,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 		String aChigu = chigu.getText().toString().trim();
 		String aXuexiao = xuexiao.getText().toString().trim();
 		String aGongzuo = gongzuo.getText().toString().trim();
-		if ((aName.length() >= 0) && (aZhiwei.length() >= 0)
+		if ((aName.length() >= 2) && (aZhiwei.length() >= 2)
 				&& (!aChigu.equals("")) && (!aXuexiao.equals(""))
 				&& (!aGongzuo.equals("")) && (!tupian.equals(""))) {
 			one = true;
@@ -201,6 +209,9 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 				params.put("file", file1);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				one = false;
+				Toast.makeText(AddNewTeamActivity.this, "请上传人员头像", 0).show();
+				return;
 			}
 			params.put("mid", id);
 			params.put("name", aName);
@@ -216,21 +227,24 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 							try {
 								String code = object.getString("status_code");
 								String dec = object.getString("status_dec");
-								// The screen closes on status 200, and also when the server
-								// reports that the file object is empty.
+								// The screen closes on status 200; otherwise the server message is
+								// shown and the input stays.
 								if ("200".equals(code)) {
 									finish();
-								}
-								if ("文件对象不能为空！".equals(dec)) {
-									finish();
+								} else {
+									one = false;
+									Toast.makeText(AddNewTeamActivity.this, dec, 0).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								one = false;
 							}
 						};
 
 						@Override
 						public void failure() {
+							one = false;
+							Toast.makeText(AddNewTeamActivity.this, "保存失败，请重试", 0).show();
 						};
 
 						@Override
@@ -404,8 +418,18 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 			// Samples every 4th pixel on each axis, which gives 1/16 of the memory. A 1000×1000
 			// crop becomes 250×250.
 			bitmapOptions.inSampleSize = 4;
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, bitmapOptions);
+			InputStream in = getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			// Returns null when the crop file is missing; saveBitmap then leaves no upload file,
