@@ -59,6 +59,10 @@ public class BPgaisguActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bp_gaishu_layout);
 		bean = (BpPlanBean) getIntent().getSerializableExtra("gaisu");
+		// No bean is passed before the plan has an overview (empty planAbs) or right after a reset.
+		if (bean == null) {
+			bean = new BpPlanBean();
+		}
 		dialog = Utils.initDialog(this, null);
 		init();
 		getData();
@@ -111,9 +115,9 @@ public class BPgaisguActivity extends Activity implements View.OnClickListener {
 			chaungjian_ri.setText(ri);
 		}
 		String string = bean.getTrades();
-		// Expects trades to be non-null JSON. Setting bp_hangyeOne to "1" makes onResume keep
+		// Expects trades to be JSON when present. Setting bp_hangyeOne to "1" makes onResume keep
 		// these tags instead of reading the preference.
-		if (!(string.equals(""))) {
+		if (string != null && !(string.equals(""))) {
 			PrefUtils.setString(BPgaisguActivity.this, "bp_hangyeOne", "1");
 			List<BpTradeItem> jieduanList = JSON.parseArray(string,
 					BpTradeItem.class);
@@ -316,6 +320,7 @@ public class BPgaisguActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
 					}
 
 					@Override
