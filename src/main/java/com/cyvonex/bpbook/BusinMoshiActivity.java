@@ -49,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -256,7 +257,7 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 			moshi_fengxian.setText(bean.getRisk());
 			moshi_kongzhi.setText(bean.getControl());
 			String pic = bean.getPics();
-			listb = new HashMap<String, Bitmap>();
+			listb = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 			try {
 				JSONArray ja = new JSONArray(pic);
 				for (int i = 0; i < ja.length(); i++) {
@@ -453,6 +454,9 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 			String payh;
 			Bitmap bitmap = null;
 			bitmap = decodeUriAsBitmap(imageUri, photoFile);
+			if (bitmap == null) {
+				return;
+			}
 			File file = saveBitmap(bitmap);
 			payh = file.getPath();
 			Log.e("ppp", "****" + file);
@@ -537,8 +541,16 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 			} else {
 				bitmapOptions.inSampleSize = 0;
 			}
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, bitmapOptions);
+			InputStream is = getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(is, null, bitmapOptions);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -686,6 +698,11 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 					} else {
 						bitmap = listb.get(path2);
 					}
+					if (bitmap == null) {
+						dialog.dismiss();
+						Toast.makeText(this, "图片尚未加载完成，请稍后再试", 0).show();
+						return;
+					}
 					File file1 = saveBitmap(bitmap);
 					// Upload parts are numbered from 1, so three images become file1, file2 and
 					// file3.
@@ -725,7 +742,8 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 
 						@Override
 						public void failure() {
-
+							dialog.dismiss();
+							Toast.makeText(BusinMoshiActivity.this, "保存失败，请重试", 0).show();
 						}
 					});
 		}
