@@ -62,8 +62,8 @@ public class BusinessPlanActivity extends Activity implements
 
 		dialog = Utils.initDialog(BusinessPlanActivity.this, null);
 
-		// Static handle to the live instance, set before any request starts; it keeps the last
-		// created instance after this one finishes.
+		// Static handle to the live instance, set before any request starts; it is cleared when
+		// this instance is destroyed.
 		bus = this;
 		// Must run before getData, because the response callback writes into the views looked up
 		// here.
@@ -205,7 +205,7 @@ public class BusinessPlanActivity extends Activity implements
 										BpPlanBean.class);
 								// A mustComplete of "0" means not completed; any other value
 								// counts as completed and sets the flag to "1".
-								String type = gaishu.getMustComplete();
+								String type = gaishu == null ? "0" : gaishu.getMustComplete();
 								if ("0".equals(type)) {
 									gaisu.setText(Html
 											.fromHtml("<font color=\"#b3b3b3\">\u5fc5\u586b\u9879   </font><&nbsp>"
@@ -373,6 +373,7 @@ public class BusinessPlanActivity extends Activity implements
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
 					}
 
 				});
@@ -385,6 +386,14 @@ public class BusinessPlanActivity extends Activity implements
 		// on first launch this runs right after the call in onCreate, so two "info" requests go
 		// out.
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bus == this) {
+			bus = null;
+		}
+		super.onDestroy();
 	}
 
 	// Completion flags of the six sections: "" means not yet completed
