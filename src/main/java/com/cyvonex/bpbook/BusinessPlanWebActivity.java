@@ -224,6 +224,8 @@ public class BusinessPlanWebActivity extends Activity implements View.OnClickLis
 
 			@Override
 			public void failure() {
+				proDialog.dismiss();
+				Toast.makeText(BusinessPlanWebActivity.this, "商业计划书发布失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
