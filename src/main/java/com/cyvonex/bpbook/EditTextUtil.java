@@ -63,6 +63,7 @@ public class EditTextUtil {
 						if(one.equals(".")){
 							editText.setText("");
 							Toast.makeText(context, "请输入正确数字", 0).show();
+							return;
 						}
 					}
 
@@ -100,7 +101,7 @@ public class EditTextUtil {
 
 					if(lol.length==2){
 						int zhi = Integer.parseInt(lol[0]);
-						if(zhi >100){
+						if(zhi >100 || (zhi == 100 && !lol[1].matches("0*"))){
 							editText.setText("");
 							Toast.makeText(context, "不可以超过100%", 0).show();
 						}
