@@ -287,6 +287,7 @@ public class HangyeActivity extends Activity {
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 			}
 		});
 	}
