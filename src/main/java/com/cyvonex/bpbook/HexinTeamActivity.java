@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONException;
@@ -221,6 +222,8 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 						// the same as status 200.
 						if ("文件对象不能为空！".equals(str)) {
 							finish();
+						} else if (!"200".equals(code)) {
+							Toast.makeText(HexinTeamActivity.this, str, Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -233,6 +236,7 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void failure() {
+					Toast.makeText(HexinTeamActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -405,7 +409,16 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 			BitmapFactory.Options op=new BitmapFactory.Options();
 			// Samples every 4th pixel per side, so the 1000x1000 crop loads as 250x250.
 			op.inSampleSize=4;
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, op);
+			InputStream in = getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, op);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -617,6 +630,7 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 				Log.e("opa", "000000000000000000");
 			}
 		});
