@@ -257,6 +257,9 @@ public class ProjectJinduActivity extends Activity implements OnClickListener {
 						list = JSON.parseArray(
 								object.optString("projectDynamic"),
 								MyProjectDynamicBean.class);
+						if (list == null) {
+							list = new ArrayList<MyProjectDynamicBean>();
+						}
 
 					}
 
