@@ -144,6 +144,10 @@ public class ProjectLiChengBeiActivity extends Activity implements
 			bean.setDynamicDate(time);
 			bean.setAbstractz(content);
 			list.add(bean);
+			if (myAdapter == null) {
+				myAdapter = new MyAdapter(listView.getRightViewWidth());
+				listView.setAdapter(myAdapter);
+			}
 			myAdapter.notifyDataSetChanged();
 		} else if (resultCode == 2) {
 			int ds = data.getIntExtra("dianji", 1000);
@@ -196,7 +200,7 @@ public class ProjectLiChengBeiActivity extends Activity implements
 	}
 
 	private void getData() {
-		// The dialog is dismissed only in the success callback.
+		// The dialog is dismissed in the success and failure callbacks.
 		dialog.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "Business_Plan_Api");
@@ -212,10 +216,13 @@ public class ProjectLiChengBeiActivity extends Activity implements
 							if ("200".equals(code)) {
 								// This replaces the list object. The adapter reads the outer list
 								// field on every call, so it sees the new data. The adapter is
-								// created only once the load succeeds.
+								// also created here once the load succeeds.
 								list = JSON.parseArray(
 										object.optString("projectDynamic"),
 										MyProjectDynamicBean.class);
+								if (list == null) {
+									list = new ArrayList<MyProjectDynamicBean>();
+								}
 								myAdapter = new MyAdapter(listView
 										.getRightViewWidth());
 								listView.setAdapter(myAdapter);
@@ -232,7 +239,7 @@ public class ProjectLiChengBeiActivity extends Activity implements
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
 					}
 				});
 	}
