@@ -113,6 +113,7 @@ public class RongziPlanActivity extends Activity implements OnClickListener {
 							guquan.setText("");
 							Toast.makeText(RongziPlanActivity.this, "请输入正确数字",
 									Toast.LENGTH_SHORT).show();
+							return;
 						}
 					}
 					if (str.length() > 1) {
@@ -157,7 +158,7 @@ public class RongziPlanActivity extends Activity implements OnClickListener {
 					// 含一个小数点
 					if (lol.length == 2) {
 						int zhi = Integer.parseInt(lol[0]);
-						if (zhi > 100) {
+						if (zhi > 100 || (zhi == 100 && !lol[1].matches("0*"))) {
 							guquan.setText("");
 							Toast.makeText(RongziPlanActivity.this,
 									"不可以超过100%", Toast.LENGTH_SHORT).show();
