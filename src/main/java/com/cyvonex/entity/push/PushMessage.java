@@ -114,6 +114,9 @@ public class PushMessage extends SQLiteOpenHelper {
 				values.put(COL_UID, uid) ;
 				messgae.getReadableDatabase().insert(TABLE_NAME, null, values) ;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			messgae.getReadableDatabase().close();
 			re = true ;
 		}
