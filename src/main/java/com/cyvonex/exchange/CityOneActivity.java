@@ -155,7 +155,7 @@ public class CityOneActivity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
 			}
 		});
 	}
