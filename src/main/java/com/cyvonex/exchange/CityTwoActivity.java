@@ -120,7 +120,7 @@ public class CityTwoActivity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
 			}
 		});
 	}
