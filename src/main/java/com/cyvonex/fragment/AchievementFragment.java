@@ -147,6 +147,10 @@ public class AchievementFragment extends BaseDataFragment implements AdapterView
 
     private void setDataView(Holder holder, Achievement item) {
         String bean_dataModelType = item.getDataModelType();
+        holder.roadshow.setVisibility(View.GONE);
+        holder.elseroadshow.setVisibility(View.VISIBLE);
+        holder.name.setVisibility(View.VISIBLE);
+        holder.imageView22.setVisibility(View.VISIBLE);
         String typeName=null;
         String img=null;
         String name=item.getName();
