@@ -112,6 +112,7 @@ public class FourTopLinesActivity extends Activity implements View.OnClickListen
 				new AsyncHttpUtil.AsyncListener() {
 					@Override
 					public void success(JSONObject object) {
+						dialog.dismiss();
 						try {
 							String repa = object.getString("status_code");
 							Log.e("TAG", "---------" + object + "=========" + repa);
@@ -131,6 +132,7 @@ public class FourTopLinesActivity extends Activity implements View.OnClickListen
 					@Override
 					public void failure() {
 						Log.e("TAG", "aaaaaaaaaaa");
+						dialog.dismiss();
 					}
 
 					@Override
