@@ -83,7 +83,7 @@ public class IntroImageFragment extends BaseAppFragment {
                                 if (type == 1) {
                                     startActivity(new Intent(getActivity(), "-1".equals(UserModel.getUser().getOnline()) ? RenZhengZaixianinformationActivity.class : RenZhengZaixianAuditActivity.class));
                                 } else if (type == 2) {
-                                    startActivity(new Intent(getActivity(), "-1".equals(UserModel.getUser().getRealName()) ? RenZhengShimingRzAuditActivity.class : RenZhengShimingRzInformationActivity.class));
+                                    startActivity(new Intent(getActivity(), "-1".equals(UserModel.getUser().getRealName()) ? RenZhengShimingRzInformationActivity.class : RenZhengShimingRzAuditActivity.class));
                                 } else if (type == 3) {
                                     startActivity(new Intent(getActivity(), "-1".equals(UserModel.getUser().getInvestor()) ? RenZhengTouzinformationActivity.class : RenZhengTouziAuditActivity.class));
                                 }
