@@ -171,12 +171,14 @@ public class OneononeCollegeFragment extends Fragment implements
 			String otoschoollist =  CacheUtils.getCache("otoschool_list", getActivity());
 			if (otoschoollist != null) {
 				JSONObject ob = new JSONObject(otoschoollist);
+				ob.getJSONArray("expertTopicList");
 				setFootList(ob);
 			}else{
 				getFoodList();
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			getFoodList();
 		}
 
 		try {
@@ -426,6 +428,7 @@ public class OneononeCollegeFragment extends Fragment implements
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
 				onononecollege_scrollview.onRefreshComplete();
 			}
 		});
@@ -476,10 +479,10 @@ public class OneononeCollegeFragment extends Fragment implements
 						mexpertList1.add(map);
 					}
 					mHendler.sendEmptyMessage(11);
-					// The carousel is rebuilt only when both comparisons with the last shown lists
-					// report a difference. Otherwise only the dialog is dismissed. Message 1 is
+					// The carousel is rebuilt when either comparison with the last shown lists
+					// reports a difference. Otherwise only the dialog is dismissed. Message 1 is
 					// delayed by 100 ms after message 11.
-					if (!Tools.Equals(mschoolPicListbean, mschoolPicList)&&!Tools.Equals(mexpertListbean, mexpertList)) {
+					if (!Tools.Equals(mschoolPicListbean, mschoolPicList)||!Tools.Equals(mexpertListbean, mexpertList)) {
 						mschoolPicListbean=mschoolPicList;
 						mexpertListbean=mexpertList;
 						mHendler.sendEmptyMessageDelayed(1, 100);
@@ -504,6 +507,7 @@ public class OneononeCollegeFragment extends Fragment implements
 				// highlighted to match the starting page.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Tools.dip2px(MyApplication.getApplication(),8),Tools.dip2px(getActivity(),8));
 				lp.setMargins(0, 0, 10, 0);
+				wrapDotCarousel.removeAllViews();
 				for (int i = 0, j = mschoolPicList.size(); i < j; i++) {
 					View dot = new View(getActivity());
 					dot.setLayoutParams(lp);
