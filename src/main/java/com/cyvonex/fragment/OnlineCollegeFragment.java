@@ -298,9 +298,13 @@ public class OnlineCollegeFragment extends Fragment implements View.OnClickListe
 						parserJson(object);
 						// 隐藏红点
 						PrefUtils.setInt(MyApplication.getApplication(), "Online_numb",0);
+					} else {
+						onlinecollege_scrollview.onRefreshComplete();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onlinecollege_scrollview.onRefreshComplete();
+					mHendler.sendEmptyMessage(2);
 				}
 			}
 
@@ -325,18 +329,21 @@ public class OnlineCollegeFragment extends Fragment implements View.OnClickListe
 
 	private void parserJson(final JSONObject object) {
 		// Parsing runs off the main thread, so it must not touch views; results reach the UI only
-		// through message 1 on mHendler, which calls getDataView on the main thread.
+		// through a runnable posted to mHendler, which calls getDataView on the main thread.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					 // org.json getString throws when a key is absent, so a response missing any
 					 // of these keys skips the whole parse and nothing is rendered.
-					 mtmp = (ArrayList<OnlineCillegeHeadBean>) JSON.parseArray(object.getString("top"), OnlineCillegeHeadBean.class);
-					 classlist = (ArrayList<OnlineTypeBean>) JSON.parseArray(object.getString("onlineArea"), OnlineTypeBean.class);
-					 zaixianlist = (ArrayList<OnlineCillegeFooterBean>) JSON.parseArray(object.getString("course"),OnlineCillegeFooterBean.class);
-					 yiduiyilist = (ArrayList<OneOnOneCillegeFooterBean>) JSON.parseArray(object.getString("expertTopicList"), OneOnOneCillegeFooterBean.class);
+					 // These locals shadow the fields; the main thread copies them over before
+					 // rendering.
+					 final ArrayList<OnlineCillegeHeadBean> mtmp = (ArrayList<OnlineCillegeHeadBean>) JSON.parseArray(object.getString("top"), OnlineCillegeHeadBean.class);
+					 final ArrayList<OnlineTypeBean> classlist = (ArrayList<OnlineTypeBean>) JSON.parseArray(object.getString("onlineArea"), OnlineTypeBean.class);
+					 final ArrayList<OnlineCillegeFooterBean> zaixianlist = (ArrayList<OnlineCillegeFooterBean>) JSON.parseArray(object.getString("course"),OnlineCillegeFooterBean.class);
+					 final ArrayList<OneOnOneCillegeFooterBean> yiduiyilist = (ArrayList<OneOnOneCillegeFooterBean>) JSON.parseArray(object.getString("expertTopicList"), OneOnOneCillegeFooterBean.class);
 					// One ePosition map is added per expert, in the same order as yiduiyilist. The
 					// expert adapter receives both lists side by side.
+					final List<Map<String, String>> mexpertList1 = new ArrayList<Map<String, String>>();
 					JSONArray array = object.getJSONArray("expertTopicList");
 					for (int i = 0; i < array.length(); i++) {
 						Map<String,String> map = new HashMap<String,String>();
@@ -346,6 +353,9 @@ public class OnlineCollegeFragment extends Fragment implements View.OnClickListe
 					// Areas are sorted into three lists by exact name. Each matching entry is
 					// copied field by field into a new bean, and onClick reads only the first
 					// entry of each list.
+					final ArrayList<OnlineTypeBean> classone = new ArrayList<OnlineTypeBean>();
+					final ArrayList<OnlineTypeBean> classtwo = new ArrayList<OnlineTypeBean>();
+					final ArrayList<OnlineTypeBean> classthree = new ArrayList<OnlineTypeBean>();
 					if(classlist != null){
 						//三板学院，四板学院，板外学院
 						for (int i = 0; i < classlist.size(); i++) {
@@ -373,13 +383,28 @@ public class OnlineCollegeFragment extends Fragment implements View.OnClickListe
 							}
 						}
 					}
-					mheadlist = mtmp;
-					mfooterlist = mtmps;
 					dialog.dismiss();
-					// Rendering is posted to the main-thread handler, 100 ms later, as message 1.
-					mHendler.sendEmptyMessageDelayed(1, 100);
+					// Results are handed to the main-thread handler, 100 ms later, which stores
+					// them in the fields and renders them.
+					mHendler.postDelayed(new Runnable() {
+						public void run() {
+							OnlineCollegeFragment.this.mtmp = mtmp;
+							OnlineCollegeFragment.this.classlist = classlist;
+							OnlineCollegeFragment.this.zaixianlist = zaixianlist;
+							OnlineCollegeFragment.this.yiduiyilist = yiduiyilist;
+							OnlineCollegeFragment.this.mexpertList1 = mexpertList1;
+							OnlineCollegeFragment.this.classone = classone;
+							OnlineCollegeFragment.this.classtwo = classtwo;
+							OnlineCollegeFragment.this.classthree = classthree;
+							mheadlist = mtmp;
+							mfooterlist = mtmps;
+							getDataView();
+						}
+					}, 100);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHendler.sendEmptyMessage(2);
+					mHendler.sendEmptyMessage(11);
 				}
 			}
 		}).start();
