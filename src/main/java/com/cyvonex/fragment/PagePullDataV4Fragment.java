@@ -48,6 +48,8 @@ public class PagePullDataV4Fragment extends BaseDataV4Fragment implements AbsLis
 				parseData(object);
 			} catch (Exception e) {
 				e.printStackTrace();
+				failure();
+				return;
 			}
 			nextPage++;
 			if(maxPage < nextPage){
