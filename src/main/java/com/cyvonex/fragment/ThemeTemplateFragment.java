@@ -99,7 +99,7 @@ public class ThemeTemplateFragment extends BaseAppFragment implements View.OnCli
 
 		modifyEdit = new EditText(getActivity());
 		modifyEdit.setBackgroundColor(Color.WHITE);
-		modifyEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		modifyEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		modifyEdit.setGravity(Gravity.TOP);
 		modifyEdit.setMinLines(4);
 		alertDialog = new AlertDialog.Builder(getActivity()).setView(modifyEdit)
