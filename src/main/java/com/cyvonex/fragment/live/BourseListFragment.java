@@ -128,7 +128,7 @@ public class BourseListFragment extends JoinLiveFragment implements AdapterView.
         params.put("apiType", "LivingList");
         if (cateType == 1) {
         	params.put("liveType", "course");
-        } else if (cateType == 1) {
+        } else if (cateType == 2) {
         	params.put("liveType", "road");
         }
         // Only the first page is ever requested.
@@ -169,7 +169,7 @@ public class BourseListFragment extends JoinLiveFragment implements AdapterView.
 			list.clear();
 			
 			// Both "data" and "videos" arrays are required. A missing one throws JSONException,
-			// which is caught below, and the adapter is then not notified.
+			// which is caught below, and the adapter is then notified of what was parsed.
 			JSONArray array = object.getJSONArray("data");
 			for(int i=0;i<array.length();i++){
 				JSONObject json=array.getJSONObject(i);
@@ -212,6 +212,7 @@ public class BourseListFragment extends JoinLiveFragment implements AdapterView.
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -241,6 +242,9 @@ public class BourseListFragment extends JoinLiveFragment implements AdapterView.
 			// An empty cover skips image loading.
 			if (liveVideoInfo.getCover().length()>0) {
 				ImageLoader.getInstance().displayImage(liveVideoInfo.getCover(), holder.img,MyApplication.raduisOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
 			}
 			holder.name.setText(liveVideoInfo.getTitle());
 			holder.info.setText(liveVideoInfo.getExchange() ==null?"":liveVideoInfo.getExchange());
