@@ -195,7 +195,7 @@ public class CreateCourseFragment extends BaseAppFragment implements View.OnClic
                     int status = obj.getInt("status_code");
                     // Only status 200 closes the screen, with result code 100. Any other status
                     // just dismisses the dialog.
-                    if (status == 200) {
+                    if (status == 200 && getActivity() != null) {
                         getActivity().setResult(100);
                         getActivity().finish();
                      }
@@ -209,7 +209,7 @@ public class CreateCourseFragment extends BaseAppFragment implements View.OnClic
             public void failure() {
                 Log.e("tou_rong", "CreateCourseFragment::failure()");
                 dialog.dismiss();
-                Toast.makeText(getActivity(), R.string.error_net_fail, Toast.LENGTH_SHORT).show();
+                UiUtil.toast(R.string.error_net_fail);
             }
         });
     }
@@ -235,7 +235,7 @@ public class CreateCourseFragment extends BaseAppFragment implements View.OnClic
                         // Only labels that contain a space get the hint. The first two
                         // space-separated parts go into the text, e.g. "A B" gives "A" and "B".
                         if (firstLists.get(options1) != null && firstLists.get(options1).indexOf(" ") != -1) {
-                            String[] arr = firstLists.get(options1).split(" ");
+                            String[] arr = firstLists.get(options1).split(" ", -1);
                             warnCateText.setText("您的课程录制完成后，将显示在" + arr[0] + "的" + arr[1] + "里");
                         }
                     }
@@ -299,11 +299,13 @@ public class CreateCourseFragment extends BaseAppFragment implements View.OnClic
     /**
      * Fills firstLists and firstMidLists in step, so index i of one matches index i of the other.
      * Each label is "name userTitleName" joined by one space, which the picker listener splits
-     * apart again. Entries are appended without clearing first.
+     * apart again. Both lists are cleared before new entries are added.
      */
     public void parseCateData(String jsonArrString) {
         try {
             JSONArray arr = new JSONArray(jsonArrString);
+            firstLists.clear();
+            firstMidLists.clear();
             int j = arr.length();
             for (int i = 0; i < j; i++) {
                 JSONObject one = arr.getJSONObject(i);
