@@ -115,6 +115,7 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 		// one removed image under "delete".
 		IntentFilter filter = new IntentFilter("com.cyvonex.fragment.live.CreateForeshowFragment");
 		filter.addAction("com.cyvonex.friendscircle.delete");
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 		
 		// Requires arguments with "cate_type". 1 means course and 2 means roadshow; it picks the
@@ -160,14 +161,14 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 		}else{
 			minute = ""+calendar.get(Calendar.MINUTE);
 		}
-		selectDate =""+(calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DATE)+"日";
-		selectTime = ""+calendar.get(Calendar.HOUR_OF_DAY)+":"+minute;
 		if(updateDate == null){
+			selectDate =""+(calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DATE)+"日";
 			updateDate = calendar.get(Calendar.YEAR)+"-"+
 					String.format("%02d", (calendar.get(Calendar.MONTH)+1))+"-"+
 					String.format("%02d", calendar.get(Calendar.DATE))+" ";
 		}
 		if(updateTime == null){
+			selectTime = ""+calendar.get(Calendar.HOUR_OF_DAY)+":"+minute;
 			updateTime = String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY))+":"+minute+":"+"00";
 		}
 		updateDateAndTime = updateDate+updateTime;
@@ -345,11 +346,11 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 				e.printStackTrace();
 				break;
 			}
-			// The format has no year, so the parsed date falls in 1970. The current year is set
-			// here before the comparison; without it every choice would count as past. For
-			// example, "3月5日 09:30" parses to March 5 of 1970 and is then moved to the current
-			// year.
-			d.setYear(new Date().getYear());
+			// The format has no year, so the parsed date falls in 1970. The picked year (or the
+			// current year if the date picker was never moved) is set here before the comparison;
+			// without it every choice would count as past. For example, "3月5日 09:30" parses to
+			// March 5 of 1970 and is then moved to the picked year.
+			d.setYear(year1 != null ? Integer.parseInt(year1) - 1900 : new Date().getYear());
 			// The parse drops seconds, so confirming untouched pickers (initialised to the current
 			// minute) gives a time at or before now and is rejected.
 			if(d.getTime()<=System.currentTimeMillis()){
@@ -372,7 +373,7 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 				Toast.makeText(getActivity(), "请选择直播时间", Toast.LENGTH_SHORT).show();
 			}else{
 				String labelStr = liveType.getText().toString();
-				if(labelStr==null || labelStr.length()==0){
+				if(TextUtils.isEmpty(labelStr) && TextUtils.isEmpty(liveTypeVal)){
 					UiUtil.toast("请选择"+(type == 1? "课程":"路演")+"方式");
 					break;
 				}
@@ -409,15 +410,14 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 		params.put("name", live_name.getText().toString().trim());//预告名称
 		params.put("abstractz", live_introduce.getText().toString().trim()); //预约简介
 		params.put("startDate", updateDateAndTime);//开始时间
-		params.put("liveType", HardConfig.getLiveTypeByUser());//直播分类
+		params.put("liveType", liveTypeVal != null ? liveTypeVal : HardConfig.getLiveTypeByUser());//直播分类
 		// Sends the string "1" when checked and the integer 0 otherwise.
 		params.put("uaFlag", showIntro1.isChecked()?"1":(Object) 0);//个人简介是否显示，1=显示
 		if(editData!=null){
 			params.put("mid", editData.getMid());
 		}
 		// Upload parts are named file1..fileN, starting at 1. An image that throws
-		// FileNotFoundException is skipped without renumbering, so with three images and the
-		// second missing, only file1 and file3 are sent.
+		// FileNotFoundException stops the request and the user is told.
 		for(int i=0,j=list.size();i<j;i++){
 			try {
 
@@ -429,6 +429,9 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 				params.put("file"+(i+1), file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				pd.dismiss();
+				UiUtil.toast("图片读取失败，请重新选择");
+				return;
 			}
 		}
 		AsyncHttpUtil.async(getActivity(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
@@ -438,7 +441,7 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 				try {
 					// Only status_code 200 closes the screen, with result 100. Any other code just
 					// dismisses the dialog.
-					if(object.getInt("status_code")==200){
+					if(object.getInt("status_code")==200 && getActivity() != null){
 						getActivity().setResult(100);
 						getActivity().finish();
 						
@@ -454,7 +457,7 @@ public class CreateForeshowFragment extends Fragment implements View.OnClickList
 			@Override
 			public void failure() {
 				pd.dismiss();
-				Toast.makeText(getActivity(), R.string.error_net_fail, Toast.LENGTH_SHORT).show();
+				UiUtil.toast(R.string.error_net_fail);
 			}
 		}); 
 	}
