@@ -43,6 +43,7 @@ import com.cyvonex.util.Utils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,7 +199,16 @@ public class CreateLiveFragmentBase extends BaseAppFragment implements View.OnCl
 	protected Bitmap decodeUriAsBitmap(Uri uri){
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+			InputStream in = getActivity().getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			bitmap = null;
@@ -368,7 +378,7 @@ public class CreateLiveFragmentBase extends BaseAppFragment implements View.OnCl
 				dialog.dismiss();
 				// cateType 2 reads mid at the top level; other types read data.mid. If it is
 				// absent, liveMid keeps its earlier value.
-				if (object.optInt("status_code")==200) {
+				if (object.optInt("status_code")==200 && getActivity() != null) {
 					if (cateType==2) {
 						liveMid = object.optString("mid");	//投行地产直播
 					} else {
@@ -456,6 +466,10 @@ public class CreateLiveFragmentBase extends BaseAppFragment implements View.OnCl
 					@Override
 					public void success(JSONObject object) {
 						dialog.dismiss();
+						if (object.optInt("status_code")!=200) {
+							Log.e("tou_rong", "StartLiving img upload::status error");
+							return;
+						}
 						if (!object.isNull("mid")) {
 							liveId=object.optString("mid");
 							roadShow=object.optString("roadShowId");
