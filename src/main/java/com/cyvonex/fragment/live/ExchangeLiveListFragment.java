@@ -111,7 +111,7 @@ public class ExchangeLiveListFragment extends BaseAppFragment implements Adapter
 			startActivityForResult(new Intent(getActivity(), CreateCourseLiveActivity.class).putExtra("fragment", CreateLiveFragment.class.getName()).putExtra("cate_type", cateType).putExtra("title", "创建直播"),100);
 		} else {
 			String url = list.get(i).getPlayUrl();
-			if (url != null) {
+			if (url != null && url.length() > 0) {
 				startActivity(new Intent(getActivity(), VideoViewActivity.class)
 				.putExtra("key_video_info", new String[]{url + ".f0.mp4"}));
 			}
@@ -161,6 +161,9 @@ public class ExchangeLiveListFragment extends BaseAppFragment implements Adapter
 			// absent. An empty cover skips image loading.
 			if (liveVideoInfo.getCover().length() > 0) {
 				ImageLoader.getInstance().displayImage(liveVideoInfo.getCover(), holder.img,MyApplication.raduisOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.img);
+				holder.img.setImageDrawable(null);
 			}
 			holder.name.setText(liveVideoInfo.getTitle());
 			String exchange = liveVideoInfo.getExchange()==null?"":liveVideoInfo.getExchange();
@@ -224,7 +227,7 @@ public class ExchangeLiveListFragment extends BaseAppFragment implements Adapter
 			// The list is replaced only on status 200. A missing key makes getInt throw, which is
 			// caught, and the list stays as it was.
 			if (object.getInt("status_code")==200) {
-				list.clear();
+				List<LiveAndPlayBean> items = new ArrayList<LiveAndPlayBean>();
 				JSONArray videos = object.getJSONArray("videos");
 				for (int i = 0; i < videos.length(); i++) {
 					JSONObject json = videos.getJSONObject(i);
@@ -234,8 +237,10 @@ public class ExchangeLiveListFragment extends BaseAppFragment implements Adapter
 					item.setTitle(json.optString("name"));
 					item.setExchange(json.optString("exchange"));
 					item.setPlayUrl(json.optString("uri"));
-					list.add(item);
+					items.add(item);
 				}   
+				list.clear();
+				list.addAll(items);
 				adapter.notifyDataSetChanged();
 			}	
 		} catch (JSONException e) {
@@ -246,22 +251,17 @@ public class ExchangeLiveListFragment extends BaseAppFragment implements Adapter
 
 	@Override
 	public void onClick(View v) {
-		// Only the right-hand delete view carries a tag. The row is removed locally right after
-		// the request is sent, and the server reply is ignored.
+		// Only the right-hand delete view carries a tag. The row is removed locally once the
+		// server confirms the delete.
 		if (v.getTag()!=null) {
 			mListView.hiddenRight();
 			LiveAndPlayBean liveVideoInfo= (LiveAndPlayBean) v.getTag();
 			String mid=liveVideoInfo.getMid();
 			deleteData(mid);
-			if (list.remove(liveVideoInfo)) {
-				if (adapter!=null) {
-					adapter.notifyDataSetChanged();
-				}	
-			}	
 		}
 	}
 
-	private void deleteData(String mid) {
+	private void deleteData(final String mid) {
 		RequestParams param=new RequestParams();
 		Tools.setHead(param, Tools.mstauuids, "android", "Videoz_Api");
 		param.put("videoId", mid);
@@ -270,6 +270,17 @@ public class ExchangeLiveListFragment extends BaseAppFragment implements Adapter
 
 			@Override
 			public void success(JSONObject object) {
+				if (object.optInt("status_code")==200) {
+					for (int i = 0; i < list.size(); i++) {
+						if (mid != null && mid.equals(list.get(i).getMid())) {
+							list.remove(i);
+							if (adapter!=null) {
+								adapter.notifyDataSetChanged();
+							}
+							break;
+						}
+					}
+				}
 			}
 
 			@Override
