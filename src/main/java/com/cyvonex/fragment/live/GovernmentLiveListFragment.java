@@ -128,7 +128,7 @@ public class GovernmentLiveListFragment extends BaseAppFragment implements Adapt
 		} else {
 			// The player gets the play URL with ".f0.mp4" appended, so "abc" becomes "abc.f0.mp4".
 			String url = list.get(real_position).getPlayUrl();
-			if (url != null)
+			if (url != null && url.length() > 0)
 				startActivity(new Intent(getActivity(), VideoViewActivity.class).putExtra("key_video_info",
 						new String[] { url + ".f0.mp4" }));
 		}
@@ -187,6 +187,7 @@ public class GovernmentLiveListFragment extends BaseAppFragment implements Adapt
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
 		}
 
 	}
@@ -251,6 +252,9 @@ public class GovernmentLiveListFragment extends BaseAppFragment implements Adapt
 			// optString yields "" for a missing videoImg, so an empty cover skips the image load.
 			if (liveVideoInfo.getCover().length() > 0) {
 				ImageLoader.getInstance().displayImage(liveVideoInfo.getCover(), h.img, MyApplication.raduisOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(h.img);
+				h.img.setImageDrawable(null);
 			}
 			h.name.setText(liveVideoInfo.getTitle());
 			h.info.setText(liveVideoInfo.getExchange() == null ? "" : liveVideoInfo.getExchange());
@@ -264,31 +268,30 @@ public class GovernmentLiveListFragment extends BaseAppFragment implements Adapt
 
 	@Override
 	public void onClick(View v) {
-		// Only the delete buttons carry a tag. The row is removed locally at once, without waiting
-		// for the server. The delete result is ignored.
+		// Only the delete buttons carry a tag. The row is removed locally once the server confirms
+		// the delete.
 		if (v.getTag() != null) {
 			mListView.hiddenRight();
 			LiveAndPlayBean playVideoData = (LiveAndPlayBean) v.getTag();
-			String mid = playVideoData.getMid();
-			deleteData(mid);
-			if (list.remove(playVideoData))
-				if (adapter != null)
-					adapter.notifyDataSetChanged();
+			deleteData(playVideoData);
 		}
 	}
 
 	/**
-	 * Receives the item's mid and sends it as "videoId".
+	 * Receives the item and sends its mid as "videoId".
 	 */
-	private void deleteData(String vid) {
+	private void deleteData(final LiveAndPlayBean playVideoData) {
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "Videoz_Api");
-		params.put("videoId", vid);
+		params.put("videoId", playVideoData.getMid());
 		params.put("apiType", "delete");
 		AsyncHttpUtil.async(getActivity(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
 
 			@Override
 			public void success(JSONObject jd) {
+				if (jd.optInt("status_code") == 200 && list.remove(playVideoData))
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
 			}
 
 			@Override
