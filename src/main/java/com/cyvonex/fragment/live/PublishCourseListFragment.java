@@ -146,6 +146,8 @@ public class PublishCourseListFragment extends PagePullDataFragment implements A
                     exampleContent = exampleJson.getString("list");
                 }
             } catch (Exception e) {
+                if (mListView.getHeaderViewsCount() < 2)
+                    exampleJson = null;
                 e.printStackTrace();
             }
         // optString turns missing fields into empty strings rather than failing the whole page.
@@ -178,25 +180,22 @@ public class PublishCourseListFragment extends PagePullDataFragment implements A
             if (v.getTag() != null) {
                 mListView.hiddenRight();
                 CourseItemBean bean = (CourseItemBean) v.getTag();
-                String mid = bean.getMid();
-                // The row is removed locally right away. The delete request's success and failure
-                // callbacks do nothing, so a failed delete isn't reflected.
-                deleteData(mid);
-                if (list.remove(bean) && adapter != null)
-                    adapter.notifyDataSetChanged();
+                // The row is removed locally once the server confirms the delete.
+                deleteData(bean);
             }
         }
     }
 
-    private void deleteData(String mid) {
+    private void deleteData(final CourseItemBean bean) {
         RequestParams params = new RequestParams();
         Tools.setHead(params, Tools.mstauuids, "android", "OnlineSchool_Api");
-        params.put("cid", mid);
+        params.put("cid", bean.getMid());
         params.put("apiType", "delete");
         AsyncHttpUtil.async(getActivity(), Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
             @Override
             public void success(JSONObject object) {
-
+                if ("200".equals(object.optString("status_code")) && list.remove(bean) && adapter != null)
+                    adapter.notifyDataSetChanged();
             }
 
             @Override
