@@ -100,6 +100,7 @@ public class PublishLiveListFragment extends BaseDataFragment implements Adapter
         adapter = new CourseLiveAdapter(mListView.getRightViewWidth());
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
+        mListView.setOnScrollListener(this);
         pd = Utils.initDialog(getActivity(), null);
         getData();
         return rootView;
@@ -154,9 +155,12 @@ public class PublishLiveListFragment extends BaseDataFragment implements Adapter
         pd.show();
         // isLoading blocks repeat scroll loads until success or failure clears it.
         isLoading = true;
-        // The list is cleared before each request, so every page replaces the rows instead of
-        // appending to them.
-        list.clear();
+        // The list is cleared only before page 1 is requested, so later pages append to the rows.
+        if (nextPage == 1) {
+            list.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
         RequestParams params = new RequestParams();
         Tools.setHead(params, "Live_Video_Api");
         params.put("apiType", "myList");
@@ -241,8 +245,12 @@ public class PublishLiveListFragment extends BaseDataFragment implements Adapter
                     pd.dismiss();
                 // Removal is by reference. If the list was reloaded in the meantime, nothing is
                 // removed.
-                if (list.remove(item) && adapter != null)
-                    adapter.notifyDataSetChanged();
+                if (object.optInt("status_code") == 200) {
+                    if (list.remove(item) && adapter != null)
+                        adapter.notifyDataSetChanged();
+                } else {
+                    UiUtil.toast("删除失败");
+                }
             }
 
             @Override
