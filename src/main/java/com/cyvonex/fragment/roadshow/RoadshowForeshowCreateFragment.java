@@ -232,10 +232,14 @@ public class RoadshowForeshowCreateFragment extends Fragment implements View.OnC
             minute = "" + calendar.get(Calendar.MINUTE);
         }
 
-        // The display strings are reset to now here, but updateDate and updateTime keep any wheel
-        // selection.
-        selectDate = calendar.get(Calendar.MONTH) + 1 + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-        selectTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minute;
+        // The display strings are reset to now only while no wheel selection is held, so they
+        // keep matching updateDate and updateTime.
+        if(updateDate==null){
+            selectDate = calendar.get(Calendar.MONTH) + 1 + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
+        }
+        if(updateTime==null){
+            selectTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minute;
+        }
 
         if(updateDate==null){
             updateDate = calendar.get(Calendar.YEAR)+"-"+String.format("%02d",calendar.get(Calendar.MONTH) + 1)+"-"+String.format("%02d",calendar.get(Calendar.DAY_OF_MONTH))+" ";
@@ -290,6 +294,8 @@ public class RoadshowForeshowCreateFragment extends Fragment implements View.OnC
                         UiUtil.toast("请填写预告名称！");
                     } else if (tvForeshowTime.getText().toString().equals("选择时间")) {
                         UiUtil.toast("请填写预告时间！");
+                    } else if (tvForeshowMode.getText().toString().equals("选择方式")) {
+                        UiUtil.toast("请选择预告方式！");
                     } else if (etIntroductionContext.getText().toString().equals("")) {
                         UiUtil.toast("请填写预告介绍！");
                     }
@@ -298,8 +304,8 @@ public class RoadshowForeshowCreateFragment extends Fragment implements View.OnC
                 }
                 break;
             case R.id.setTime:
-                // The label is set before initTime, which overwrites selectDate and selectTime
-                // with the current time.
+                // The label is set before initTime, which resets selectDate and selectTime to the
+                // current time only while no wheel selection is held.
                 tvForeshowTime.setText(selectDate + " " + selectTime);
                 lLpicker.setVisibility(View.GONE);
                 // Pressing setTime is the only path that fills updateDateAndTime. The time check
@@ -321,7 +327,7 @@ public class RoadshowForeshowCreateFragment extends Fragment implements View.OnC
         Tools.setHead(params, Tools.mstauuids, "android", "LivePreview_Api");
         params.put("token", Tools.mstatokens);
         params.put("apiType", "add");
-        params.put("name" , projectName);
+        params.put("name" , tvForeshowName.getText().toString());
         params.put("type", 2);
         params.put("abstractz" ,etIntroductionContext.getText().toString()
                 .trim());
