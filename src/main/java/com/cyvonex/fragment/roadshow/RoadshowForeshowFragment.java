@@ -99,6 +99,7 @@ public class RoadshowForeshowFragment extends Fragment implements AbsListView.On
     }
 
     private void getDataList() {
+        isLoadingComment = true;
         pd.show();
         RequestParams params = new RequestParams();
         Tools.setHead(params, "LivePreview_Api");
@@ -113,6 +114,7 @@ public class RoadshowForeshowFragment extends Fragment implements AbsListView.On
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
+                isLoadingComment = false;
                 if ("200".equals(object.optString("status_code"))) {
                     isLoadingComment = false;
                     List<ForeshowItemBean> list = JSON.parseArray(object.optString("data"), ForeshowItemBean.class);
@@ -136,6 +138,7 @@ public class RoadshowForeshowFragment extends Fragment implements AbsListView.On
 
             @Override
             public void failure() {
+                isLoadingComment = false;
 
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
