@@ -133,7 +133,7 @@ public class FriendAdapter extends BaseAdapter {
 			
 			// Only one of the four containers is made visible. With more than four images, only
 			// the first four are shown, while the count text gives the total. An empty array
-			// changes no visibility at all.
+			// hides all four containers.
 			if(array.length() == 1){
 				h.friend_img.setVisibility(View.VISIBLE);
 				h.img2.setVisibility(View.GONE);
@@ -164,6 +164,11 @@ public class FriendAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(array.get(1).toString(), h.img42, options);
 				ImageLoader.getInstance().displayImage(array.get(2).toString(), h.img43, options);
 				ImageLoader.getInstance().displayImage(array.get(3).toString(), h.img44, options);
+			}else{
+				h.friend_img.setVisibility(View.GONE);
+				h.img2.setVisibility(View.GONE);
+				h.img3.setVisibility(View.GONE);
+				h.img4.setVisibility(View.GONE);
 			}
 			
 			for (int i = 0; i < array.length(); i++) {
