@@ -185,7 +185,7 @@ public class FriendCircleActivity extends Activity {
 	
 	/**
 	 * Sends the delete request for mid. Only status_code "200" records the deletion and closes the
-	 * screen; other codes and failure() leave it open with no message.
+	 * screen; other codes and failure() leave it open and show a message.
 	 */
 	private void delete() {
 		RequestParams params = new RequestParams();
@@ -204,6 +204,8 @@ public class FriendCircleActivity extends Activity {
 						list.clear();
 						FriendCircleActivity.this.finish();
 						Toast.makeText(FriendCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+					}else{
+						Toast.makeText(FriendCircleActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -214,7 +216,9 @@ public class FriendCircleActivity extends Activity {
 			public void progress(long bytesWritten, long totalSize) {}
 			
 			@Override
-			public void failure() {}
+			public void failure() {
+				Toast.makeText(FriendCircleActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 	
