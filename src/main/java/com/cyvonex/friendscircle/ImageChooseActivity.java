@@ -20,6 +20,7 @@ import com.cyvonex.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class ImageChooseActivity extends Activity {
 	 * Selected images keyed by imageId, so one image is never counted twice. The map's size is
 	 * what gets checked against availableSize.
 	 */
-	private HashMap<String, ImageItemBean> selectedImgs = new HashMap<>();
+	private HashMap<String, ImageItemBean> selectedImgs = new LinkedHashMap<>();
 	private TextView mBucketNameTv;
 	private String mBucketName;
 	/**
@@ -71,7 +72,7 @@ public class ImageChooseActivity extends Activity {
 	 
 	 private void initView() {
 		 mBucketNameTv = (TextView) findViewById(R.id.title);
-		 mBucketNameTv.setText("请选择");
+		 mBucketNameTv.setText(mBucketName);
 		 mGridView = (GridView) findViewById(R.id.gridview);
 		 mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		 mAdapter = new ImageGridAdapter(this, mDataList);
@@ -92,8 +93,7 @@ public class ImageChooseActivity extends Activity {
 						TousuPhotoActivity.sta.finish();
 					}
 					Intent intent = new Intent(ImageChooseActivity.this,TousuPhotoActivity.class);
-					// The result list follows HashMap iteration order, not the order in which
-					// images were picked.
+					// The result list follows the order in which images were picked.
 					intent.putExtra("image_list", new ArrayList(selectedImgs.values()));
 					startActivity(intent);
 					finish();
