@@ -229,6 +229,7 @@ public class ImageZoomActivity2 extends Activity {
                         Toast.makeText(ImageZoomActivity2.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                         //图片加载失败
                         imglist.get(finalD).setBackgroundResource(R.drawable.img_failure);
+                        pglist.get(finalD).setVisibility(View.GONE);
                     }
 
                     @Override
