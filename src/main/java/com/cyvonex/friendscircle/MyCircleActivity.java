@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -331,18 +332,27 @@ public class MyCircleActivity extends BaseDataActivity implements View.OnClickLi
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Halves each side, so a 5000x5000 crop decodes to 2500x2500, a quarter of the pixels.
             options.inSampleSize = 2; // width，hight设为原来的二分一
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri), null, options);
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // A missing crop file yields null. saveBitmap then writes nothing, and updataPhoto's
             // size check stops the upload.
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -500,6 +510,7 @@ public class MyCircleActivity extends BaseDataActivity implements View.OnClickLi
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "文件不存在", Toast.LENGTH_LONG).show();
         }
     }
 
