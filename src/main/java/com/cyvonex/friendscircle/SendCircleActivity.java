@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +67,8 @@ public class SendCircleActivity extends Activity {
 	public static SendCircleActivity sendac=null;
 	private ProgressDialog dialog;
 	/**
-	 * Set on the first send tap. After that, later taps do nothing for the life of this instance,
-	 * whatever the request's outcome.
+	 * Set on a send tap, so later taps do nothing while the post goes out. A post that cannot be
+	 * built, is refused or fails clears it, so the user can send again.
 	 */
 	boolean isOne=false;
 	
@@ -144,11 +145,11 @@ public class SendCircleActivity extends Activity {
 				// At least one image is required; the text may be empty.
 				if(list.size()!=0){
 					if(!isOne){
+						isOne=true;
 						//发布内容到网络
 						send(ab);
 						// The flag is set once the request is sent, not when it succeeds.
 						PrefUtils.setString(SendCircleActivity.this, "friend_cir","yes");
-						isOne=true;
 					}
 				}else{
 					Toast.makeText(SendCircleActivity.this, "请添加图片", Toast.LENGTH_SHORT).show();
@@ -180,9 +181,9 @@ public class SendCircleActivity extends Activity {
 		List<ImageItemBean> incomingDataList = (List<ImageItemBean>) getIntent().getSerializableExtra("image_list");
 		if (incomingDataList != null) {
 			list.addAll(incomingDataList);
-			adapter = new SendGridViewAdapter(this, list);
-			gridView.setAdapter(adapter);
 		}
+		adapter = new SendGridViewAdapter(this, list);
+		gridView.setAdapter(adapter);
 	}
 
 	// 相机与本地选择
@@ -409,6 +410,10 @@ public class SendCircleActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			e.printStackTrace();
+			dialog.dismiss();
+			isOne=false;
+			Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		params.put("abstractz", content);
 
@@ -417,11 +422,13 @@ public class SendCircleActivity extends Activity {
 			public void success(final JSONObject obj) {
 				try {
 					// Only a 200 response closes the screen and clears the list and draft.
+					dialog.dismiss();
 					if(obj.getString("status_code").equals("200")){
-						dialog.dismiss();
 						finish();
 						list.clear();
 						PrefUtils.setString(SendCircleActivity.this , "circle_text", "");
+					}else{
+						isOne=false;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -430,6 +437,7 @@ public class SendCircleActivity extends Activity {
 			@Override
 			public void failure() {
 				dialog.dismiss();
+				isOne=false;
 			}
 			@Override
 			public void progress(long current, long total) {
@@ -461,7 +469,18 @@ public class SendCircleActivity extends Activity {
 				bitOpt.inSampleSize = 0;
 			}
 
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, bitOpt);
+			InputStream in = getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, bitOpt);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
