@@ -31,9 +31,8 @@ public class SendGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Below 9 images, position p maps to list entry p-1 and position 0 gives null. At 9, p
-		// maps to entry p.
-		return list == null ? null : list.size() == 9 ? list.get(position) : list == null ? null : position - 1 < 0 ? null : position > list.size() ? null : list.get(position - 1);
+		// Position p maps to list entry p, as in getView. The add cell gives null.
+		return list == null ? null : position >= list.size() ? null : list.get(position);
 	}
 
 	@Override
