@@ -235,8 +235,8 @@ public class Inventor_two_message_info_Activity extends Activity
 						Log.e("TAG", "--------" + object);
 						try
 						{
-							// Any other status, or a failure callback, leaves the loading dialog
-							// up and the content hidden.
+							// Any other status leaves the loading dialog up and the content
+							// hidden.
 							if (object.getString("status_code").equals("200"))
 							{							
 								String data=object.getString("data");
@@ -278,13 +278,14 @@ public class Inventor_two_message_info_Activity extends Activity
 						catch (JSONException e) 
 						{
 							e.printStackTrace();
+							dialog.dismiss();
 						}
 					}
 
 					@Override
 					public void failure() 
 					{
-						
+						dialog.dismiss();
 					}
 
 					@Override
