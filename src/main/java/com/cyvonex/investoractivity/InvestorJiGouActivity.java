@@ -210,6 +210,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 			init(apiType);
 		} else if ("2".equals(type)) {
 			init(apiType2);
+			isClick = true;
 		} else if ("3".equals(type)) {
 			init(apiType);
 		}
@@ -294,7 +295,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 			break;
 
 		case R.id.investor_one_lingyu:
-			if (isClick == false) {
+			if (isClick == true) {
 				String renzheng_type = PrefUtils.getString(context,
 						"renzheng_touziren", "");
 				investor_lingyu_down.setImageResource(R.drawable.investor_up_red);
@@ -309,7 +310,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 			}
 			break;
 		case R.id.investor_one_jieduan:
-			if (isClick == true) {
+			if (isClick == false) {
 				String jigou_type = PrefUtils.getString(context,
 						"jigou_touziren", "");
 				investor_jieduan_down.setImageResource(R.drawable.investor_up_red);
@@ -406,6 +407,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 				String jie ="";
 				String ling ="";
 				if (po1==0) {
+					selectedJieduanBeans.clear();
 					for (int i = 0; i < jieduan.size(); i++) {
 						selectedJieduanName = jieduan.get(i).getMid();
 						JieduanAndLingyuBean b1 = new JieduanAndLingyuBean();
@@ -429,6 +431,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 
 					getListData(chuan_lingyu, chuan_jieduan, ty); // 选择条件后网络请求
 				}else if (po1 == 1) {
+					selectedLingyuBeans.clear();
 					for (int i = 0; i < lingyu.size(); i++) {
 						selectedLingyuMid = lingyu.get(i).getMid();
 						JieduanAndLingyuBean b2 = new JieduanAndLingyuBean();
@@ -583,7 +586,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 
 									neibulist = JSON.parseArray(sd,
 											InvestmentStages.class);
-									for (int d = 0; d < neibulist.size(); d++) {
+									for (int d = 0; neibulist != null && d < neibulist.size(); d++) {
 										String dd = neibulist.get(d).getName();
 										Log.e("'", "*******************"
 												+ dd);
@@ -604,6 +607,7 @@ public class InvestorJiGouActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
 					}
 				});
 	}
