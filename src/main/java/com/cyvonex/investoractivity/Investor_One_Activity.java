@@ -111,6 +111,8 @@ public class Investor_One_Activity extends Activity implements OnClickListener {
 			case 1:
 				// Turns each stage bean into a Tag carrying its mid and name. Trade beans below do
 				// the same using their trade text.
+				jieduanT.clear();
+				linyuT.clear();
 				for (int i = 0; i < tageList.size(); i++) {
 					Tag t = new Tag();
 					t.setMid(tageList.get(i).getMid());
@@ -162,9 +164,9 @@ public class Investor_One_Activity extends Activity implements OnClickListener {
 		// The title bar is hidden for every type except "3". The title text is set either way.
 		if (!"3".equals(type)) {
 			titlelayout.setVisibility(View.GONE);
-			title_Name.setText(titleop); //标题名
 
 		}
+		title_Name.setText(titleop); //标题名
 
 		// type "2" loads with the renzheng key's apiType. Types "1" and "3" load with the jigou
 		// key's value.
@@ -213,6 +215,7 @@ public class Investor_One_Activity extends Activity implements OnClickListener {
 			}
 		});
 		// The first load sends empty trade and stage values.
+		pageNo = 1;
 		getListData("","",po);
 		// Fetches the stage and trade options. The tags are built in the handler when the response
 		// arrives.
@@ -430,7 +433,6 @@ public class Investor_One_Activity extends Activity implements OnClickListener {
 					// Reset only redraws the tags as unselected and clears the picks. The list is
 					// not reloaded until the confirm button is pressed.
 					lingyuListView.setTags(tradeList, false);
-					chuan_lingyu = "";
 					lingyu.clear();
 					tradeSelectionList.clear();
 				}
@@ -454,7 +456,6 @@ public class Investor_One_Activity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					jieduanListView.setTags(stageList, false);
-					chuan_jieduan = "";
 					jieduan.clear();
 					stageSelectionList.clear();
 				}
@@ -685,7 +686,8 @@ public class Investor_One_Activity extends Activity implements OnClickListener {
 
 					@Override
 					public void failure() {
-
+						dialog.dismiss();
+						oneScrollView.onRefreshComplete();
 					}
 
 				});
