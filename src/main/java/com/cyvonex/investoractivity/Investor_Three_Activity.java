@@ -319,15 +319,14 @@ public class Investor_Three_Activity extends BaseActivity implements
 
 			jieduanListView.setVisibility(View.GONE);
 			lingyuListView.setVisibility(View.VISIBLE);
-			// Reset clears only the selection and its query string. The list is not reloaded until
-			// Confirm is pressed.
+			// Reset clears only the selection. The query string and the list change when Confirm is
+			// pressed.
 			chongzhi.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 
 					lingyuListView.setTags(tradeList, false);
-					chuan_lingyu = "";
 					lingyu.clear();
 					selectedTradeBeans.clear();
 				}
@@ -356,7 +355,6 @@ public class Investor_Three_Activity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					jieduanListView.setTags(stageList, false);
-					chuan_jieduan = "";
 					jieduan.clear();
 					selectedStageBeans.clear();
 				}
@@ -544,12 +542,15 @@ public class Investor_Three_Activity extends BaseActivity implements
 
 
 	/**
-	 * Shows the "no more data" child once every page is loaded. Nothing here hides it again.
+	 * Shows the "no more data" child once every page is loaded, and the loading child otherwise.
 	 */
 	private void checkFoot() {
 		if (maxPage < nextPage) {
 			footView.getChildAt(0).setVisibility(View.VISIBLE);
 			footView.getChildAt(1).setVisibility(View.GONE);
+		} else {
+			footView.getChildAt(0).setVisibility(View.GONE);
+			footView.getChildAt(1).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -581,16 +582,16 @@ public class Investor_Three_Activity extends BaseActivity implements
 												Investor_one_bean.class);
 								// A first page replaces the list and later pages are appended. An
 								// empty later page changes nothing.
-								if (list != null & list.size() > 0 & nextPage == 1) {
+								if (list != null && list.size() > 0 && nextPage == 1) {
 									listData = list;
 								}
-								if (list != null & list.size() > 0 & nextPage != 1) {
+								if (list != null && list.size() > 0 && nextPage != 1) {
 									listData.addAll(list);
 								}
 								// An empty first page, such as a filter with no matches, must
 								// clear the rows of the previous filter.
 								if (nextPage == 1) {
-									if (list.size() == 0) {
+									if (list == null || list.size() == 0) {
 										listData.clear();
 									}
 								}
