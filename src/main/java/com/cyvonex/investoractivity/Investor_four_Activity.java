@@ -53,6 +53,9 @@ public class Investor_four_Activity extends BaseActivity implements View.OnClick
 				Investor_four_scroll_list_Adapter adapter = new Investor_four_scroll_list_Adapter(Investor_four_Activity.this, getList);
 				guquan_noscrolllist.setAdapter(adapter);
 				break;
+			case 2:
+				dialog.dismiss();
+				break;
 			}
 		};
 	};
@@ -220,9 +223,12 @@ public class Investor_four_Activity extends BaseActivity implements View.OnClick
 						// Investor_four_list_bean.
 						getList = JSON.parseArray(reponse.getString("list"), Investor_four_list_bean.class);
 						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 
