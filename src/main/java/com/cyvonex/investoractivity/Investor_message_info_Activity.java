@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -653,10 +654,9 @@ public class Investor_message_info_Activity extends BaseActivity {
 							shareStr=shareText.substring(1, shareText.length());
 							lingyu.setText(lin);
 						}
+						// Sent only on a 200 reply, so the handler renders a loaded bean b.
+						hander.sendEmptyMessage(1);
 					}
-					// Sent whatever the status code is; on a non-200 reply the handler renders
-					// whatever bean b already held.
-					hander.sendEmptyMessage(1);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -670,7 +670,8 @@ public class Investor_message_info_Activity extends BaseActivity {
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
+				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -719,7 +720,7 @@ public class Investor_message_info_Activity extends BaseActivity {
 							message_touzianli_num.setVisibility(View.GONE);
 							message_touzianli.setVisibility(View.GONE);
 						}
-						String hangye=b.getFocusTrades();
+						String hangye=bean.getFocusTrades();
 						List<FocusTradesBean> li=JSON.parseArray(hangye, FocusTradesBean.class);
 						String f="";
 						String s="";
@@ -751,7 +752,8 @@ public class Investor_message_info_Activity extends BaseActivity {
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
+				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}	
@@ -852,7 +854,8 @@ public class Investor_message_info_Activity extends BaseActivity {
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
+				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -987,7 +990,8 @@ public class Investor_message_info_Activity extends BaseActivity {
 			
 			@Override
 			public void failure() {
-				
+				dialog.dismiss();
+				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
