@@ -24,7 +24,7 @@ public class Investor_one_Fragment extends Fragment implements
 	 * isClick is true while the renzheng tab is active. A click on the tab that is already active
 	 * changes nothing.
 	 */
-	boolean isClick=false;
+	boolean isClick=true;
 	private View mcontentView;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
