@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.tourongzj.R;
@@ -234,9 +235,16 @@ public class Investor_three_message_info_Activity extends Activity {
 				}
 				yichouzi.setText("已筹资：" + chouzi + "万");
 				chouzimubiao.setText("融资目标：" + mubiao + "万");
-				// Both amounts must parse as floats, or valueOf throws NumberFormatException here.
-				float chouzi_f = Float.valueOf(chouzi);// 已筹资
-				float mubiao_f = Float.valueOf(mubiao);// 目标融资
+				// If either amount does not parse as a float, the raised amount is treated as 0.
+				float chouzi_f = 0f;// 已筹资
+				float mubiao_f = 0f;// 目标融资
+				try {
+					chouzi_f = Float.valueOf(chouzi);
+					mubiao_f = Float.valueOf(mubiao);
+				} catch (NumberFormatException e) {
+					chouzi_f = 0f;
+					e.printStackTrace();
+				}
 
 				// Example: 50 raised of a 200 target gives 25.0, and the bar shows 25. The int
 				// cast truncates, so 1 of 3 gives 33.33 and shows 33. A zero target gives
@@ -256,11 +264,11 @@ public class Investor_three_message_info_Activity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						// Chat starts only once the IM client has an instance. The project mid is
-						// passed both as the target id and as the title.
+						// Chat starts only once the IM client has an instance. The creator's user
+						// id is the target id and the project mid is the title.
 						if (RongIM.getInstance() != null) {
 							RongIM.getInstance().startPrivateChat(context,
-									bean.getMid(),// 目标id
+									bean.getCreateById(),// 目标id
 									bean.getMid());
 
 						}
@@ -404,7 +412,7 @@ public class Investor_three_message_info_Activity extends Activity {
 	}
 
 	public void getMessageData() {
-		// Dismissed only in the handler, after a successful parse.
+		// Dismissed in the handler after a successful parse, or when the request or parse fails.
 		dialog.show();
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "InvestorNew_Api");
@@ -435,12 +443,14 @@ public class Investor_three_message_info_Activity extends Activity {
 							projectFinancing = JSON.parseObject(projectBar,
 									ProjectFinancingBean.class);
 							// Sent only after all three nested strings have parsed. A
-							// JSONException skips it, leaving the dialog up and the content
-							// hidden.
+							// JSONException skips it, closing the dialog and showing a
+							// message instead.
 							mHandler.sendEmptyMessage(1);
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							dialog.dismiss();
+							Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -450,6 +460,8 @@ public class Investor_three_message_info_Activity extends Activity {
 
 					@Override
 					public void failure() {
+						dialog.dismiss();
+						Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
