@@ -216,6 +216,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 							mhandler01.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(context, "获取保证金比例失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -226,7 +227,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 
 					@Override
 					public void failure() {
-
+						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -278,7 +279,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 
 			DecimalFormat df = new DecimalFormat("###.00");
 			totalFee = df.format(fee);
-			if (befor_money.length() > 2) {
+			if (fee >= 1) {
 				amountView.setText("=" + totalFee + "万元");
 			} else {
 				amountView.setText("=0" + totalFee + "万元");
@@ -359,7 +360,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 
-		ColorDrawable dw = new ColorDrawable(R.color.white);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.white));
 		popupWindow.setBackgroundDrawable(dw);
 
 		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -663,10 +664,12 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 							if (type.equals("200")) {
 								Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();								
 							} else {
+								sign = false;
 								Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();								
 							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							Toast.makeText(context, "支付结果获取失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -677,7 +680,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 
 					@Override
 					public void failure() {
-
+						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
