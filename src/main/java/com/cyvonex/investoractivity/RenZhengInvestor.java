@@ -223,16 +223,14 @@ public class RenZhengInvestor extends Activity {
             public void onScrollChanged(ObScrollview scrollView, int x, int y, int oldx, int oldy) {
                 Log.e("asd", y + "" + x + oldx + oldy);
                 int height = 260;
-                // Math.abs(y) and height are both ints, so this is integer division and scale is a
-                // whole number. It is 0 for any y below 260 and 1 from 260 to 519. The title bar
-                // therefore switches from transparent to opaque white in one step at 260 px; it
-                // does not fade.
-                float scale = Math.abs(y) / height;
+                // scale grows from 0 to 1 over the first 260 px and stays at 1 beyond that, so the
+                // title bar fades from transparent to opaque white.
+                float scale = Math.min(1f, Math.abs(y) / (float) height);
                 titleView.setBackgroundColor(Color.argb((int) (255 * scale), 255, 255, 255));
                 Log.e("qwe", scale + "");
                 // This branch is reached only once the scroll offset reaches 260. The dark icons
                 // and the title appear at the same moment the bar turns opaque.
-                if (scale > 0) {
+                if (scale >= 1) {
                     tit.setVisibility(View.VISIBLE);
                     back.setImageResource(R.drawable.right);
                     fanhui.setTextColor(getResources().getColor(R.color.color_black));
@@ -452,10 +450,8 @@ public class RenZhengInvestor extends Activity {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The label changes to 已投递 once toudiBP's response reports success.
                 toudiBP();
-                // The label changes as soon as the request is sent. toudiBP's response only logs
-                // and never changes it back.
-                bp_flag.setText("已投递");
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
                 popupWindow.dismiss();
@@ -505,6 +501,7 @@ public class RenZhengInvestor extends Activity {
                 Log.e("TAG", "--------" + object);
                 try {
                     if (object.getString("status_code").equals("200")) {
+                        bp_flag.setText("已投递");
                         String data = object.getString("data");
                     }
                 } catch (JSONException e) {
@@ -519,7 +516,7 @@ public class RenZhengInvestor extends Activity {
 
             @Override
             public void failure() {
-
+                dialog.dismiss();
             }
         });
     }
@@ -666,7 +663,8 @@ public class RenZhengInvestor extends Activity {
 
                     @Override
                     public void failure() {
-
+                        dialog.dismiss();
+                        scrollView.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -795,8 +793,13 @@ public class RenZhengInvestor extends Activity {
                     Message_touziren_list_itemAdapter ap = new Message_touziren_list_itemAdapter(context, touzirenList);
                     investor_message_info_touziren.setAdapter(ap);
                     message_touzianli_num.setVisibility(View.GONE);
-                    message_touzianli.setVisibility(View.GONE);
-                    touzianli.setVisibility(View.GONE);
+                    if ("1".equals(type) && !"[]".equals(bean.getInvestmentCases())) {
+                        message_touzianli.setVisibility(View.VISIBLE);
+                        touzianli.setVisibility(View.VISIBLE);
+                    } else {
+                        message_touzianli.setVisibility(View.GONE);
+                        touzianli.setVisibility(View.GONE);
+                    }
 
                     break;
                 default:
@@ -918,7 +921,7 @@ public class RenZhengInvestor extends Activity {
 
                     @Override
                     public void failure() {
-
+                        dialog.dismiss();
                     }
                 });
     }
@@ -965,7 +968,7 @@ public class RenZhengInvestor extends Activity {
 
                     @Override
                     public void failure() {
-
+                        dialog.dismiss();
                     }
                 });
 
@@ -1018,7 +1021,7 @@ public class RenZhengInvestor extends Activity {
 
             @Override
             public void failure() {
-
+                dialog.dismiss();
             }
         });
     }
