@@ -114,10 +114,15 @@ public class Investor_four_scroll_list_Adapter extends BaseAdapter {
 			int yizi = list.get(position).getTotalAmount();
 
 			// Both values are in 万. For example, 30 raised of a target of "120" gives 25, and the
-			// cast truncates, so 33.3 becomes 33. mubiao must be a numeric string or Float.valueOf
-			// throws.
+			// cast truncates, so 33.3 becomes 33. A mubiao that is not a number shows 0.
 			float chouzi_f = Float.valueOf(yizi);
-			float mubiao_f = Float.valueOf(mubiao);
+			float mubiao_f = 0f;
+			try {
+				mubiao_f = Float.valueOf(mubiao);
+			} catch (NumberFormatException e) {
+				chouzi_f = 0f;
+				e.printStackTrace();
+			}
 
 			float percent = chouzi_f / mubiao_f * 100;
 			holder.bar.setProgress((int) percent);
@@ -185,6 +190,9 @@ public class Investor_four_scroll_list_Adapter extends BaseAdapter {
 
 					}
 				});
+			}else{
+				holder.addRemind.setVisibility(View.GONE);
+				holder.addRemind.setOnClickListener(null);
 			}
 		}
 
