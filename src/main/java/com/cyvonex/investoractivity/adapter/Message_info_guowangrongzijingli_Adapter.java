@@ -73,8 +73,8 @@ public class Message_info_guowangrongzijingli_Adapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		holder.touziJine_i.setText(list.get(position).getValuation());
-		holder.touziGuzhi_i.setText(list.get(position).getAmount());
+		holder.touziJine_i.setText(list.get(position).getAmount());
+		holder.touziGuzhi_i.setText(list.get(position).getValuation());
 
 		return convertView;
 	}
