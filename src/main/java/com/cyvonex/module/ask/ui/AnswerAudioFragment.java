@@ -263,6 +263,8 @@ public class AnswerAudioFragment extends BaseDataFragment implements View.OnClic
                         // Recordings under two seconds are refused. The result panel stays hidden
                         // and the send button keeps its cancel background.
                         if (minue == 0 && time < 2) {
+                            new File(Environment.getExternalStorageDirectory() + "/"
+                                    + truevoiceName).delete();
                             UiUtil.toast("录音时间过短");
                         } else {
                             record();
@@ -383,6 +385,12 @@ public class AnswerAudioFragment extends BaseDataFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
+        if (stepTimeHandler != null) {
+            stepTimeHandler.removeCallbacks(mTicker);
+        }
+        if (!ischeck && soundMeter != null) {
+            stop();
+        }
         // mMediaPlayer is never reassigned here. release frees the native player, and it must not
         // be used afterwards.
         if (mMediaPlayer != null) {
@@ -491,7 +499,7 @@ public class AnswerAudioFragment extends BaseDataFragment implements View.OnClic
                 public void onCompletion(MediaPlayer arg0) {
                     if (yiwen!=null) {
                         imageView
-                                .setBackgroundResource(R.drawable.hui_voice_play);
+                                .setBackgroundResource(R.drawable.hui_voice_play3);
                     }else {
                         imageView
                                 .setBackgroundResource(R.drawable.from_voice_play3);
@@ -557,7 +565,8 @@ public class AnswerAudioFragment extends BaseDataFragment implements View.OnClic
 
             @Override
             public void failure() {
-
+                dialog.dismiss();
+                UiUtil.toast("上传失败");
             }
 
             @Override
