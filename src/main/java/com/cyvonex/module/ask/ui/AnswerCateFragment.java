@@ -118,6 +118,7 @@ public class AnswerCateFragment extends BaseAppFragment implements View.OnClickL
             case R.id.questionDetail://播放语音
                 if (TextUtils.isEmpty(item.getUrl())) {
                     UiUtil.toast("语音不存在");
+                    break;
                 }
                 // The animated background is set and started before playback, and the same image
                 // view is handed to mpHelper.
