@@ -105,7 +105,7 @@ public class AskDetailFragment extends BaseDataFragment implements View.OnClickL
             intentFilter.addAction("com.cyvonex.pay.success");
             intentFilter.addAction("com.example.tourongzj.wxapi.pay.status");
             // The receiver is registered on the application-wide LocalBroadcastManager, so it
-            // outlives the activity context. It is unregistered in onDestroyView. Both pay
+            // outlives the activity context. It is unregistered in onDestroy. Both pay
             // broadcasts trigger a re-fetch of the question.
             LocalBroadcastManager.getInstance(MyApplication.getApplication()).registerReceiver(receiver, intentFilter);
             // gethttp only starts the request. into() and init() run in its callback and read the
@@ -157,9 +157,9 @@ public class AskDetailFragment extends BaseDataFragment implements View.OnClickL
             public void success(JSONObject object) {
                 try {
                     String status_code = object.getString("status_code");
-                    // The progress dialog is dismissed here only for status_code "200".
+                    // The progress dialog is dismissed here for every status_code.
+                    pd.dismiss();
                     if ("200".equals(status_code)) {
-                        pd.dismiss();
                         if (!(object.isNull("data"))) {
                             // Each successful fetch builds a fresh list, replacing the previous
                             // answers rather than appending to them.
@@ -199,6 +199,7 @@ public class AskDetailFragment extends BaseDataFragment implements View.OnClickL
 
             @Override
             public void failure() {
+                pd.dismiss();
             }
         });
     }
@@ -207,8 +208,6 @@ public class AskDetailFragment extends BaseDataFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This balances the registration done in the first onCreateView.
-        LocalBroadcastManager.getInstance(MyApplication.getApplication()).unregisterReceiver(receiver);
 
         if (mpHelper != null) {
             mpHelper.stopmplay();
@@ -260,12 +259,13 @@ public class AskDetailFragment extends BaseDataFragment implements View.OnClickL
     private void settime(final HeadsUpManager headsUp) {
         // TimerTask runs on a background thread. It posts to handler so that cancel() runs on the
         // Looper of the thread that created this fragment.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
                 Message message = new Message();
                 message.obj = headsUp;
                 handler.sendMessage(message);
+                timer.cancel();
             }
         };
         // The heads-up is cancelled 5000 ms after it is shown.
@@ -415,6 +415,8 @@ public class AskDetailFragment extends BaseDataFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // This balances the registration done in the first onCreateView.
+        LocalBroadcastManager.getInstance(MyApplication.getApplication()).unregisterReceiver(receiver);
     }
 
 
