@@ -67,7 +67,7 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 			Bundle savedInstanceState) {
 		// contentView is kept and reused when the view is recreated. It must be detached from its
 		// old parent first, because a view that already has a parent cannot be added again. The
-		// receiver and the views are set up only on the first inflate.
+		// views are set up only on the first inflate; the receiver is registered on every inflate.
 		if (contentView != null) {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
 			if (parent != null) {
@@ -77,12 +77,12 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 			contentView = inflater.inflate(R.layout.activity_myquiz,
 					container, false);
 			dialog = Utils.initDialog(getActivity(), null);
-			IntentFilter intentFilter = new IntentFilter();
-			intentFilter.addAction("com.cyvonex.oncreate.module.ask.answer.success");
-			LocalBroadcastManager.getInstance(MyApplication.getApplication())
-					.registerReceiver(receiver, intentFilter);
 			into();
 		}
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.cyvonex.oncreate.module.ask.answer.success");
+		LocalBroadcastManager.getInstance(MyApplication.getApplication())
+				.registerReceiver(receiver, intentFilter);
 		return contentView;
 	}
 
@@ -125,7 +125,8 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 				}
 				// Only questions with at least one answer open the detail screen. Others just show
 				// a toast.
-				if (list.get(position).getAnswerViews().size() > 0){
+				if (list.get(position).getAnswerViews() != null
+						&& list.get(position).getAnswerViews().size() > 0){
 					startActivity(new Intent(getActivity(),
 							CommonActivity.class)
 							.putExtra("fragment",
@@ -171,7 +172,8 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 	/**
 	 * Sends the current pageNo. A successful 200 response then advances it by one.
 	 */
-	private void gethttp(String wenti) {
+	private void gethttp(final String wenti) {
+		final int page = pageNo;
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "Question_Api");
 		params.put("apiType", "search");
@@ -181,14 +183,17 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 
 			@Override
 			public void success(JSONObject jsonObject) {
+				if (!wenti.equals(QuestionFragment.this.wenti) || page != pageNo) {
+					return;
+				}
 				try {
 					String status_code = jsonObject.getString("status_code");
 					if ("200".equals(status_code)) {
-						// The parsed page replaces the list object. The adapter reads the outer
-						// field, so it sees the new list after notifyDataSetChanged.
-						list = JSON.parseArray(
+						// The parsed page is appended to the list. The adapter reads the outer
+						// field, so it sees the new items after notifyDataSetChanged.
+						list.addAll(JSON.parseArray(
 								jsonObject.getString("data"),
-								QuestionItem.class);
+								QuestionItem.class));
 						// totalPage is the upper bound for scroll paging. Any other non-200 status
 						// empties the list and hides the footer.
 						maxpageNo = jsonObject.getInt("totalPage");
@@ -272,6 +277,8 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 		if (maxpageNo <= pageNo) {
 			footView.getChildAt(0).setVisibility(View.VISIBLE);
 			footView.getChildAt(1).setVisibility(View.GONE);
+		} else {
+			footView.getChildAt(0).setVisibility(View.GONE);
 		}
 	}
 
