@@ -17,11 +17,13 @@ public class MediaPlayerHelper {
     private String url;
     private ImageView imageView;
     private StopmPlayerLister stopmPlayerLister;
-    public void play(final String url, ImageView imageView){
-        // Only a player that is still playing is stopped and released here, so a new track never
+    private int playToken;
+    public synchronized void play(final String url, ImageView imageView){
+        playToken++;
+        // Any existing player is stopped and released here, so a new track never
         // plays over an old one.
-        if(mp!=null&&mp.isPlaying()){
-           mp.stop();
+        if(mp!=null){
+           if(mp.isPlaying())mp.stop();
             mp.release();
             mp=null;
         }
@@ -39,12 +41,19 @@ public class MediaPlayerHelper {
         }else{
             this.url=url;
             this.imageView=imageView;
+            final int token=playToken;
             // MediaPlayer.create prepares the source synchronously, so it runs off the main
             // thread. The player is assigned from this thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mp = MediaPlayer.create(MyApplication.getApplication(), Uri.parse(MediaPlayerHelper.this.url));
+                    MediaPlayer player = MediaPlayer.create(MyApplication.getApplication(), Uri.parse(url));
+                    synchronized (MediaPlayerHelper.this) {
+                    if(token!=playToken){
+                        if(player!=null)player.release();
+                        return;
+                    }
+                    mp = player;
                     if(mp!=null){
                         mp.start();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -59,6 +68,7 @@ public class MediaPlayerHelper {
                             }
                         });
                     }
+                    }
 
                 }
             }).start();
@@ -72,6 +82,10 @@ public class MediaPlayerHelper {
             if(stopmPlayerLister!=null){
                 stopmPlayerLister.stopLister(MediaPlayerHelper.this.url);
             }
+            mp=null;
+        }
+        if(mp!=null){
+            mp.release();
             mp=null;
         }
     }
