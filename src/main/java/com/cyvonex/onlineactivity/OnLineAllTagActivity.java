@@ -125,8 +125,8 @@ public class OnLineAllTagActivity extends Activity implements View.OnClickListen
                                 // length directly.
                                 JSONArray zaixian = object.optJSONArray("areaJsonOnline");
                                 JSONArray yiduiyi = object.optJSONArray("areaJsonOto");
-                                generalMulLine(zaixian);
-                                generalMulLine2(yiduiyi);
+                                generalMulLine(zaixian != null ? zaixian : new JSONArray());
+                                generalMulLine2(yiduiyi != null ? yiduiyi : new JSONArray());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
