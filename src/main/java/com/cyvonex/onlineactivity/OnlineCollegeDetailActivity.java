@@ -124,6 +124,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
             .cacheInMemory(true).showImageOnLoading(R.drawable.fourdeition_failer)
             .displayer(new RoundedBitmapDisplayer(8)).showImageOnFail(R.drawable.fourdeition_failer).build();
     private int maxPage;
+    private int totalComments;
     private int nextPage = 1;
     private CollegeVideoAdapter videoAdapter;
     private CollegeVideoAdapter videoShowAdapter;
@@ -323,8 +324,13 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
                     award.setMoney(lastRunSangMoney.getTag().toString() + ".00");
                     award.setUser(UserModel.getUser().getUserId());
                     award.setHead_img(UserModel.getUser().getHead_img());
+                    if (awardList == null) {
+                        awardList = new ArrayList<>();
+                    }
                     awardList.add(0, award);
-                    awardAdapter.notifyDataSetChanged();
+                    if (awardAdapter != null) {
+                        awardAdapter.notifyDataSetChanged();
+                    }
                     ((TextView) findViewById(R.id.runSangCount)).setText(awardList.size() + "人送专家润嗓费");
                 }
             }
@@ -384,21 +390,26 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
             /*
              * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
              */
-            String str = data.getExtras().getString("pay_result");
-            if (str.equalsIgnoreCase("success")) {
+            String str = data.getStringExtra("pay_result");
+            if ("success".equalsIgnoreCase(str)) {
                 msg = "支付成功！";
                 MobclickAgent.onEvent(ctx, "COLLEGE_INFO_RUNSANG");
                 Award award = new Award();
                 award.setMoney(lastRunSangMoney.getTag().toString() + ".00");
                 award.setUser(UserModel.getUser().getUserId());
                 award.setHead_img(UserModel.getUser().getHead_img());
+                if (awardList == null) {
+                    awardList = new ArrayList<>();
+                }
                 awardList.add(award);
-                awardAdapter.notifyDataSetChanged();
+                if (awardAdapter != null) {
+                    awardAdapter.notifyDataSetChanged();
+                }
                 ((TextView) findViewById(R.id.runSangCount)).setText(awardList.size() + "人送专家润嗓费");
 
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if ("fail".equalsIgnoreCase(str)) {
                 msg = "支付失败！";
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if ("cancel".equalsIgnoreCase(str)) {
                 msg = "用户取消了支付";
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -808,7 +819,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
         }
 
         //自己不能私信、关注自己
-        if (expertInfo.getMid().equals(UserModel.getUser().getUserId())) {
+        if (expertInfo != null && expertInfo.getMid() != null && expertInfo.getMid().equals(UserModel.getUser().getUserId())) {
             findViewById(R.id.personalLetterWrap).setVisibility(View.GONE);
             findViewById(R.id.addFriendWrap).setVisibility(View.GONE);
 
@@ -818,6 +829,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
 
             if (onlineCourseDetail.getTotalComments() != null) {
                 int max = Integer.parseInt(onlineCourseDetail.getTotalComments());
+                totalComments = max;
                 maxPage = (int) Math.ceil(max / 15.0);
             }
 
@@ -865,7 +877,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             play((OnlineVideosBean) videoShowAdapter.getItem(position));
-                            ((OnlineVideosBean) videoShowAdapter.getItem(position)).setClickRate(Integer.parseInt(list.get(position).getClickRate()) + 1 + "");
+                            ((OnlineVideosBean) videoShowAdapter.getItem(position)).setClickRate(Integer.parseInt(((OnlineVideosBean) videoShowAdapter.getItem(position)).getClickRate()) + 1 + "");
                             videoShowAdapter.notifyDataSetChanged();
 
                         }
@@ -995,7 +1007,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
      */
     private void play(OnlineVideosBean item) {
         if (ishatchcheck) {
-            if (!item.getUri().equals(videoList.get(0).getUri())) {
+            if (item.getUri() == null || !item.getUri().equals(videoList.get(0).getUri())) {
                 //VIP专区只有第一个视频可直接观看
                 if (UserModel.isAuthInvestor()) {
                     UiUtil.toast(R.string.error_no_rank_approve);
@@ -1192,7 +1204,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
                         item.setCommentUserPhoto(UserModel.getUser().getHead_img());
                         item.setDateInfo("刚刚");
                         commentsList.add(0, item);
-                        ((TextView) commitView.findViewById(R.id.pinglun)).setText(commentsList.size() + "条评价");
+                        ((TextView) commitView.findViewById(R.id.pinglun)).setText(++totalComments + "条评价");
                         adapter.notifyDataSetChanged();
 
                     }
