@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.tourongzj.R;
 import com.tencent.qcloud.suixinbo.utils.GlideRoundTransform;
 import com.cyvonex.activity.askwenda.BlurTransformation;
@@ -90,7 +91,7 @@ public class OnlineFootAdapter  extends BaseAdapter {
                 .error(R.drawable.tourongzaixian_mo_back)
                 .bitmapTransform(new BlurTransformation(context))
                 .crossFade()
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 10)})
+                .bitmapTransform(new CenterCrop(context), new BlurTransformation(context), new GlideRoundTransform(context, 10))
                 .into(viewHolder.list_image);
         // Visibility is set in both branches, because a recycled row keeps whatever state it had
         // before.
