@@ -154,6 +154,9 @@ public class OnlineMessageInfoActivity extends Activity implements ScrollListene
 
 					@Override
 					public void onClick(View v) {
+						if (datalist == null || datalist.isEmpty()) {
+							return;
+						}
 						Log.e("1234", "-------"
 								+ datalist.get(0).getName());
 						getShare(mid);
@@ -234,7 +237,8 @@ public class OnlineMessageInfoActivity extends Activity implements ScrollListene
 						@Override
 						public void onClick(View v) {
 							if (datalist.get(0).getScoreStatus()
-									.equals("1")) {
+									.equals("1")
+									|| "已赞".equals(playlisttv_zan.getText().toString())) {
 								Toast.makeText(OnlineMessageInfoActivity.this,
 										"已赞过", Toast.LENGTH_SHORT).show();
 							} else {
@@ -375,7 +379,7 @@ public class OnlineMessageInfoActivity extends Activity implements ScrollListene
 			s = commentslist.size();
 			content.setText(commentslist.get(s - 1).getRemarks());
 			pingjia_num.setText(commentslist.size() + "条评论");
-			ImageLoaderUtil.imageLoader(commentslist.get(0)
+			ImageLoaderUtil.imageLoader(commentslist.get(s - 1)
 					.getCommentUserPhoto(), pinglun_img);
 
 			pingjia_num.setOnClickListener(new OnClickListener() {
@@ -1022,7 +1026,7 @@ public class OnlineMessageInfoActivity extends Activity implements ScrollListene
 							OnlineMessageInfoActivity.this, "", "");
 					pingjia_name.setText(sd);
 					pingjia_time.setText(dateString);
-					pingjia_num.setText(commentslist.size() + 1 + "条评论");
+					pingjia_num.setText((commentslist == null ? 0 : commentslist.size()) + 1 + "条评论");
 
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
@@ -1139,7 +1143,10 @@ public class OnlineMessageInfoActivity extends Activity implements ScrollListene
 
 			@Override
 			public void failure() {
-
+				dialog.dismiss();
+				scrollview.setVisibility(View.VISIBLE);
+				Toast.makeText(OnlineMessageInfoActivity.this, "网络请求失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
