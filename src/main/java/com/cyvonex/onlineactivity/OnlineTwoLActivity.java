@@ -188,6 +188,9 @@ public class OnlineTwoLActivity extends BaseDataActivity implements View.OnClick
                 // Opening a course requires login. Otherwise this screen closes and the login
                 // screen opens.
                 if (LoginActivity.loginflag) {
+                    if (arg2 < onlinelistview.getHeaderViewsCount()) {
+                        return;
+                    }
                     if (!"三版课程 - VIP专区".equals(dataList.get(arg2- onlinelistview.getHeaderViewsCount()).getArea())&&!"四版课程 - VIP专区".equals(dataList.get(arg2- onlinelistview.getHeaderViewsCount()).getArea())&&"板外课程 - VIP专区".equals(dataList.get(arg2- onlinelistview.getHeaderViewsCount()).getArea())) {
                     }
                     // Click positions include the header rows, so the header count is subtracted
@@ -312,7 +315,7 @@ public class OnlineTwoLActivity extends BaseDataActivity implements View.OnClick
                             dialog.dismiss();
                         }
                         isLoadingComment = false;
-
+                        footView.getChildAt(1).setVisibility(View.GONE);
                     }
                 });
 
@@ -460,6 +463,7 @@ public class OnlineTwoLActivity extends BaseDataActivity implements View.OnClick
             @Override
             public void success(JSONObject object) {
                 onLoad();
+                dialog.dismiss();
                 Log.i("mainnn", object.toString());
                 try {
 
@@ -492,7 +496,6 @@ public class OnlineTwoLActivity extends BaseDataActivity implements View.OnClick
                     // list0 is the adapter's own list (passed in viewFun), so it is changed in
                     // place and never reassigned.
                     list0.addAll(listnum);
-                    dialog.dismiss();
                     oneadapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
@@ -504,6 +507,10 @@ public class OnlineTwoLActivity extends BaseDataActivity implements View.OnClick
             @Override
             public void failure() {
                 dialog.dismiss();
+                onLoad();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 Toast.makeText(OnlineTwoLActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
 
@@ -545,6 +552,9 @@ public class OnlineTwoLActivity extends BaseDataActivity implements View.OnClick
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1,
                                             int arg2, long arg3) {
+                        if (arg2 < 2) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         // The offset of 2 must equal the number of rows ahead of the first list0
                         // item.
