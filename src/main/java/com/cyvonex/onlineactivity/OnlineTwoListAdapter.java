@@ -103,6 +103,8 @@ public class OnlineTwoListAdapter  extends BaseAdapter{
         } else {
             ImageLoader.getInstance().displayImage(list.get(position).getUserPic(), viewHolder.list_image, MyApplication.raduisOptions);
         }
+        ImageLoader.getInstance().cancelDisplayTask(viewHolder.list_image_photo);
+        viewHolder.list_image_photo.setImageDrawable(null);
         // If no drawable is set yet, show the default background and load photo into the second
         // image. This applies only when photo is non-null.
         if (viewHolder.list_image.getDrawable() == null) {//设置默认图片
