@@ -39,6 +39,7 @@ public class TagExtraInfoActivity extends BaseFragmentActivity {
     private String bizType;
     private String cityId;
     private String typeid;
+    private int pageVersion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class TagExtraInfoActivity extends BaseFragmentActivity {
      * The indicator rebuilds its tabs from getPageTitle. The adapter picks up the new count.
      */
     private void showTable() {
+        pageVersion++;
         indicator.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
     }
@@ -172,6 +174,16 @@ public class TagExtraInfoActivity extends BaseFragmentActivity {
         @Override
         public int getCount() {
             return typeNameList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) pageVersion << 32) + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
     }
