@@ -477,7 +477,7 @@ public class VideoMessageListActivity extends Activity {
 		});
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		ColorDrawable dw = new ColorDrawable(R.color.white);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.white));
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setWidth(LayoutParams.MATCH_PARENT);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
@@ -648,7 +648,9 @@ public class VideoMessageListActivity extends Activity {
 					}
 
 					public void failure() {
-
+						dialog.dismiss();
+						pull.onRefreshComplete();
+						Toast.makeText(VideoMessageListActivity.this, "网络请求失败",Toast.LENGTH_SHORT).show();
 					}
 				});
 
