@@ -106,6 +106,8 @@ public class PingjiaListActivity extends Activity {
 
 			@Override
 			public void failure() {
+				dialog.dismiss();
+				pull.onRefreshComplete();
 				
 			}
 		});
