@@ -58,6 +58,14 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
 			isStop = false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			isStop = true;
+			// playUrl may run on a worker thread; the button is unchecked on the main thread.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					playButton.setChecked(false);
+				}
+			});
 		}
 	}
 
