@@ -485,7 +485,7 @@ public class RoadShowDetailsActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		final String mp3url = data.mp3File;// mp3
+		final String mp3url = data != null ? data.mp3File : null;// mp3
 		switch (v.getId()) {
 		case R.id.roadshow_details_cb_collect:
 			setCollectionFromServer();
@@ -502,7 +502,6 @@ public class RoadShowDetailsActivity extends Activity implements
 			// playing, and 3 means paused by the user. Each branch below moves between these
 			// states.
 			if (playTag == 1) {// 点击开始播放
-				player.playUrl(mp3url);
 				// The seek bar listener is attached only once the first play has started, so
 				// dragging before that never reaches SeekBarChangeEvent.
 				new Thread(new Runnable() {
@@ -564,7 +563,9 @@ public class RoadShowDetailsActivity extends Activity implements
 			break;
 
 		case R.id.commlistedt_pingl:
-			showDialog(false);
+			// A comment is posted under data.mid, so it needs the details.
+			if (data != null)
+				showDialog(false);
 			break;
 		default:
 			break;
@@ -652,7 +653,7 @@ public class RoadShowDetailsActivity extends Activity implements
 	}
 
 	private void getDataFromServer() {
-		// The progress dialog is dismissed only by handler message 1 or 3.
+		// The progress dialog is dismissed as soon as this request answers, whatever it holds.
 		dialog.show();
 		RequestParams param = new RequestParams();
 		Tools.setHead(param, "NewRoadShow_Api");
@@ -662,6 +663,7 @@ public class RoadShowDetailsActivity extends Activity implements
 				param, new AsyncHttpUtil.AsyncListener() {
 					@Override
 					public void success(JSONObject object) {
+						dialog.dismiss();
 						try {
 							String repa = object.getString("status_code");
 							Log.e("TAG", "---------" + object + "========="
@@ -688,6 +690,7 @@ public class RoadShowDetailsActivity extends Activity implements
 					@Override
 					public void failure() {
 						Log.e("TAG", "aaaaaaaaaaa");
+						dialog.dismiss();
 					}
 				});
 	}
@@ -814,10 +817,10 @@ public class RoadShowDetailsActivity extends Activity implements
 	private void getExpertListInfo(JSONObject object) {
 
 		try {
-			// Each section is optional, and a missing key leaves that list as it was. These lists
-			// are only appended to, never cleared, so each call adds its rows after any existing
-			// ones.
+			// Each section is optional, and a missing key leaves that list as it was. A section
+			// that is present replaces the rows of its list.
 			if (object.has("expertTopicList")) {
+			otoExpList.clear();
 			JSONArray otoexpListArray = object
 					.getJSONArray("expertTopicList");
 			for (int i = 0; i < otoexpListArray.length(); i++) {
@@ -862,6 +865,7 @@ public class RoadShowDetailsActivity extends Activity implements
 			}
 
 			if (object.has("coursezList")) {
+				onLineExpList.clear();
 				JSONArray otoexpListArray1 = object
 						.getJSONArray("coursezList");
 				for (int i = 0; i < otoexpListArray1.length(); i++) {
@@ -910,6 +914,8 @@ public class RoadShowDetailsActivity extends Activity implements
 			}
 
 			if (object.has("projectList")) {
+				roadExpList.clear();
+				projectName.clear();
 				JSONArray otoexpListArray2 = object
 						.getJSONArray("projectList");
 				for (int i = 0; i < otoexpListArray2.length(); i++) {
@@ -975,6 +981,7 @@ public class RoadShowDetailsActivity extends Activity implements
 			}
 
 			if (object.has("investorList")) {
+				investorExpList.clear();
 				JSONArray otoexpListArray3 = object
 						.getJSONArray("investorList");
 				for (int i = 0; i < otoexpListArray3.length(); i++) {
