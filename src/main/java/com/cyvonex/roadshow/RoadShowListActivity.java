@@ -161,12 +161,13 @@ public class RoadShowListActivity extends Activity {
 						// the end. The footer is added only on the first overshoot: with totalPage
 						// "3" and tmp 3, tmp becomes 4, 4 <= 3 fails, and 4 - 1 == 3 adds the
 						// footer once.
-						if (++tmp <= Integer.valueOf(totalPage)
+						if (totalPage != null && ++tmp <= Integer.valueOf(totalPage)
 								&& Integer.valueOf(totalPage) != null) {
 							getDataFromServer(false, tmp);
 						} else {
 							roadshow_scrollview.onRefreshComplete();
 							if (roadshow_lv_list.getFooterViewsCount() == 0
+									&& totalPage != null
 									&& tmp - 1 == Integer.valueOf(totalPage)) {
 								roadshow_lv_list.addFooterView(footerView);
 								adapter.notifyDataSetChanged();
@@ -372,6 +373,9 @@ public class RoadShowListActivity extends Activity {
 								tmepList = (ArrayList<RoadShowListBeen>) JSON
 										.parseArray(object.getString("data"),
 												RoadShowListBeen.class);
+								if (tmepList == null) {
+									tmepList = new ArrayList<RoadShowListBeen>();
+								}
 								Log.e("tmepList", tmepList.size() + "");
 								if (tmepList != null && tmepList.size() > 0
 										&& !tmepList.equals("null")) {
@@ -396,15 +400,20 @@ public class RoadShowListActivity extends Activity {
 
 									mHandler.sendEmptyMessage(1);
 								}
-								// An empty page replaces data with the empty list and still
-								// refreshes the view, so the adapter shows no rows.
+								// An empty page on a refresh replaces data with the empty list,
+								// so the adapter shows no rows. The view is refreshed either way.
 								if (tmepList.size() == 0) {
-									data = tmepList;
+									if (refreshType) {
+										data = tmepList;
+									}
 									mHandler.sendEmptyMessage(1);
 								}
+							} else {
+								mHandler.sendEmptyMessage(1);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(1);
 						}
 					}
 
