@@ -499,6 +499,7 @@ public class PayManager implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UiUtil.toast("支付失败");
 				}
 			}
 
@@ -508,6 +509,7 @@ public class PayManager implements OnClickListener {
 
 			@Override
 			public void failure() {
+				UiUtil.toast(R.string.error_net_fail);
 			}
 		});
 	}
