@@ -17,14 +17,14 @@ public abstract class TwoBtnDalog {
     private TextView btntitle, btnhint;
     public AlertDialog dialog;
     /**
-     * mactivity is only used for inflating; the dialog itself is built on the application context.
+     * mactivity is used for inflating and for building the dialog itself.
      * btn_queren shows the cancel text and calls cancel(); btn_xiugai shows the ok text and calls
      * ok(). Neither button dismisses the dialog, so subclasses close it through the public dialog
      * field.
      */
     public void showdialog(Activity mactivity, String title, String dec, final String ok,String cancel) {
           View  layout = LayoutInflater.from(mactivity).inflate(R.layout.dialog_tijiaoshenhe, null);
-        dialog = new AlertDialog.Builder(MyApplication.getApplication()).create();
+        dialog = new AlertDialog.Builder(mactivity).create();
         dialog.show();
         // create() fills its own content when the dialog is shown, so the custom layout is set
         // after show() to replace it.
