@@ -160,6 +160,18 @@ public class UiUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
 					if (conn != null) {
 						conn.disconnect();
 					}
