@@ -65,7 +65,7 @@ public class DivisionEditText extends EditText {
 				if(isNeedContinue) {
 					// 去掉所有分隔符后重新分组插入
 					StringBuilder sb = new StringBuilder();
-					String temp = e.toString().replaceAll(String.valueOf(separate), "");
+					String temp = e.toString().replace(String.valueOf(separate), "");
 					sb.append(temp);
 					int newLength = sb.length();
 					int section = newLength/groupLength;
