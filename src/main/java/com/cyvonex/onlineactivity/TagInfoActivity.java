@@ -205,8 +205,12 @@ public class TagInfoActivity extends BaseDataActivity implements View.OnClickLis
         // footer) is visible, the total is known and non-zero, and pages remain.
         if (!isLoadingComment && scrollState == SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1
-                && maxPage > 0 && nextPage <= maxPage)
-            getDataList();
+                && maxPage > 0 && nextPage <= maxPage) {
+            if (mid != null)
+                playlook(mid, recode);
+            else
+                getDataList();
+        }
     }
 
     @Override
@@ -220,6 +224,7 @@ public class TagInfoActivity extends BaseDataActivity implements View.OnClickLis
      * @param recode 未使用
      */
     private void playlook(String mid,String recode) {
+        isLoadingComment = true;
         RequestParams params = new RequestParams();
         Tools.setHead(params, "User_Record_Api");
         params.put("pageNo", nextPage);
@@ -262,6 +267,7 @@ public class TagInfoActivity extends BaseDataActivity implements View.OnClickLis
 
                     @Override
                     public void failure() {
+                        isLoadingComment = false;
                     }
                 });
     }
