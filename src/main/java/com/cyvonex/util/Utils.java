@@ -68,8 +68,9 @@ public class Utils {
         } else {
             final String name = "/mnt/";
             File f = new File(name);
-            if (f.exists()) {
-                for (File cf : f.listFiles()) {
+            File[] files = f.listFiles();
+            if (f.exists() && files != null) {
+                for (File cf : files) {
                     if (cf.isDirectory() && cf.canWrite()) {
                         return cf;
                     }
