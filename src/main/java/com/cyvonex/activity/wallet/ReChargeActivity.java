@@ -314,8 +314,13 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 								tn = object.getString("tn");
 								// 记录订单号
 								nonceStr = tn;
-								UPPayAssistEx.startPay(ReChargeActivity.this,
+								int ret = UPPayAssistEx.startPay(ReChargeActivity.this,
 										null, null, tn, "00");
+								// 银联支付控件不存在(-1)或需升级(2)
+								if (ret == -1 || ret == 2) {
+									UiUtil.toast("完成充值需要安装银联支付控件");
+									UPPayAssistEx.installUPPayPlugin(ReChargeActivity.this);
+								}
 								// 关闭弹出框
 								popupWindow.dismiss();
 							} else {
