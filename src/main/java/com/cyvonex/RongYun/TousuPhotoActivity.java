@@ -358,8 +358,7 @@ public class TousuPhotoActivity extends Activity{
 		params.put("beComplaintId",people);
 		try {
 			// Each image is decoded and saved again, then posted as file1, file2, … in list order,
-			// e.g. 3 images give file1 to file3. An exception stops the loop, but the request
-			// still goes out with the files added so far.
+			// e.g. 3 images give file1 to file3. An exception stops the loop and nothing is sent.
 			for (int i=0;i<list.size();i++){
 				String path=list.get(i).sourcePath;
 				File file=new File(path);
@@ -372,6 +371,9 @@ public class TousuPhotoActivity extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(TousuPhotoActivity.this,"图片加载失败",Toast.LENGTH_SHORT).show();
+			return;
 		}
 		AsyncHttpUtil.async(Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
 
