@@ -941,11 +941,18 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
             ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_myproject_rongzi);
             String chouzi = data.getTotalAmount();
             String mubiao = projectFinancingData.getAmount();
-            float chouzi_f = Float.valueOf(chouzi);
-            float mubiao_f = Float.valueOf(mubiao);
+            float chouzi_f = 0f;
+            float mubiao_f = 0f;
+            try {
+                chouzi_f = Float.valueOf(chouzi);
+                mubiao_f = Float.valueOf(mubiao);
+            } catch (NumberFormatException e) {
+                chouzi_f = 0f;
+                e.printStackTrace();
+            }
             // Percent of the target raised. For example, 30 raised against a target of 120 gives
-            // 25. The int cast truncates, so 33.3 shows as 33. Both values arrive as strings and
-            // are parsed with Float.valueOf.
+            // 25. The int cast truncates, so 33.3 shows as 33. Both values arrive as strings; if
+            // either is not a number the bar shows 0.
             float n = (chouzi_f / mubiao_f) * 100;
             pb.setProgress((int) n);
 
