@@ -174,6 +174,8 @@ public class MyquizActivity extends Activity implements View.OnClickListener,Abs
 		if (maxpageNo <= pageNo) {
 			footView.getChildAt(0).setVisibility(View.VISIBLE);
 			footView.getChildAt(1).setVisibility(View.GONE);
+		} else {
+			footView.getChildAt(0).setVisibility(View.GONE);
 		}
 	}
 
