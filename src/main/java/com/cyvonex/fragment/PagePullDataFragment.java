@@ -45,9 +45,11 @@ public class PagePullDataFragment extends BaseDataFragment implements AbsListVie
 				parseData(object);
 			} catch (Exception e) {
 				e.printStackTrace();
+				failure();
+				return;
 			}
-			// Advances even if parseData threw. With maxPage 3, page 3 moves nextPage to 4, and
-			// the last-page footer is chosen.
+			// Advances only when parseData succeeded. With maxPage 3, page 3 moves nextPage to 4,
+			// and the last-page footer is chosen.
 			nextPage++;
 			if(maxPage < nextPage){
 				lastPageFooter();
