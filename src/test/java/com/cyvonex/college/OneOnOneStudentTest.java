@@ -15,6 +15,8 @@ import com.cyvonex.activity.oneononecollege.OneononeCollegeListInfoActivity;
 import com.cyvonex.activity.oneononecollege.YuYue2Activity;
 import com.cyvonex.activity.oneononecollege.YuYueActivity;
 import com.cyvonex.activity.oneononecollege.ZhuanjiaQueRenActivity;
+import com.cyvonex.activitymyexpert.ExpertPaySuccessActivity;
+import com.cyvonex.activitymyexpert.ExpertYanzhengPhoneActivity;
 import com.cyvonex.activitymyexpert.MyExpertActivity;
 import com.cyvonex.activitymyexpert.MyExpertCancelYuejianActivity;
 import com.cyvonex.activitymyexpert.MyExpertPayMoneyActivity;
@@ -246,6 +248,30 @@ public class OneOnOneStudentTest {
         assertEquals("m1", post.get("meetId"));
         assertEquals(Tools.MD5("123456"), post.get("payPassword"));
         assertNull(Screens.next(wallet));
+    }
+
+    @Test
+    public void walletPayWithoutTheMeetsInfoReportsTheFailedCall() throws Exception {
+        College.signIn("u1", "Investor");
+        MyExpertPayMoneyActivity pay = Screens.open(MyExpertPayMoneyActivity.class,
+                new Intent().putExtra("yjid", "m1").putExtra("teacherId", "e1"));
+        Screens.awaitPost(backend, "OtoSchoolMeet_Api", "findInfo");   // no answer: 404
+        pay.findViewById(R.id.expert_pay_button).performClick();
+        Screens.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("网络连接失败!", Screens.toast());
+        assertNull(Screens.next(pay));
+    }
+
+    @Test
+    public void phoneCheckGoesOnToThePaySuccessScreen() throws Exception {
+        ExpertYanzhengPhoneActivity check = Screens.open(ExpertYanzhengPhoneActivity.class);
+        check.findViewById(R.id.yanzheng_next).performClick();
+        ExpertPaySuccessActivity done = Screens.openNext(check, ExpertPaySuccessActivity.class);
+        assertEquals("支付成功", Screens.text(done, R.id.tv_title));
     }
 
     @Test
