@@ -3,12 +3,16 @@ package com.cyvonex.project;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
 import com.cyvonex.bpbook.BPgaisguActivity;
 import com.cyvonex.bpbook.BusinessPlanActivity;
 import com.cyvonex.bpbook.BusinessPlanWebActivity;
+import com.cyvonex.bpbook.ProjectJinduActivity;
+import com.cyvonex.bpbook.ProjectLiChengBeiActivity;
+import com.cyvonex.bpbook.RongziPlanActivity;
 import com.cyvonex.bpbook.bpPlanBean.BpPlanBean;
 import com.example.tourongzj.R;
 
@@ -110,5 +114,36 @@ public class BusinessPlanTest {
         assertEquals("团队人数不能小于0", Screens.toast());
         ShadowLooper.idleMainLooper();
         assertNull(backend.lastPost("Business_Plan_Api", "addAbs"));
+    }
+
+    /** A new plan (no overview, no milestones yet) shows its overview as missing and opens the overview and milestone screens empty. */
+    @Test
+    public void newPlanOpensItsOverviewAndMilestones() throws Exception {
+        backend.answer("Business_Plan_Api", "info", "{\"status_code\":\"200\",\"planAbs\":\"\"}");
+        BusinessPlanActivity plan = Screens.open(BusinessPlanActivity.class);
+        Backend.await(() -> Screens.texts(plan).contains("[0/3]"));
+        plan.findViewById(R.id.isYes).performClick();
+        assertEquals("请填写项目概述", Screens.toast());
+
+        plan.findViewById(R.id.bp_xiangmugaishu).performClick();
+        BPgaisguActivity overview = Screens.openNext(plan, BPgaisguActivity.class);
+        assertEquals("", Screens.text(overview, R.id.bp_name_content));
+
+        plan.findViewById(R.id.bp_xiangmujindu).performClick();
+        ProjectJinduActivity progress = Screens.openNext(plan, ProjectJinduActivity.class);
+        progress.findViewById(R.id.bp_lichengbei).performClick();
+        ListView milestones = Screens.openNext(progress, ProjectLiChengBeiActivity.class).findViewById(R.id.lcb_list);
+        Backend.await(() -> milestones.getAdapter() != null);
+        assertEquals(0, milestones.getAdapter().getCount());
+    }
+
+    /** The equity share refuses a leading dot: the field is cleared with a toast. */
+    @Test
+    public void equityShareRefusesLeadingDot() {
+        RongziPlanActivity financing = Screens.open(RongziPlanActivity.class);
+        EditText share = financing.findViewById(R.id.editText4);
+        share.setText(".5");
+        assertEquals("", share.getText().toString());
+        assertEquals("请输入正确数字", Screens.toast());
     }
 }
