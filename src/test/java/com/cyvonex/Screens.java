@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -98,6 +99,18 @@ public final class Screens {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+        }
+    }
+
+    /** Scrolls the list to its end as a user does: drags a finger up from its first rows, again until its last row shows. */
+    public static void scrollToEnd(AbsListView list) {
+        float[] ys = {40, 20, -160, -160};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int drags = 0; drags < 100; drags++) {
+            for (int i = 0; i < ys.length; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
+            }
+            if (list.getLastVisiblePosition() == list.getCount() - 1) return;
         }
     }
 

@@ -235,6 +235,21 @@ public class LiveTest {
         assertNull(backend.lastPost("LivePreview_Api", null));
     }
 
+    /** "My lives" pages: scrolling to the end of page 1 loads page 2 and shows its rows under page 1's. */
+    @Test
+    public void myLivesLoadTheNextPageOnScrollingToTheEnd() throws Exception {
+        backend.answer("Live_Video_Api", "myList", "{\"status_code\":200,\"totalPage\":2,\"data\":[{\"mid\":\"v1\",\"name\":\"Last week\"}]}");
+        Activity lives = Screens.open(CommonActivity.class, new Intent()
+                .putExtra("fragment", PublishLiveListFragment.class.getName()).putExtra("is_create", true));
+        ListView list = (ListView) lives.findViewById(R.id.listView);
+        Backend.await(() -> Screens.rows(list).contains("[Last week]"));
+        backend.answer("Live_Video_Api", "myList", "{\"status_code\":200,\"totalPage\":2,\"data\":[{\"mid\":\"v2\",\"name\":\"Last month\"}]}");
+        Screens.scrollToEnd(list);
+        Backend.await(() -> Screens.rows(list).contains("[Last month]"));
+        assertEquals("2", backend.lastPost("Live_Video_Api", "myList").get("pageNo"));
+        assertTrue(Screens.rows(list).contains("[Last week]"));
+    }
+
     /** Job 9, a user's recorded lives (from their user centre): one plays in the video screen. */
     @Test
     public void recordedLivesOfAUserPlayInTheVideoScreen() throws Exception {
