@@ -110,6 +110,25 @@ public class QaTest {
         assertNull(backend.lastPost("Question_Api", "add"));
     }
 
+    /** Asking: similar questions found for the title page on as the list is scrolled, and one nobody answered says so. */
+    @Test
+    public void askSearchPagesOnAndAnUnansweredQuestionSaysSo() throws Exception {
+        backend.answer("Question_Api", "search", "{\"status_code\":\"200\",\"totalPage\":2,\"data\":[" + QUESTION + "]}");
+        Activity ask = Screens.open(CommonActivity.class, new Intent().putExtra("fragment", QuestionFragment.class.getName()));
+        ((EditText) ask.findViewById(R.id.evaluation_info)).setText("How");
+        ListView found = (ListView) ask.findViewById(R.id.myqulist);
+        Backend.await(() -> Screens.rows(found).contains("[How to raise?]"));
+        backend.answer("Question_Api", "search", "{\"status_code\":\"200\",\"totalPage\":2,\"data\":[{\"mid\":\"q2\",\"content\":\"How to list?\"}]}");
+        Screens.scrollToEnd(found);
+        Backend.await(() -> Screens.rows(found).contains("[How to list?]"));
+        assertEquals("1", backend.lastPost("Question_Api", "search").get("pageNo"));
+        assertTrue(Screens.rows(found).contains("[How to raise?]"));
+
+        Screens.click(found, 1);
+        assertEquals("该问题暂时无人回答", Screens.toast());
+        assertNull(Screens.next(ask));
+    }
+
     /** Search: typing suggests titles, and a chosen suggestion opens the first question found for it. */
     @Test
     public void searchSuggestsAndOpensTheChosenQuestion() throws Exception {
