@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 18: the friends circle — my album, a post's detail and pictures, posting with pictures, another's album. */
@@ -155,6 +156,26 @@ public class CircleTest {
         assertEquals("路演回顾", sent.get("abstractz"));
         assertTrue(sent.get("file1").startsWith("file:") && sent.get("file2").startsWith("file:"));
         assertTrue(SendCircleActivity.list.isEmpty());
+    }
+
+    @Test
+    public void refusedPostClosesTheProgressAndCanBeSentAgain() throws Exception {
+        ImageItemBean image = new ImageItemBean();
+        image.imageId = "img-0";
+        image.sourcePath = ChatTest.png().getPath();
+        ArrayList<ImageItemBean> images = new ArrayList<>();
+        images.add(image);
+        final SendCircleActivity send = Screens.open(SendCircleActivity.class, new Intent().putExtra("image_list", images));
+        backend.answer("Photo_Api", "add", "{\"status_code\":\"500\"}");
+        send.findViewById(R.id.rong_titleName).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !progress.isShowing());
+        assertFalse(send.isFinishing());
+
+        backend.answer("Photo_Api", "add", "{\"status_code\":\"200\"}");
+        send.findViewById(R.id.rong_titleName).performClick();
+        Backend.await(() -> send.isFinishing());
+        assertEquals(2, Screens.posts(backend, "Photo_Api", "add"));
     }
 
     @Test
