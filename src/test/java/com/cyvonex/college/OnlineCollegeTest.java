@@ -209,6 +209,23 @@ public class OnlineCollegeTest {
     }
 
     @Test
+    public void watchedCoursesPageOnAsRecordsWhenScrolledToTheEnd() throws Exception {
+        College.signIn("u1", "Investor");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"mid\":\"c").append(i).append("\",\"name\":\"Course ").append(i).append("\"}");
+        }
+        backend.answer("User_Record_Api", "recodeCourse", "{\"status_code\":\"200\",\"total\":31,\"data\":[" + rows + "]}");
+        final TagInfoActivity records = Screens.open(TagInfoActivity.class, new Intent().putExtra("mid", "u1"));
+        final ListView list = (ListView) records.findViewById(R.id.taginfo_list);
+        Screens.until(() -> list.getChildCount() > 1);
+        Screens.scrollToEnd(list);
+        Screens.until(() -> "2".equals(backend.lastPost("User_Record_Api", "recodeCourse").get("pageNo")));
+        assertEquals("u1", backend.lastPost("User_Record_Api", "recodeCourse").get("beVisitId"));
+        assertEquals(0, Screens.posts(backend, "OnlineSchool_Api", "list"));
+    }
+
+    @Test
     public void vipTagRefusesCommonUsersAndAuthenticatedInvestors() throws Exception {
         backend.answer("New_Schoole_Api", "area", "{\"status_code\":\"200\",\"areaJsonOnline\":[{\"mid\":\"v\",\"name\":\"VIP专区\"}],"
                 + "\"areaJsonOto\":[]}");
