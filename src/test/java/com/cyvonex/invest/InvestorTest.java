@@ -72,6 +72,19 @@ public class InvestorTest {
         assertEquals("i1", backend.lastPost("InvestorNew_Api", "orgInvestorInfo").get("id"));
     }
 
+    /** A profile the server answers without 200 is not rendered, and the screen stays open. */
+    @Test
+    public void profileAnsweredWithoutSuccessKeepsTheScreenOpen() throws Exception {
+        Screens.signIn("{\"userId\":\"u1\",\"name\":\"Li\",\"token\":\"t1\",\"sessionUserTypeStr\":\"OrgInvestor\"}");
+        backend.answer("InvestorNew_Api", "orgInvestorInfo", "{\"status_code\":\"201\",\"topPic\":\"\",\"bpUrl\":\"\",\"d4aFlag\":\"0\","
+                + "\"bpApply\":-1,\"bpFlag\":\"0\",\"type\":\"1\",\"focus\":\"0\"}");
+        Activity info = open(new Intent(RuntimeEnvironment.getApplication(), Investor_message_info_Activity.class)
+                .putExtra("id", "i1").putExtra("org", "o1").putExtra("isdo", "1").putExtra("type", "1").putExtra("api", "orgInvestorInfo"));
+        Backend.await(() -> info.findViewById(R.id.scroll_view_view).isShown());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(info.isFinishing());
+    }
+
     /** A common user gets the certification prompt instead of an investor's profile. */
     @Test
     public void commonUserIsSentToCertification() throws Exception {
