@@ -29,6 +29,7 @@ import com.cyvonex.tool.Url;
 import com.cyvonex.util.AsyncHttpUtil;
 import com.cyvonex.util.PrefUtils;
 import com.cyvonex.util.SelectPicPopupWindow;
+import com.cyvonex.util.Utils;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
@@ -466,11 +467,9 @@ public class RongSettingActivity extends Activity implements OnClickListener {
             try {
                 bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
             } finally {
-                in.close();
+                Utils.closeQuietly(in);
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

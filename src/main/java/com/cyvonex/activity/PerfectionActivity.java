@@ -603,13 +603,7 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Utils.closeQuietly(in);
 		}
 
 		return bitmap;

@@ -405,11 +405,7 @@ public class RenZhengShimingRzCaridPhotoActivity extends BaseDataActivity implem
                 e.printStackTrace();
                 f.delete();
             } finally {
-                try {
-                    if (out != null) out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                Utils.closeQuietly(out);
             }
 
         }

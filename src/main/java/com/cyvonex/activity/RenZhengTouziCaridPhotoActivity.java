@@ -454,11 +454,7 @@ public class RenZhengTouziCaridPhotoActivity extends BaseDataActivity implements
                 e.printStackTrace();
                 f.delete();
             } finally {
-                try {
-                    if (out != null) out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                Utils.closeQuietly(out);
             }
         }
         // Any old file is always deleted first. The file is returned even when bit is null or

@@ -120,13 +120,7 @@ public class UploadImgActivity extends BaseDataActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Utils.closeQuietly(in);
 		}
 		return bitmap;
 	}

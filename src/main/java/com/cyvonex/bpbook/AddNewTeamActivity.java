@@ -25,6 +25,7 @@ import com.cyvonex.tool.Url;
 import com.cyvonex.util.AsyncHttpUtil;
 import com.cyvonex.util.SelectPicPopupWindow;
 import com.cyvonex.util.UiUtil;
+import com.cyvonex.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -422,13 +423,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 			try {
 				bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Utils.closeQuietly(in);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

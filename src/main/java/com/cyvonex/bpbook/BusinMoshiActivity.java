@@ -545,11 +545,7 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 			try {
 				bitmap = BitmapFactory.decodeStream(is, null, bitmapOptions);
 			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				Utils.closeQuietly(is);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -413,11 +413,7 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 			try {
 				bitmap = BitmapFactory.decodeStream(in, null, op);
 			} finally {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				Utils.closeQuietly(in);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -35,6 +35,7 @@ import com.cyvonex.util.ImageLoaderUtil;
 import com.cyvonex.util.PrefUtils;
 import com.cyvonex.util.SelectPicPopupWindow;
 import com.cyvonex.util.UiUtil;
+import com.cyvonex.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -346,13 +347,7 @@ public class MyCircleActivity extends BaseDataActivity implements View.OnClickLi
             // size check stops the upload.
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            Utils.closeQuietly(in);
         }
         return bitmap;
     }

@@ -473,13 +473,7 @@ public class SendCircleActivity extends Activity {
 			try {
 				bitmap = BitmapFactory.decodeStream(in, null, bitOpt);
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Utils.closeQuietly(in);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -22,6 +22,7 @@ import com.cyvonex.activity.roadshow.RoadshowDetailActivity.MyStyleSpan;
 import com.cyvonex.entity.VideoUrl;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -181,13 +182,7 @@ public class Utils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeQuietly(in);
         }
         return bitmap;
     }
@@ -352,15 +347,20 @@ public class Utils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeQuietly(in);
         }
         return bitmap;
+    }
+
+    /** Closes the stream, if there is one; a failure to close is only logged. */
+    public static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static File saveBitmap(Bitmap bit) {

@@ -44,7 +44,6 @@ import com.cyvonex.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -796,13 +795,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			try {
 				bitmap = BitmapFactory.decodeStream(in,null,bitmapOptions);
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Utils.closeQuietly(in);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

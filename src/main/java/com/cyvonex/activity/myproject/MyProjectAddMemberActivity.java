@@ -21,11 +21,11 @@ import com.example.tourongzj.R;
 import com.cyvonex.util.ImageLoaderUtil;
 import com.cyvonex.util.SelectPicPopupWindow;
 import com.cyvonex.util.UiUtil;
+import com.cyvonex.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -378,13 +378,7 @@ public class MyProjectAddMemberActivity extends Activity implements
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Utils.closeQuietly(in);
 		}
 		return bitmap;
 	}

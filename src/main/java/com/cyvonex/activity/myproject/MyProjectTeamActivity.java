@@ -36,7 +36,6 @@ import com.cyvonex.view.SwipeListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -420,13 +419,7 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
             try {
                 bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                Utils.closeQuietly(in);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

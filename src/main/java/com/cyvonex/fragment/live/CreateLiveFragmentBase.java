@@ -203,11 +203,7 @@ public class CreateLiveFragmentBase extends BaseAppFragment implements View.OnCl
 			try {
 				bitmap = BitmapFactory.decodeStream(in);
 			} finally {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				Utils.closeQuietly(in);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
