@@ -179,7 +179,7 @@ public class CallBookActivity extends Activity {
                                     int position, long id) {
                 // The toggle reads and writes SortAdapter's shared selection map by position, then
                 // mirrors the change into hm so the tick state and the member set stay in step.
-                boolean board = (Boolean) SortAdapter.getIsSelected().get(position);
+                boolean board = SortAdapter.getIsSelected().get(position);
                 if (board) {
                     SortAdapter.getIsSelected().put(position, false);
                     hm.remove(position);

@@ -186,7 +186,7 @@ public class ConversationListActivity extends Fragment implements View.OnClickLi
                 if ("200".equals(status_code)) {
                     String data1 = data.getString("list");
                     Log.e("abc", "" + data1);
-                    List<RongBean> list1 = (List<RongBean>) JSON.parseArray(
+                    List<RongBean> list1 = JSON.parseArray(
                             data1, RongBean.class);
                     String tar_Url = "";
                     String tar_Name = "";
@@ -232,7 +232,7 @@ public class ConversationListActivity extends Fragment implements View.OnClickLi
                     if ("200".equals(status_code)) {
                         String data = result.getString("list");
                         Log.e("abc", "" + data);
-                        List<RongBean> beans = (List<RongBean>) JSON.parseArray(
+                        List<RongBean> beans = JSON.parseArray(
                                 data, RongBean.class);
                         PrefUtils.getString(getActivity(), "rong_userId", "");
                         String tar_Url = "";
@@ -287,7 +287,7 @@ public class ConversationListActivity extends Fragment implements View.OnClickLi
                         RongListAdapter adapter = new RongListAdapter(t, getActivity(), list);
                         rongList.setAdapter(adapter);
 
-                        List<RongBean> beans = (List<RongBean>) JSON.parseArray(
+                        List<RongBean> beans = JSON.parseArray(
                                 data, RongBean.class);
                         PrefUtils.getString(getActivity(), "rong_userId", "");
                         String tar_Url = "";

@@ -215,8 +215,8 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 		playlistrel_commentlist.setOnClickListener(this);
 		playlist=(LinearLayout) findViewById(R.id.playlist);
 		commentlist=(LinearLayout) findViewById(R.id.commentlist);
-		playlist_play_xian=(View) findViewById(R.id.playlist_play_xian);
-		playlist_comment_xian=(View) findViewById(R.id.playlist_comment_xian);
+		playlist_play_xian=findViewById(R.id.playlist_play_xian);
+		playlist_comment_xian=findViewById(R.id.playlist_comment_xian);
 		// The play tab is the default, so only its underline and red label start out active.
 		playlist_comment_xian.setVisibility(View.GONE);
 		playlistlingongsijianjie=(LinearLayout) findViewById(R.id.playlist_lin_gongsijianjie);
@@ -238,7 +238,7 @@ public class PlaylistAndCommentActivity extends Activity implements OnClickListe
 		playlistrel_guess_like=(RelativeLayout) findViewById(R.id.playlistrel_guess_like);
 		playlistrel_guess_like.setOnClickListener(this);
 		playlist_guess_like=(TextView) findViewById(R.id.playlist_guess_like);
-		playlist_guess_like_xian=(View) findViewById(R.id.playlist_guess_like_xian);
+		playlist_guess_like_xian=findViewById(R.id.playlist_guess_like_xian);
 		playlist_like_include=(LinearLayout) findViewById(R.id.playlist_like_include);
 		commentlist=(LinearLayout) findViewById(R.id.commentlist);
 		commentlist_list=(NoScrollListView) findViewById(R.id.commentlist_list);

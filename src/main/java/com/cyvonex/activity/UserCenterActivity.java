@@ -820,7 +820,7 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
                 headerInflate.findViewById(R.id.hideLineTmp1).setVisibility(View.GONE);
                 LinearLayout rsf = (LinearLayout) contentView.findViewById(R.id.rsf);
                 rsf.setVisibility(View.GONE);
-                View rsfline = (View) contentView.findViewById(R.id.rsfline);
+                View rsfline = contentView.findViewById(R.id.rsfline);
                 rsfline.setVisibility(View.GONE);
                 TextView student_see = (TextView) headerInflate.findViewById(R.id.student_see);
                 student_see.setText("活动观看");
@@ -943,7 +943,7 @@ public class UserCenterActivity extends BaseDataActivity implements OnClickListe
                     } else {
                         RecyclerView recycleView = (RecyclerView) contentView.findViewById(R.id.recycleView);
                         recycleView.setVisibility(View.GONE);
-                        View chengline = (View) contentView.findViewById(R.id.chengline);
+                        View chengline = contentView.findViewById(R.id.chengline);
                         chengline.setVisibility(View.GONE);
                     }
                 }

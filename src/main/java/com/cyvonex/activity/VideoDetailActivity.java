@@ -379,7 +379,7 @@ public class VideoDetailActivity extends BaseDataActivity implements View.OnClic
 				h.name = (TextView) convertView.findViewById(R.id.name);
 				h.time = (TextView) convertView.findViewById(R.id.time);
 				h.content = (TextView) convertView.findViewById(R.id.content);
-				h.line = (View) convertView.findViewById(R.id.line);
+				h.line = convertView.findViewById(R.id.line);
 				convertView.setTag(h);
 				h.img.setOnClickListener(new View.OnClickListener() {
 

@@ -76,7 +76,7 @@ public class FourTopLinseAdapter extends BaseAdapter {
 		float ratio = 2.1111112f;
 		// Height follows the fixed ratio and is truncated by the int cast: wei 1080 gives 1080 /
 		// 2.1111112 ≈ 511.58, so 511.
-		float height = (float) (wei / ratio);
+		float height = wei / ratio;
 		params.height = (int) height;
 		params.width = wei;
 		viewHolder.message_activity_pic

@@ -63,15 +63,15 @@ public class CityOneActivity extends Activity implements View.OnClickListener {
 			RelativeLayout city_1 = (RelativeLayout) findViewById(R.id.city_1);
 			city_1.setOnClickListener(this);
 			TextView city_one = (TextView) findViewById(R.id.city_one);
-			view1 = (View) findViewById(R.id.view_one);
+			view1 = findViewById(R.id.view_one);
 			RelativeLayout city_2 = (RelativeLayout) findViewById(R.id.city_2);
 			city_2.setOnClickListener(this);
 			TextView city_2t = (TextView) findViewById(R.id.city_one);
-			view2 = (View) findViewById(R.id.view_two);
+			view2 = findViewById(R.id.view_two);
 			RelativeLayout city_3 = (RelativeLayout) findViewById(R.id.city_3);
 			city_3.setOnClickListener(this);
 			TextView city_3t = (TextView) findViewById(R.id.city_one);
-			view3 = (View) findViewById(R.id.view_three);
+			view3 = findViewById(R.id.view_three);
 			
 		
 		listView = (ListView) findViewById(R.id.taginfo_list);

@@ -162,8 +162,8 @@ public class FriendCircleActivity extends Activity {
 						
 					}
 					
-					intent.putExtra("current_img_position", (int)position);
-					intent.putExtra("position", (int)position + b);
+					intent.putExtra("current_img_position", position);
+					intent.putExtra("position", position + b);
 					startActivity(intent);
 				
 			
@@ -223,7 +223,7 @@ public class FriendCircleActivity extends Activity {
 	}
 	
 	private void showDialog() {
-		LayoutInflater factory = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater factory = LayoutInflater.from(this);
 		View layout = factory.inflate(R.layout.dialog_renzheng, null);
 		View line = layout.findViewById(R.id.renzhengline);
 		line.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class ImageChooseActivity extends Activity {
 					}else{
 						LocalBroadcastManager.getInstance(ImageChooseActivity.this)
 						 .sendBroadcast(new Intent("com.cyvonex.fragment.live.CreateForeshowFragment")
-						 .putExtra("data", (ArrayList)new ArrayList(selectedImgs.values())));
+						 .putExtra("data", new ArrayList(selectedImgs.values())));
 					}
 					finish();
 					

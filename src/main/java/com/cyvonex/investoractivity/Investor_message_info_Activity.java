@@ -318,7 +318,7 @@ public class Investor_message_info_Activity extends BaseActivity {
 				setShare();
 			}
 		});
-		viewop=(View) findViewById(R.id.viewop);
+		viewop=findViewById(R.id.viewop);
 		
 		
 		

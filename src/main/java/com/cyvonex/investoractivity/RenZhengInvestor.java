@@ -356,7 +356,7 @@ public class RenZhengInvestor extends Activity {
         jianjie = (TextView) findViewById(R.id.invwstor_message_info_jianjie);
         zhiwei = (TextView) findViewById(R.id.investor_message_info_originator);
         titleView = (RelativeLayout) findViewById(R.id.ppo);
-        titleView.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+        titleView.setBackgroundColor(Color.argb(0, 255, 255, 255));
         num = (TextView) findViewById(R.id.investor_message_info_touzianliNum);// 投资案例个数
         num2 = (TextView) findViewById(R.id.investor_message_info_chaokanquanbuNUM);// 底部投资案例个数
         img = (ImageView) findViewById(R.id.investor_message_info_image);

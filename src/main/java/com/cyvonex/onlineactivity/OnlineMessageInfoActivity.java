@@ -973,15 +973,15 @@ public class OnlineMessageInfoActivity extends Activity implements ScrollListene
 
 		online_class_list = (ListView) findViewById(R.id.online_message_zaixiankecheng_listview);
 
-		onlineclassView = (View) findViewById(R.id.view5);
+		onlineclassView = findViewById(R.id.view5);
 		zaixianclass = (LinearLayout) findViewById(R.id.zaixianxueyuan);
 		luyan_list = (ListView) findViewById(R.id.online_message_luyan_listview);
 		luyanLine = (LinearLayout) findViewById(R.id.luyanLine);
-		luyanView = (View) findViewById(R.id.view6);
+		luyanView = findViewById(R.id.view6);
 		onetoone_list = (ListView) findViewById(R.id.online_message_yiduiyi_listview);
 		yiduiyi = (LinearLayout) findViewById(R.id.yiduiyixueyuan);
 
-		zhuangjiaView = (View) findViewById(R.id.view7);
+		zhuangjiaView = findViewById(R.id.view7);
 
 		touziren_list = (ListView) findViewById(R.id.online_message_touziren_listview);
 		touzirenView = (TextView) findViewById(R.id.message_info_touziren);

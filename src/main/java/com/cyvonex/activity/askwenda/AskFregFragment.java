@@ -93,7 +93,7 @@ public class AskFregFragment extends Fragment implements
 		asklutime = (TextView) contentView.findViewById(R.id.asklutime);
 		asksend = (Button) contentView.findViewById(R.id.asksend);
 		asksend.setOnClickListener(this);
-		view_line = (View) contentView.findViewById(R.id.view_line);
+		view_line = contentView.findViewById(R.id.view_line);
 		askhuic = (TextView) contentView.findViewById(R.id.askhuic);
 		imageView29 = (ImageView) contentView.findViewById(R.id.imageView29);
 		answer = (RelativeLayout) contentView.findViewById(R.id.answer);

@@ -79,7 +79,7 @@ public class AskdetailsActivity extends PagePullDataV4Fragment implements View.O
 		textView60 = (TextView) rootView.findViewById(R.id.textView60);
 		imageView29 = (ImageView) rootView.findViewById(R.id.imageView29);
 		textView56 = (TextView) rootView.findViewById(R.id.textView56);
-		view = (View) rootView.findViewById(R.id.view);
+		view = rootView.findViewById(R.id.view);
 		// The header is added here, before getlist sets the adapter. Older Android versions reject
 		// addHeaderView after setAdapter.
 		setlisthead();

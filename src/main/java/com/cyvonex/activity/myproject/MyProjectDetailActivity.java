@@ -265,7 +265,7 @@ public class MyProjectDetailActivity extends Activity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// This local shadows the bean2 field and holds the clicked past round only.
-				MyProjectBean bean2 = (MyProjectBean) list.get(position);
+				MyProjectBean bean2 = list.get(position);
 				String jieduan ="" + bean2.getAreaStageName();
 				// Unlike the list rows, these values go to the detail screen without the "¥"
 				// prefix.

@@ -384,9 +384,9 @@ public class MyProjectReleaseActivity extends Activity implements View.OnClickLi
                 h.touziGuzhi_i = (TextView) view.findViewById(R.id.tv_guzhi);
                 h.touziTime_i = (TextView) view.findViewById(R.id.tv_dynamic_time);
                 h.touziTime_i_end = (TextView) view.findViewById(R.id.tv_dynamic_time_end);
-                h.leftView = (View) view.findViewById(R.id.leftView);
-                h.rightView = (View) view.findViewById(R.id.rightView);
-                h.delete = (View) view.findViewById(R.id.item_right_btn);
+                h.leftView = view.findViewById(R.id.leftView);
+                h.rightView = view.findViewById(R.id.rightView);
+                h.delete = view.findViewById(R.id.item_right_btn);
                 h.delete.setOnClickListener(MyProjectReleaseActivity.this);
                 view.setTag(h);
             } else {

@@ -116,7 +116,7 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
         p=(float)((4.0 / 3.0));
         float height=screenWidth/p;
         laTu.height= (int) height;
-        laTu.width=(int) screenWidth;
+        laTu.width=screenWidth;
         mythemeactivity_top_pic.setLayoutParams(laTu);
 
         FrameLayout.LayoutParams la = new FrameLayout.LayoutParams(  FrameLayout.LayoutParams.WRAP_CONTENT,   FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -218,11 +218,11 @@ public class OneononeCollegeListInfoActivity extends BaseActivity implements
 										ZhutiInfoActivity.class);
 								in.putExtra(
 										"title",
-										(String) expList.get(index).get(
+										expList.get(index).get(
 												"topicTitle"));
 								in.putExtra(
 										"con",
-										(String) expList.get(index).get(
+										expList.get(index).get(
 												"topicContent"));
 								in.putExtra("name", realName);
 								in.putExtra("zhiwei", company + ","
@@ -407,7 +407,7 @@ public class OneononeCollegeListInfoActivity extends BaseActivity implements
 		float p = 400f / 300f;
 		// Dividing by 400/300 gives three quarters of the screen width. A 1080 px wide screen
 		// gives a height of 810, so the head image keeps a 4:3 ratio.
-		float height = (float) (screenWidth / p);
+		float height = screenWidth / p;
 		layoutParams.height = (int) (height);
 		layoutParams.width = screenWidth;
 		oto_exp_info_headimage.setLayoutParams(layoutParams);
@@ -1108,7 +1108,7 @@ public class OneononeCollegeListInfoActivity extends BaseActivity implements
 								// "1,A;2,B;".
 								for (int i = 0,j = expList.size(); i < j; i++) {
 									title = title + (i + 1) + ","
-											+ (String) expList.get(i).get("topicTitle")
+											+ expList.get(i).get("topicTitle")
 											+ ";";
 								}
 							}

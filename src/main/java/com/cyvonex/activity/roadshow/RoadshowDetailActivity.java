@@ -1082,7 +1082,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
                     }
                 });
             }
-            roadShow_viewpager.setAdapter(new HighlightViewpagerAdapter(this, (ArrayList<String>) highlightPicListlistPhoto, roadShow_viewpager, new CarouselListener() {
+            roadShow_viewpager.setAdapter(new HighlightViewpagerAdapter(this, highlightPicListlistPhoto, roadShow_viewpager, new CarouselListener() {
 
                 @Override
                 public void setText(TextView v, int position) {
@@ -2242,7 +2242,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
         }
         // The title bar is made fully transparent while the video plays. titleAlpha leaves it
         // alone while the player is visible.
-        titleWrap.setBackgroundColor(Color.argb((int) (0), 255, 255, 255));
+        titleWrap.setBackgroundColor(Color.argb(0, 255, 255, 255));
         titleWrap.setTextColor(Color.TRANSPARENT);
         findViewById(R.id.waterLogo).setVisibility(View.VISIBLE);
         String url = item.getpRoadShowUri();

@@ -175,7 +175,7 @@ public class MyWalletActivity extends BaseDataActivity implements View.OnClickLi
 
 		view = LayoutInflater.from(this).inflate(R.layout.wallet_popupwindown, null);
 		popupWindowpassword = new PopupWindow(view, LayoutParams.MATCH_PARENT,
-				(int) 140 - 10, true);
+				140 - 10, true);
 		// 点击外部可关闭
 		popupWindowpassword.setOutsideTouchable(true);
 		transaction_records = (TextView) view.findViewById(R.id.transaction_records);

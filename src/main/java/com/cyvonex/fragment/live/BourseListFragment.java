@@ -230,7 +230,7 @@ public class BourseListFragment extends JoinLiveFragment implements AdapterView.
 				holder=new ViewHolder();
 				holder.img=(ImageView) convertView.findViewById(R.id.userPic);
 				holder.name=(TextView) convertView.findViewById(R.id.name);
-				holder.mark=(View) convertView.findViewById(R.id.mark);
+				holder.mark=convertView.findViewById(R.id.mark);
 				holder.info=(TextView) convertView.findViewById(R.id.videoNum);
 				holder.info.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);

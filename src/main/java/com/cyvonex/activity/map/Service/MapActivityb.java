@@ -559,7 +559,7 @@ public class MapActivityb extends FragmentActivity implements OnClickListener, M
 								// e.g. a left of 600 px with 140 dp as 280 px scrolls to 320; a
 								// result below 0 leaves the row at its start.
 								int dp2px = (int) SizeHelper.dp2px(MapActivityb.this, 140);
-								horizontal.smoothScrollTo((int) mCurrentCheckedRadioLeft - (int) dp2px, 0);
+								horizontal.smoothScrollTo((int) mCurrentCheckedRadioLeft - dp2px, 0);
 								rb.setTextColor(Color.WHITE);
 								// Every other button goes back to black, so only the checked one
 								// is white.

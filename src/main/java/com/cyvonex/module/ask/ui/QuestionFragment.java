@@ -132,7 +132,7 @@ public class QuestionFragment extends BaseDataFragment implements View.OnClickLi
 							.putExtra("fragment",
 									AskDetailFragment.class.getName())
 							.putExtra("data",
-									(Serializable) list.get((int) position)));
+									(Serializable) list.get(position)));
 				}
 				else{
 					UiUtil.toast("该问题暂时无人回答");
