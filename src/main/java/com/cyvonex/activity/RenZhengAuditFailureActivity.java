@@ -123,15 +123,15 @@ public class RenZhengAuditFailureActivity extends Activity implements View.OnCli
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode==SHSB_CODE&&resultCode==1004) {
+		if (requestCode==SHSB_CODE&&resultCode==RenZhengShimingRzInformationActivity.RZQY_INFO_CODE) {
 			setResult(SHSB_CODE);
 			finish();
 		}
-		if (requestCode==SHSB_CODE&&resultCode==7) {
+		if (requestCode==SHSB_CODE&&resultCode==RenZhengTouzinformationActivity.TZR_INFO_CODE) {
 			setResult(SHSB_CODE);
 			finish();
 		}
-		if (requestCode==SHSB_CODE&&resultCode==3004) {
+		if (requestCode==SHSB_CODE&&resultCode==RenZhengZaixianinformationActivity.ZJ_INFO_CODE) {
 			setResult(SHSB_CODE);
 			finish();
 		}

@@ -168,7 +168,7 @@ public class RenZhengShimingRzAuditActivity extends BaseDataActivity implements 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 1003 from the re-upload screen also closes this screen.
-		if (resultCode == 1003 && requestCode == RZQYSB_CODE) {
+		if (resultCode == RenZhengAuditFailureActivity.SHSB_CODE && requestCode == RZQYSB_CODE) {
 			finish();
 		}
 	}

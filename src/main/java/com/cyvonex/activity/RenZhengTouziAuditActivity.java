@@ -172,7 +172,7 @@ public class RenZhengTouziAuditActivity extends BaseDataActivity implements View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 1003 from the failure screen closes this screen too.
-		if(resultCode==1003&&requestCode==TZR_CODESB){
+		if(resultCode==RenZhengAuditFailureActivity.SHSB_CODE&&requestCode==TZR_CODESB){
 			finish();
 		}
 

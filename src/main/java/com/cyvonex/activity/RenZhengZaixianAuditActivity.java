@@ -171,7 +171,7 @@ public class RenZhengZaixianAuditActivity extends BaseDataActivity implements Vi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == 1003  && requestCode == ZJ_CODESB){
+		if(resultCode == RenZhengAuditFailureActivity.SHSB_CODE  && requestCode == ZJ_CODESB){
 			finish();
  		}
 	};

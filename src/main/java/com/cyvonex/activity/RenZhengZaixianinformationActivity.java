@@ -182,13 +182,13 @@ public class RenZhengZaixianinformationActivity extends BaseDataActivity
 		// ===========机构所在地===========
 		case R.id.renzhen_rel_jigousuozaidi:
 			startActivityForResult(new Intent(getApplicationContext(),
-					RenZhengjigousuozaidiActivity.class), 2);
+					RenZhengjigousuozaidiActivity.class), INTENT_CITY_CODE);
 			break;
 		// =========行业跳转============
 		case R.id.renzhen_hangye_rel:
 			startActivityForResult(new Intent(getApplicationContext(),
 					RenZhengTouzipianhaoActivity.class).putExtra("title",
-					"服务行业").putExtra("type", "1"), 1);
+					"服务行业").putExtra("type", "1"), INTENT_TRADE_CODE);
 			break;
 		// ======认证跳转=========
 		case R.id.shiming_btn_next:
@@ -200,11 +200,11 @@ public class RenZhengZaixianinformationActivity extends BaseDataActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == INTENT_TRADE_CODE) {
 			if (data != null && data.getStringExtra("tradeName") != null) {
 				mrenzhenedthangye.setText(data.getStringExtra("tradeName"));
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == INTENT_CITY_CODE) {
 			if (data != null && data.getStringExtra("address") != null) {
 				mrenzhenedtjigousuozaidi.setText(data.getStringExtra("address"));
 				// The city id travels in the view's tag. showlog requires it, and submitData sends
@@ -214,7 +214,7 @@ public class RenZhengZaixianinformationActivity extends BaseDataActivity
 		}
 		// When the photo step returns 3005, this screen closes and reports ZJ_INFO_CODE to its own
 		// caller. This means the code doubles as request code and result code.
-		if (resultCode == 3005 && requestCode == ZJ_INFO_CODE) {
+		if (resultCode == RenZhengZaixianRzCaridPhotoActivity.ZJ_TJ_CODE && requestCode == ZJ_INFO_CODE) {
 			setResult(ZJ_INFO_CODE);
 			finish();
 		}

@@ -510,7 +510,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
                 getShare(); //获取分享参数
                 break;
             case R.id.runSangClick:     //打赏
-                payManager = new PayManager(ctx, bottomWrap, mid, 9999);
+                payManager = new PayManager(ctx, bottomWrap, mid, PayManager.PAY_TYPE_COURSE_RUNSANG);
                 View view = View.inflate(ctx, R.layout.inflate_video_pay_menu, null);
 
                 view.findViewById(R.id.paySure).setOnClickListener(this);
@@ -858,7 +858,7 @@ public class OnlineCollegeDetailActivity extends BaseDataActivity implements Vie
             }
             ((TextView) option.findViewById(R.id.count_visit_people)).setText(numlol + "人");
 
-            if (infoType == 1) {//课程类型
+            if (infoType == INFO_TYPE_COURSE) {//课程类型
                 String videoNum = onlineCourseDetail.getVideoNum();
 
 

@@ -273,12 +273,12 @@ public class PayManager implements OnClickListener {
 		params.put("spbill_create_ip", Tools.getPhoneIp(ctx));
 		params.put("body", "投融在线");
 		if (payType == PAY_TYPE_COURSE_RUNSANG) {
-			action = 9999;
+			action = PAY_TYPE_COURSE_RUNSANG;
 			params.put("action", "award");
 			params.put("awardedId", mid);
 			params.put("awardType", 1);
 		} else if (payType == PAY_TYPE_ASK) {
-			action = 10000;
+			action = PAY_TYPE_ASK;
 			params.put("action", "question");
 			params.put("answerId", mid);
 

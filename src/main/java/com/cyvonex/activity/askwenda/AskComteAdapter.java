@@ -200,7 +200,7 @@ public class AskComteAdapter extends BaseAdapter {
 						// handler below captures for this row.
 						final PayManager videoPayManager = new PayManager((Activity) context,
 								userimage, list.get(position).getAnswerViews()
-										.get(i).getMid(), 10000);
+										.get(i).getMid(), PayManager.PAY_TYPE_ASK);
 						// Anonymous listeners can only capture a final copy of the loop index.
 						final int finalI = i;
 						userphoto.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class AskComteAdapter extends BaseAdapter {
 						final int finalI1 = i;
 						final PayManager voicePayManager = new PayManager((Activity) context,
 								voiceimage, list.get(position).getAnswerViews()
-										.get(i).getMid(), 10000);
+										.get(i).getMid(), PayManager.PAY_TYPE_ASK);
 						voicehear.setOnClickListener(new View.OnClickListener() {
 
 							@Override

@@ -162,7 +162,7 @@ viewholder.relvideophoto.setOnClickListener(new View.OnClickListener() {
 							// The payment dialog is bound to this row's video image and the
 							// answer's mid.
 							payManager = new PayManager((Activity) context,
-									finalViewholder.videophoto, list.get(position).getMid(), 10000);
+									finalViewholder.videophoto, list.get(position).getMid(), PayManager.PAY_TYPE_ASK);
 							payManager.show(list.get(position).getPrice(), list.get(position).getMid());
 
 						}
@@ -257,7 +257,7 @@ if(finalViewholder2.detaitemimage!=null&&!list.get(position).isPlaying()){
 						} else {
 							payManager = new PayManager(
 									(Activity) context, finalViewholder2.videophoto,
-									list.get(position).getMid(), 10000);
+									list.get(position).getMid(), PayManager.PAY_TYPE_ASK);
 							payManager.show(list.get(position).getPrice(), list.get(position).getMid());
 
 						}

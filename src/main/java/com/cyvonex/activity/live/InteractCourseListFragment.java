@@ -116,7 +116,7 @@ public class InteractCourseListFragment extends BaseDataFragment implements View
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// InteractCourseResultFragment finishes with 1999 after any child screen returns, so the
 		// lists are reloaded to show edits.
-		if (resultCode == 1999) {
+		if (resultCode == InteractCourseCreateActivity.SUCCESS) {
 			getData();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -148,7 +148,7 @@ public class InteractCourseResultFragment extends CreateLiveFragmentBase impleme
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result from the edit screen closes this screen with 1999, which makes the list
 		// fragment reload.
-		getActivity().setResult(1999, null);
+		getActivity().setResult(InteractCourseCreateActivity.SUCCESS, null);
 		getActivity().finish();
 	}
 }

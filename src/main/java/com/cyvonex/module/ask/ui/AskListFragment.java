@@ -120,7 +120,7 @@ public class AskListFragment extends PagePullDataV4Fragment implements View.OnCl
         LocalBroadcastManager.getInstance(MyApplication.getApplication()).registerReceiver(receiver,
                 intentFilter);
         // Payment UI is anchored to the list view, and show() takes the answer's price and mid.
-        payManager = new PayManager(getActivity(), lv, null, 10000);
+        payManager = new PayManager(getActivity(), lv, null, PayManager.PAY_TYPE_ASK);
         return rootView;
     }
 
