@@ -202,7 +202,6 @@ public class WalletWriteCardInfo extends BaseActivity implements View.OnClickLis
                     intent.putExtra("name", name);
                     intent.putExtra("idCard", idCard);
                     intent.putExtra("phone", phone);
-                    // REQUEST_CODE is 4001, the value onActivityResult matches against.
                     startActivityForResult(intent, REQUEST_CODE);
                 } else {
                     write_cardnum_next.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_anred));
@@ -230,7 +229,7 @@ public class WalletWriteCardInfo extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // When the add-card screen returns 40011, this screen passes 30011 to its own caller and
         // closes, so the chain of add-card screens unwinds.
-        if (requestCode == 4001 && resultCode == 40011) {
+        if (requestCode == REQUEST_CODE && resultCode == 40011) {
             setResult(30011);
             finish();
         }
