@@ -1,5 +1,6 @@
 package com.cyvonex.project;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -95,7 +96,7 @@ public class WalletTest {
 
         ReflectionHelpers.callInstanceMethod(recharge, "onActivityResult",
                 ReflectionHelpers.ClassParameter.from(int.class, 10),
-                ReflectionHelpers.ClassParameter.from(int.class, -1),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("pay_result", "fail")));
         Backend.await(recharge::isFinishing);
         Map<String, String> notice = backend.lastPost("AppPay_Api", "uniuonPayNotice");
