@@ -218,7 +218,7 @@ public class Cities_two_Activity extends Activity implements View.OnClickListene
 					String repa=result.getString("status_code");
 					Log.e("TAG", "---------"+result+"========="+repa);
 					if(repa.equals("200")){
-						// The lists and the carousel as TradingCenterList reads its answer; jo is the city's info.
+						// Fills both lists and the carousel pictures from this reply; jo holds the city's exchangeInfo.
 						activityList = JSON.parseArray(result.getString("activityList"), GovernmentBean.class);
 						announcementList = JSON.parseArray(result.getString("announcementList"), GovernmentBean.class);
 						tianjing_activity_list.setAdapter(new ActivityAdapter());
