@@ -421,7 +421,7 @@ public class RongSettingActivity extends Activity implements OnClickListener {
         } else {
             Toast.makeText(getApplicationContext(),
                     "未找到存储卡，无法存储照片！",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

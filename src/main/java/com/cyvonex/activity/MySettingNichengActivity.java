@@ -127,7 +127,7 @@ public class MySettingNichengActivity extends Activity implements View.OnClickLi
 					String statusCode = response.getString("status_code");
 					if (statusCode.equals("200")) {
 						// 更新昵称
-						Toast.makeText(getApplicationContext(), "修改昵称成功", 0).show();
+						Toast.makeText(getApplicationContext(), "修改昵称成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				} catch (JSONException e) {
@@ -137,7 +137,7 @@ public class MySettingNichengActivity extends Activity implements View.OnClickLi
 
 			@Override
 			public void failure() {
-				Toast.makeText(getApplicationContext(), "提交失败，请检查网络后重试", 0).show();
+				Toast.makeText(getApplicationContext(), "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -75,10 +75,10 @@ public class MySettingXiugaipawActivity extends Activity implements View.OnClick
 			if (newpaw.equals(aginnewpaw)) {
 				submitData();
 			} else {
-				Toast.makeText(getApplicationContext(), "对不起，您两次输入的密码不一致", 0).show();
+				Toast.makeText(getApplicationContext(), "对不起，您两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "请输入6-20位的密码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入6-20位的密码", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -100,13 +100,13 @@ public class MySettingXiugaipawActivity extends Activity implements View.OnClick
 					String repa = response.getString("status_code");
 					dialog.dismiss();
 					if (repa.equals("200")) {
-						Toast.makeText(getApplicationContext(), "密码修改成功", 0).show();
+						Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_SHORT).show();
 						finish();
 					} else if (repa.equals("201")) {
-						Toast.makeText(getApplicationContext(), "旧密码输入错误", 0).show();
+						Toast.makeText(getApplicationContext(), "旧密码输入错误", Toast.LENGTH_SHORT).show();
 						settingmyoldpaw.setText("");
 					} else if (repa.equals("203")) {
-						Toast.makeText(getApplicationContext(), getString(R.string.toastusrecunzai), 0).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.toastusrecunzai), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -145,7 +145,7 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
                         startActivity(new Intent(getApplicationContext(), MySettingActivity.class));
                     }
                     else if(repa.equals("205")) {
-                        Toast.makeText(getApplicationContext(), "验证码验证失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "验证码验证失败", Toast.LENGTH_SHORT).show();
                     }
                     else {
                         // showPopupWindown must run before showAtLocation, because it is what
@@ -190,9 +190,9 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
                     String repa = object.getString("status_code");
                     Log.e("TAG", "---------" + object + "=========" + repa);
                     if (repa.equals("200")) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.toastsms), 0).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.toastsms), Toast.LENGTH_SHORT).show();
                     } else if (repa.equals("205")) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.toastsmsfasongsb), 0).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.toastsmsfasongsb), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

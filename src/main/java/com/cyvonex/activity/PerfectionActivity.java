@@ -175,10 +175,10 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 				if (!TextUtils.isEmpty(truenamel)) {
 					saveinfection();
 				} else {
-					Toast.makeText(getApplicationContext(),R.string.true_name, 0).show();
+					Toast.makeText(getApplicationContext(),R.string.true_name, Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(),R.string.nohend_img, 0).show();
+				Toast.makeText(getApplicationContext(),R.string.nohend_img, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -300,19 +300,19 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 								finish();
 							}else{
 								dialog.dismiss();
-								Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", 0).show();
+								Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 							dialog.dismiss();
-							Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", 0).show();
+							Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void failure() {
 						dialog.dismiss();
-						Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", 0).show();
+						Toast.makeText(PerfectionActivity.this, "信息保存失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -500,7 +500,7 @@ public class PerfectionActivity extends Activity implements View.OnClickListener
 			File tempFile = new File(path, IMAGE_FILE_NAME);
 			startPhotoZoom(Uri.fromFile(tempFile), maspectx, maspecty, moutputx, moutputy, resultCode);
 		} else {
-			Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", 0).show();
+			Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -86,7 +86,7 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 				getDataView();
 				break;
 			case 2:
-				Toast.makeText(RenZhengOnetoOneinformationActivity.this, "网络连接失败!", 0).show();
+				Toast.makeText(RenZhengOnetoOneinformationActivity.this, "网络连接失败!", Toast.LENGTH_SHORT).show();
 		        break;
 			default:
 				break;

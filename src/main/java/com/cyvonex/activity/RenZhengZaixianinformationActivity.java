@@ -254,31 +254,31 @@ public class RenZhengZaixianinformationActivity extends BaseDataActivity
 									} else {
 										Toast.makeText(getApplicationContext(),
 												getString(R.string.Rzplsfill_phone),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 								} else {
 									Toast.makeText(getApplicationContext(),
 											getString(R.string.youxianggeshi),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Toast.makeText(getApplicationContext(), "请选择身份属性",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							UiUtil.toast("请选择机构所在地");
 						}
 
 					} else {
-						Toast.makeText(getApplicationContext(), "请填写职位", 0)
+						Toast.makeText(getApplicationContext(), "请填写职位", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
-					Toast.makeText(getApplicationContext(), "请选择行业", 0).show();
+					Toast.makeText(getApplicationContext(), "请选择行业", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
-						getString(R.string.Rzplsfill_organizationName), 0)
+						getString(R.string.Rzplsfill_organizationName), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {
@@ -341,7 +341,7 @@ public class RenZhengZaixianinformationActivity extends BaseDataActivity
 								// dialog.
 								Toast.makeText(
 										getApplicationContext(),
-										getString(R.string.error_net_fail), 0)
+										getString(R.string.error_net_fail), Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {
@@ -353,7 +353,7 @@ public class RenZhengZaixianinformationActivity extends BaseDataActivity
 					public void failure() {
 						dialog.dismiss();
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.error_net_fail), 0).show();
+								getString(R.string.error_net_fail), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

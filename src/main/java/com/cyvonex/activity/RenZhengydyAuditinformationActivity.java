@@ -163,7 +163,7 @@ public class RenZhengydyAuditinformationActivity extends Activity implements Vie
             @Override
             public void failure() {
                 // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(RenZhengydyAuditinformationActivity.this, getString(R.string.toastsmsfasongsb), 0).show();
+                Toast.makeText(RenZhengydyAuditinformationActivity.this, getString(R.string.toastsmsfasongsb), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class RenZhengydyAuditinformationActivity extends Activity implements Vie
                     getDataView();
                     break;
                 case 2:
-                    Toast.makeText(RenZhengydyAuditinformationActivity.this, "网络连接失败!", 0).show();
+                    Toast.makeText(RenZhengydyAuditinformationActivity.this, "网络连接失败!", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:

@@ -312,7 +312,7 @@ public class RenZhengzhutiActivity extends Activity implements OnClickListener {
 					submitData();
 					dialog.dismiss();
 				} else {
-					Toast.makeText(RenZhengzhutiActivity.this, "请填写完整信息",0).show();
+					Toast.makeText(RenZhengzhutiActivity.this, "请填写完整信息",Toast.LENGTH_SHORT).show();
 				}
 
 

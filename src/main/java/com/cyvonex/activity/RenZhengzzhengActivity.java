@@ -336,7 +336,7 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
                                         companyLicence = url;
                                     }
                                     Toast.makeText(RenZhengzzhengActivity.this,
-                                            "上传成功!", 0).show();
+                                            "上传成功!", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -345,7 +345,7 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
 
                         @Override
                         public void failure() {
-                            Toast.makeText(RenZhengzzhengActivity.this, "上传失败!", 0)
+                            Toast.makeText(RenZhengzzhengActivity.this, "上传失败!", Toast.LENGTH_SHORT)
                                     .show();
                         }
 
@@ -402,7 +402,7 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
                     moutputy,
                     resultCode);
         } else {
-            Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", 0)
+            Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -477,7 +477,7 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
 
                 // No break here, so case 2 falls into default, which does nothing.
                 case 2:
-                    Toast.makeText(RenZhengzzhengActivity.this, "网络连接失败!", 0)
+                    Toast.makeText(RenZhengzzhengActivity.this, "网络连接失败!", Toast.LENGTH_SHORT)
                             .show();
                 default:
                     break;
@@ -541,7 +541,7 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
 
                         @Override
                         public void failure() {
-                            Toast.makeText(RenZhengzzhengActivity.this, "上传失败,从新上传!", 0).show();
+                            Toast.makeText(RenZhengzzhengActivity.this, "上传失败,从新上传!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -676,7 +676,7 @@ public class RenZhengzzhengActivity extends Activity implements OnClickListener 
 
                 @Override
                 public void failure() {
-                    Toast.makeText(RenZhengzzhengActivity.this, getString(R.string.toastsmsfasongsb), 0)
+                    Toast.makeText(RenZhengzzhengActivity.this, getString(R.string.toastsmsfasongsb), Toast.LENGTH_SHORT)
                             .show();
                 }
 

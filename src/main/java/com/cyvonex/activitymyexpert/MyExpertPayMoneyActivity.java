@@ -350,13 +350,13 @@ public class MyExpertPayMoneyActivity extends Activity implements
 			}
 			if (flag == 2) {
 				if (!api.isWXAppInstalled()) {
-					Toast.makeText(MyExpertPayMoneyActivity.this, "尚未安装微信", 0)
+					Toast.makeText(MyExpertPayMoneyActivity.this, "尚未安装微信", Toast.LENGTH_SHORT)
 							.show();
 				} else if (!api.isWXAppSupportAPI()) {
 					Toast.makeText(MyExpertPayMoneyActivity.this, "当前版本不支持支付功能",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(MyExpertPayMoneyActivity.this, "获取订单中...", 0)
+					Toast.makeText(MyExpertPayMoneyActivity.this, "获取订单中...", Toast.LENGTH_SHORT)
 							.show();
 					// 利用微信支付
 					WeChatZhiFu();
@@ -375,7 +375,7 @@ public class MyExpertPayMoneyActivity extends Activity implements
 					finish();
 				} else {
 					Toast.makeText(MyExpertPayMoneyActivity.this,
-							"钱包余额不足，请充值或更换其他支付方式", 1).show();
+							"钱包余额不足，请充值或更换其他支付方式", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -391,7 +391,7 @@ public class MyExpertPayMoneyActivity extends Activity implements
 				getDataView();
 				break;
 			case 2:
-				Toast.makeText(MyExpertPayMoneyActivity.this, "网络连接失败!", 0)
+				Toast.makeText(MyExpertPayMoneyActivity.this, "网络连接失败!", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
@@ -563,7 +563,7 @@ public class MyExpertPayMoneyActivity extends Activity implements
 										myjid);
 
 								Toast.makeText(MyExpertPayMoneyActivity.this,
-										"正常调起支付", 0).show();
+										"正常调起支付", Toast.LENGTH_SHORT).show();
 								Log.i("mainnn", "req.appId=" + req.appId
 										+ "\n" + "req.partnerId="
 										+ req.partnerId + "\n" + "req.prepayId="

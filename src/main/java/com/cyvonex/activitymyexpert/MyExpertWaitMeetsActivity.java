@@ -168,7 +168,7 @@ public class MyExpertWaitMeetsActivity extends Activity implements View.OnClickL
 					status_code = object.getString("status_code");
 					Log.e("qweqwewqeqweqwe", "-----------------------------"+object);
 					if("200".equals(status_code)){
-						Toast.makeText(MyExpertWaitMeetsActivity.this, "状态修改成功", 0).show();
+						Toast.makeText(MyExpertWaitMeetsActivity.this, "状态修改成功", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -298,7 +298,7 @@ public class MyExpertWalletPayActivity extends Activity implements View.OnClickL
 						MyExpertWalletPayActivity.this.finish();
 					}else {
 						//支付密码错误
-						Toast.makeText(MyExpertWalletPayActivity.this, "密码输入错误", 0).show();
+						Toast.makeText(MyExpertWalletPayActivity.this, "密码输入错误", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -307,7 +307,7 @@ public class MyExpertWalletPayActivity extends Activity implements View.OnClickL
 			@Override
 			public void failure() {
 				//网络请求失败
-				Toast.makeText(MyExpertWalletPayActivity.this, "网络请求失败", 0).show();
+				Toast.makeText(MyExpertWalletPayActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 				editText1.setText("");
 				editText2.setText("");
 				editText3.setText("");

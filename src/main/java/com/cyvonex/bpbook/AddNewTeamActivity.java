@@ -211,7 +211,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 				one = false;
-				Toast.makeText(AddNewTeamActivity.this, "请上传人员头像", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请上传人员头像", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			params.put("mid", id);
@@ -234,7 +234,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 									finish();
 								} else {
 									one = false;
-									Toast.makeText(AddNewTeamActivity.this, dec, 0).show();
+									Toast.makeText(AddNewTeamActivity.this, dec, Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -245,7 +245,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 						@Override
 						public void failure() {
 							one = false;
-							Toast.makeText(AddNewTeamActivity.this, "保存失败，请重试", 0).show();
+							Toast.makeText(AddNewTeamActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 						};
 
 						@Override
@@ -256,21 +256,21 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 		} else {
 			// Fields are checked in form order, and only the first message that applies is shown.
 			if (aName.equals("")) {
-				Toast.makeText(AddNewTeamActivity.this, "请填写姓名", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请填写姓名", Toast.LENGTH_SHORT).show();
 			} else if (aName.length() < 2) {
-				Toast.makeText(AddNewTeamActivity.this, "姓名最少两个字", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "姓名最少两个字", Toast.LENGTH_SHORT).show();
 			} else if (aZhiwei.equals("")) {
-				Toast.makeText(AddNewTeamActivity.this, "请填写职位", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请填写职位", Toast.LENGTH_SHORT).show();
 			} else if (aZhiwei.length() < 2) {
-				Toast.makeText(AddNewTeamActivity.this, "职位最少两个字", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "职位最少两个字", Toast.LENGTH_SHORT).show();
 			} else if (aChigu.equals("")) {
-				Toast.makeText(AddNewTeamActivity.this, "请填写持有股权", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请填写持有股权", Toast.LENGTH_SHORT).show();
 			} else if (aXuexiao.equals("")) {
-				Toast.makeText(AddNewTeamActivity.this, "请填写毕业学校", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请填写毕业学校", Toast.LENGTH_SHORT).show();
 			} else if (aGongzuo.equals("")) {
-				Toast.makeText(AddNewTeamActivity.this, "请填写工作履历", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请填写工作履历", Toast.LENGTH_SHORT).show();
 			} else if (tupian.equals("")) {
-				Toast.makeText(AddNewTeamActivity.this, "请上传人员头像", 0).show();
+				Toast.makeText(AddNewTeamActivity.this, "请上传人员头像", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -319,7 +319,7 @@ public class AddNewTeamActivity extends Activity implements View.OnClickListener
 			startPhotoZoom(Uri.fromFile(tempFile), maspectx, maspecty,
 					moutputx, moutputy, resultCode);
 		} else {
-			Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", 0)
+			Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

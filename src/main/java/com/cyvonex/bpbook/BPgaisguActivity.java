@@ -237,15 +237,15 @@ public class BPgaisguActivity extends Activity implements View.OnClickListener {
 					});
 		} else {
 			if (name.equals("")) {
-				Toast.makeText(BPgaisguActivity.this, "请填写项目名称", 0).show();
+				Toast.makeText(BPgaisguActivity.this, "请填写项目名称", Toast.LENGTH_SHORT).show();
 			} else if (num_pop.equals("")) {
-				Toast.makeText(BPgaisguActivity.this, "请填写团队人数", 0).show();
+				Toast.makeText(BPgaisguActivity.this, "请填写团队人数", Toast.LENGTH_SHORT).show();
 			} else if (sum_pop <= 0) {
-				Toast.makeText(BPgaisguActivity.this, "团队人数不能小于0", 0).show();
+				Toast.makeText(BPgaisguActivity.this, "团队人数不能小于0", Toast.LENGTH_SHORT).show();
 			} else if (nian.equals("")) {
-				Toast.makeText(BPgaisguActivity.this, "请填写创建时间", 0).show();
+				Toast.makeText(BPgaisguActivity.this, "请填写创建时间", Toast.LENGTH_SHORT).show();
 			} else if (bp_hangye.equals("")) {
-				Toast.makeText(BPgaisguActivity.this, "请选择行业领域", 0).show();
+				Toast.makeText(BPgaisguActivity.this, "请选择行业领域", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -509,7 +509,7 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 			startPhotoZoom(Uri.fromFile(tempFile), 1, 1, 1000, 1000, resultCode);
 
 		} else {
-			Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", 0)
+			Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -644,15 +644,15 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 				|| dingwei.equals("") || yingli.equals("")||yes()==null) {
 
 			if (list.size() == 0) {
-				Toast.makeText(this, "请上传产品图片", 0).show();
+				Toast.makeText(this, "请上传产品图片", Toast.LENGTH_SHORT).show();
 			} else if (chanpin.equals("")) {
-				Toast.makeText(this, "请填写产品类型", 0).show();
+				Toast.makeText(this, "请填写产品类型", Toast.LENGTH_SHORT).show();
 			} else if (fuwu.equals("")) {
-				Toast.makeText(this, "请填写功能服务", 0).show();
+				Toast.makeText(this, "请填写功能服务", Toast.LENGTH_SHORT).show();
 			} else if (dingwei.equals("")) {
-				Toast.makeText(this, "请填写市场定位", 0).show();
+				Toast.makeText(this, "请填写市场定位", Toast.LENGTH_SHORT).show();
 			} else if (yingli.equals("")){
-				Toast.makeText(this, "请填写盈利模式", 0).show();
+				Toast.makeText(this, "请填写盈利模式", Toast.LENGTH_SHORT).show();
 			}
 
 		}else {
@@ -696,7 +696,7 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 					}
 					if (bitmap == null) {
 						dialog.dismiss();
-						Toast.makeText(this, "图片尚未加载完成，请稍后再试", 0).show();
+						Toast.makeText(this, "图片尚未加载完成，请稍后再试", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					File file1 = saveBitmap(bitmap);
@@ -739,7 +739,7 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 						@Override
 						public void failure() {
 							dialog.dismiss();
-							Toast.makeText(BusinMoshiActivity.this, "保存失败，请重试", 0).show();
+							Toast.makeText(BusinMoshiActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}
@@ -759,27 +759,27 @@ public class BusinMoshiActivity extends Activity implements OnClickListener {
 	private String yes(){
 		String s=null,yes=null;
 		if(topicType==null){
-			Toast.makeText(this, "请选择流水状态", 0).show();
+			Toast.makeText(this, "请选择流水状态", Toast.LENGTH_SHORT).show();
 		}else{
 			if(topicType=="0"){
 				yes="1";
 			}else if(topicType=="1"){
 				if(liushuiNum.getText().toString().equals("")||yingliType==null){
 					if(liushuiNum.getText().toString().equals("")){
-						Toast.makeText(this, "请填写每月流水", 0).show();
+						Toast.makeText(this, "请填写每月流水", Toast.LENGTH_SHORT).show();
 						return s;
 					}else if(yingliType==null){
-						Toast.makeText(this, "请选择盈利状况", 0).show();
+						Toast.makeText(this, "请选择盈利状况", Toast.LENGTH_SHORT).show();
 						return s;
 					}
 				}
 				if(yingliType==null){
-					Toast.makeText(this, "请选择盈利状况", 0).show();
+					Toast.makeText(this, "请选择盈利状况", Toast.LENGTH_SHORT).show();
 				}else{
 					if("0".equals(yingliType)){
 					}else if("1".equals(yingliType)){
 						if(yingyeNum.getText().toString().equals("")&&yingyeNum.getText().toString().equals("")){
-							Toast.makeText(this, "请填写每月营业", 0).show();
+							Toast.makeText(this, "请填写每月营业", Toast.LENGTH_SHORT).show();
 							return s;
 						}
 					}

@@ -408,17 +408,17 @@ public class BusinessPlanActivity extends Activity implements
 		if (t1.equals("")||t2.equals("")||t3.equals("")||t4.equals("")||t5.equals("")||t6.equals("")) {
 			if (t1.equals("")) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "\u8bf7\u586b\u5199\u9879\u76ee\u6982\u8ff0", 0).show();
+				Toast.makeText(this, "\u8bf7\u586b\u5199\u9879\u76ee\u6982\u8ff0", Toast.LENGTH_SHORT).show();
 			}else if (t2.equals("")) {
-				Toast.makeText(this, "\u8bf7\u586b\u5199\u5e02\u573a\u5206\u6790", 0).show();
+				Toast.makeText(this, "\u8bf7\u586b\u5199\u5e02\u573a\u5206\u6790", Toast.LENGTH_SHORT).show();
 			}else if (t3.equals("")) {
-				Toast.makeText(this, "\u8bf7\u586b\u5199\u5546\u4e1a\u6a21\u5f0f", 0).show();
+				Toast.makeText(this, "\u8bf7\u586b\u5199\u5546\u4e1a\u6a21\u5f0f", Toast.LENGTH_SHORT).show();
 			}else if (t4.equals("")) {
-				Toast.makeText(this, "\u8bf7\u586b\u5199\u9879\u76ee\u8fdb\u5c55", 0).show();
+				Toast.makeText(this, "\u8bf7\u586b\u5199\u9879\u76ee\u8fdb\u5c55", Toast.LENGTH_SHORT).show();
 			}else if (t5.equals("")) {
-				Toast.makeText(this, "\u8bf7\u586b\u5199\u6838\u5fc3\u56e2\u961f", 0).show();
+				Toast.makeText(this, "\u8bf7\u586b\u5199\u6838\u5fc3\u56e2\u961f", Toast.LENGTH_SHORT).show();
 			}else if ( t6.equals("")) {
-				Toast.makeText(this, "\u8bf7\u586b\u5199\u878d\u8d44\u8ba1\u5212", 0).show();
+				Toast.makeText(this, "\u8bf7\u586b\u5199\u878d\u8d44\u8ba1\u5212", Toast.LENGTH_SHORT).show();
 			}
 		}else {
 			RequestParams params = new RequestParams();

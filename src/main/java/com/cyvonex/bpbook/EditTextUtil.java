@@ -62,7 +62,7 @@ public class EditTextUtil {
 						one = str.substring(0, 1);
 						if(one.equals(".")){
 							editText.setText("");
-							Toast.makeText(context, "请输入正确数字", 0).show();
+							Toast.makeText(context, "请输入正确数字", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -71,7 +71,7 @@ public class EditTextUtil {
 						String two = str.substring(1, 2);
 						if(one.equals("0")&&two.equals("0")){
 							editText.setText("");
-							Toast.makeText(context, "请输入正确数字", 0).show();
+							Toast.makeText(context, "请输入正确数字", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -87,14 +87,14 @@ public class EditTextUtil {
 							int zhi = Integer.parseInt(sd);
 							if(zhi >100){
 								editText.setText("");
-								Toast.makeText(context, "不可以超过100%", 0).show();
+								Toast.makeText(context, "不可以超过100%", Toast.LENGTH_SHORT).show();
 							}
 						}else {
 							// For example, "150" gives 15000 and is cleared, while "100" gives
 							// 10000 and stays.
 							if(Integer.parseInt(str) * 100 >10000) {
 								editText.setText("");
-								Toast.makeText(context, "不可以超过100%", 0).show();
+								Toast.makeText(context, "不可以超过100%", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -103,11 +103,11 @@ public class EditTextUtil {
 						int zhi = Integer.parseInt(lol[0]);
 						if(zhi >100 || (zhi == 100 && !lol[1].matches("0*"))){
 							editText.setText("");
-							Toast.makeText(context, "不可以超过100%", 0).show();
+							Toast.makeText(context, "不可以超过100%", Toast.LENGTH_SHORT).show();
 						}
 						if(lol[1].length()>2){
 							editText.setText("");
-							Toast.makeText(context, "保留小数点最后两位", 0).show();
+							Toast.makeText(context, "保留小数点最后两位", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -308,7 +308,7 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
             startPhotoZoom(Uri.fromFile(tempFile), maspectx, maspecty, moutputx, moutputy, resultCode);
         } else {  
             Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！",  
-                    0).show();  
+                    Toast.LENGTH_SHORT).show();  
         }  
 	}
 	

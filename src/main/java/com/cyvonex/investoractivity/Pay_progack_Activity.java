@@ -331,10 +331,10 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 			public void onClick(View arg0) {
 				if (!api.isWXAppInstalled()) {
 					Toast.makeText(Pay_progack_Activity.this.context, "尚未安装微信",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (!api.isWXAppSupportAPI()) {
 					Toast.makeText(Pay_progack_Activity.this.context,
-							"当前版本不支持支付功能", 0).show();
+							"当前版本不支持支付功能", Toast.LENGTH_SHORT).show();
 				} else {
 					WeChatZhiFu();
 				}
@@ -459,7 +459,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 							}else{
 								payStatus = "NO";
 								tn = object.getString("status_dec");
-								Toast.makeText(Pay_progack_Activity.this, tn, 0).show();
+								Toast.makeText(Pay_progack_Activity.this, tn, Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e) {
@@ -568,7 +568,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 						sign = false;
 					}
 				} else {
-					Toast.makeText(context, "密码输入错误", 0).show();
+					Toast.makeText(context, "密码输入错误", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

@@ -317,7 +317,7 @@ public class VideoMessageListActivity extends Activity {
 							String type = object.getString("status_code");
 							Log.e("asdf", "-------------" + type);
 							if (type.equals("200")) {
-								Toast.makeText(VideoMessageListActivity.this, "支付成功", 0).show();
+								Toast.makeText(VideoMessageListActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 								
 								startActivity(new Intent(
 										VideoMessageListActivity.this,

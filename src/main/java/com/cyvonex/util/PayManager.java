@@ -170,7 +170,7 @@ public class PayManager implements OnClickListener {
 			} else {
 				Toast.makeText(
 						MyApplication.getApplication(),
-						"请去个人主页设置钱包密码", 0).show();
+						"请去个人主页设置钱包密码", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// 微信支付
@@ -178,12 +178,12 @@ public class PayManager implements OnClickListener {
 			if (api.isWXAppInstalled()) {
 				if (!api.isWXAppSupportAPI()) {
 					// 微信app不支持支付功能
-					Toast.makeText(ctx, "当前版本不支持支付功能", 0).show();
+					Toast.makeText(ctx, "当前版本不支持支付功能", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				WeChatPay();
 			} else {
-				Toast.makeText(ctx, "尚未安装微信", 0).show();
+				Toast.makeText(ctx, "尚未安装微信", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.yinlianzhifu:
@@ -494,7 +494,7 @@ public class PayManager implements OnClickListener {
 
 						UPPayAssistEx.startPay(ctx, null, null, tn, "00");
 					} else {
-						Toast.makeText(ctx, object.getString("status_dec"), 0)
+						Toast.makeText(ctx, object.getString("status_dec"), Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (JSONException e) {

@@ -199,7 +199,7 @@ public class MapList extends Fragment implements AbsListView.OnScrollListener{
 				it.putExtra("userId", list.get(position).getMid());
 				startActivity(it);
 				}else{					
-					Toast.makeText(getActivity(), "暂无权限观看，请进行身份认证", 0).show();
+					Toast.makeText(getActivity(), "暂无权限观看，请进行身份认证", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

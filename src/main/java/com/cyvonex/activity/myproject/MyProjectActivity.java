@@ -148,7 +148,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 				break;
 			case 2:
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "网络连接失败!", 0).show();
+				Toast.makeText(getApplicationContext(), "网络连接失败!", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -352,45 +352,45 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			} else {
 				if (textname == null || textname.getText().toString().equals("")) {
 					Toast.makeText(getApplicationContext(),
-							getString(R.string.hintprojectname), 0).show();
+							getString(R.string.hintprojectname), Toast.LENGTH_SHORT).show();
 				} else {
 					if (strBrief == null || strBrief.equals("")) {
-						Toast.makeText(getApplicationContext(),"请填写一句话介绍项目",0).show();
+						Toast.makeText(getApplicationContext(),"请填写一句话介绍项目",Toast.LENGTH_SHORT).show();
 					} else {
 						if (tvStarttime == null || tvStarttime.getText().toString()
 								.equals("")) {
 							Toast.makeText(getApplicationContext(),
-									"请填写启动时间", 0).show();
+									"请填写启动时间", Toast.LENGTH_SHORT).show();
 						} else {
 							if (tvDynamic.getText()
 									.toString().equals("")) {
 								Toast.makeText(getApplicationContext(),
-										"请填写项目大事记", 0).show();
+										"请填写项目大事记", Toast.LENGTH_SHORT).show();
 							}else {
 								if (tvIntroductionI.getText()
 										.toString().equals("")) {
 									Toast.makeText(getApplicationContext(),
-											"请填写项目详情", 0).show();
+											"请填写项目详情", Toast.LENGTH_SHORT).show();
 								}else {
 									if (textfounder.getText()
 											.toString().equals("")) {
 										Toast.makeText(getApplicationContext(),
-												"请填写创始人", 0).show();
+												"请填写创始人", Toast.LENGTH_SHORT).show();
 									}else {
 										if (tvTeam.getText()
 												.toString().equals("")) {
 											Toast.makeText(getApplicationContext(),
-													"请填写核心团队", 0).show();
+													"请填写核心团队", Toast.LENGTH_SHORT).show();
 										}else {
 											if (tvFinanceInformation.getText()
 													.toString().equals("")) {
 												Toast.makeText(getApplicationContext(),
-														"请填写融资信息", 0).show();
+														"请填写融资信息", Toast.LENGTH_SHORT).show();
 											}else {
 												if (tvFinanceHighlight.getText()
 														.toString().equals("")) {
 													Toast.makeText(getApplicationContext(),
-															"请填写投资亮点", 0).show();
+															"请填写投资亮点", Toast.LENGTH_SHORT).show();
 												}
 											}
 										}
@@ -772,7 +772,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 				}
 				);
 			} else {
-				Toast.makeText(getApplicationContext(), "文件不存在", 1).show();
+				Toast.makeText(getApplicationContext(), "文件不存在", Toast.LENGTH_LONG).show();
 			}
 
 		} catch (FileNotFoundException e1) {

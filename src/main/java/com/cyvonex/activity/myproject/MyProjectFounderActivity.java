@@ -120,9 +120,9 @@ public class MyProjectFounderActivity extends Activity implements
 				subData();
 			} else if (edtFounderName != null && edtFounderName.length() == 0) {
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "请填写创始人姓名！", 0).show();
+				Toast.makeText(getApplicationContext(), "请填写创始人姓名！", Toast.LENGTH_SHORT).show();
 			} else if (edtcontext.length() < 30) {
-				Toast.makeText(getApplicationContext(), R.string.hchuangshirenjies, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.hchuangshirenjies, Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

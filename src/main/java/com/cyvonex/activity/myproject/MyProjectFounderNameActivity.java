@@ -108,7 +108,7 @@ public class MyProjectFounderNameActivity extends Activity implements
 				subData();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						R.string.hchuangshirenxingm, 0).show();
+						R.string.hchuangshirenxingm, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.canceltitle_rel_cancel:

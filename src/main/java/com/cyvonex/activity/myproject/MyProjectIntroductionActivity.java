@@ -108,7 +108,7 @@ public class MyProjectIntroductionActivity extends Activity implements
                     subData();
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            R.string.hxiangmjies, 0).show();
+                            R.string.hxiangmjies, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.canceltitle_rel_cancel:

@@ -189,7 +189,7 @@ public class SelectMeetTimeActivity extends Activity implements View.OnClickList
                 // hidden.
                 if(list.size() == 3){
                 	add_timeDate.setVisibility(View.GONE);
-                	Toast.makeText(this, "您添加的约见时段个数已达上限", 1).show();
+                	Toast.makeText(this, "您添加的约见时段个数已达上限", Toast.LENGTH_LONG).show();
                 }else {
                 	add_timeDate.setVisibility(View.VISIBLE);
                 	add_edittext_addr.setText("");

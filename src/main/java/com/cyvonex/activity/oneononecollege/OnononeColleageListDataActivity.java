@@ -182,7 +182,7 @@ public class OnononeColleageListDataActivity extends Activity implements
 							pageNum = pageNum - 1;
 						}
 						Toast.makeText(OnononeColleageListDataActivity.this,
-								"网络请求失败", 0).show();
+								"网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

@@ -125,7 +125,7 @@ public class YuYue2Activity extends Activity implements View.OnClickListener {
 			if (yuyue_edit1.length() >= 30) {
 				dialog.show();
 			} else {
-				Toast.makeText(YuYue2Activity.this, "不能少于30字", 0).show();
+				Toast.makeText(YuYue2Activity.this, "不能少于30字", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// "contents" typed on the previous screen is sent as problem, and this screen's text as
@@ -189,7 +189,7 @@ public class YuYue2Activity extends Activity implements View.OnClickListener {
 							// A status of "205" means the expert can't be booked now. Other
 							// non-200 codes show nothing.
 							if ("205".equals(status_code)) {
-								Toast.makeText(YuYue2Activity.this, "专家暂不可约", 0).show();
+								Toast.makeText(YuYue2Activity.this, "专家暂不可约", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -128,7 +128,7 @@ public class YuYueActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("money_time",tiem_money);
 				startActivityForResult(intent, 1);
 			} else {
-				Toast.makeText(YuYueActivity.this, "不能少于30字", 0).show();
+				Toast.makeText(YuYueActivity.this, "不能少于30字", Toast.LENGTH_SHORT).show();
 			}
 
 			break;

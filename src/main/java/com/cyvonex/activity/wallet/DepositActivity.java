@@ -181,13 +181,13 @@ public class DepositActivity extends BaseDataActivity implements View.OnClickLis
 							pd.show();
 							DepositMoney(num);
 						} else {
-							Toast.makeText(this, "提现金额格式错误", 0).show();
+							Toast.makeText(this, "提现金额格式错误", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(this, "提现金额格式错误", 0).show();
+						Toast.makeText(this, "提现金额格式错误", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, "请输入提现金额", 0).show();
+					Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				UiUtil.toast("请选择银行卡");
