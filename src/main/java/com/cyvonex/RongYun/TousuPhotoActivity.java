@@ -298,7 +298,7 @@ public class TousuPhotoActivity extends Activity{
 	 * 保存照片列表
 	 */
 	private void saveTempToPref(){
-		SharedPreferences sp = getSharedPreferences("myApp", 0);
+		SharedPreferences sp = getSharedPreferences("myApp", MODE_PRIVATE);
 		String prefStr = JSON.toJSONString(list);
 		sp.edit().putString("pref_temp_images", prefStr).commit();
 	}
@@ -307,7 +307,7 @@ public class TousuPhotoActivity extends Activity{
 	 * 获取缓存的列表数据
 	 */
 	private void getTempFromPref(){
-		SharedPreferences sp = getSharedPreferences("myApp", 0);
+		SharedPreferences sp = getSharedPreferences("myApp", MODE_PRIVATE);
 		String prefStr = sp.getString("pref_temp_images", null);
 		if(!TextUtils.isEmpty(prefStr)) {
 			List<ImageItemBean> tempImages = JSON.parseArray(prefStr, ImageItemBean.class);
@@ -335,7 +335,7 @@ public class TousuPhotoActivity extends Activity{
 		return return_value;
 	}
 	public void removeTempFromPref(){
-		SharedPreferences sp = getSharedPreferences("myApp", 0);
+		SharedPreferences sp = getSharedPreferences("myApp", MODE_PRIVATE);
 		sp.edit().remove("pref_temp_images").commit();
 		// Removes every key in the myApp prefs file, not only the cached image list.
 		sp.edit().clear().commit();

@@ -181,10 +181,10 @@ public class TraineFragment extends BaseDataFragment implements AbsListView.OnSc
 
 	class MyAdapter extends BaseAdapter {
 		/**
-		 * -1 is MATCH_PARENT, so the left part fills the row, and the right part gets the cached
+		 * The left part fills the row, and the right part gets the cached
 		 * width at full height.
 		 */
-		LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		@Override
 		public int getCount() {

@@ -502,9 +502,9 @@ public class HexinTeamActivity extends Activity implements OnClickListener {
 				holder = (TeamItemViewHolder) convertView.getTag();
 			}
 
-			// -1 is MATCH_PARENT, so the left part fills the row and the right part, sized to the
+			// The left part fills the row and the right part, sized to the
 			// list's right view width, stays hidden until the row is swiped.
-			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			holder.leftView.setLayoutParams(lp1);
 
 			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(mRightWidth, -1);

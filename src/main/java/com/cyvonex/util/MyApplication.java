@@ -217,8 +217,7 @@ public class MyApplication extends MultiDexApplication {
 
     //清除chooser选择图片时产生的缓存
     private void removeTempFromPref() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sp = getSharedPreferences("myApp", 0);
+        SharedPreferences sp = getSharedPreferences("myApp", MODE_PRIVATE);
         sp.edit().remove("pref_temp_images").commit();
         sp.edit().clear().commit();
     }

@@ -437,9 +437,9 @@ public class CourseDetailActivity extends BaseDataActivity implements
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
-			// -1 is MATCH_PARENT. The right pane takes the list's right-view width, and both are
+			// The left pane fills the row. The right pane takes the list's right-view width, and both are
 			// reapplied because rows are recycled.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			holder.leftView.setLayoutParams(lp);
 			lp = new LinearLayout.LayoutParams(mRightWidth, -1);
 			holder.rightView.setLayoutParams(lp);

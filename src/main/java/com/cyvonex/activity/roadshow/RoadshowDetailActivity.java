@@ -2314,7 +2314,7 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
     private void showComment() {
         if (commentdialogialog == null) {
             commentdialogialog = new Dialog(this, R.style.Add_dialog);
-            commentdialogialog.requestWindowFeature(1);
+            commentdialogialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
             View v = inflater.inflate(R.layout.comment_dialog_view_online, null); // 加载布局

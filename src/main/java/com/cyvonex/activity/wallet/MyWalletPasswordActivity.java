@@ -12,6 +12,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class MyWalletPasswordActivity extends Activity implements View.OnClickLi
 		editText4=(EditText) findViewById(R.id.password4);
 		editText5=(EditText) findViewById(R.id.password5);
 		editText6=(EditText) findViewById(R.id.password6);
-		getWindow().setSoftInputMode(5);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		tv_title.setText("支付密码");
 		backtitle_rel_back.setOnClickListener(this);
 		editText1.setInputType(InputType.TYPE_CLASS_PHONE);

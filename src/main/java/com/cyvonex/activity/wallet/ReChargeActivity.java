@@ -29,6 +29,7 @@ import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.cyvonex.activitymyexpert.MyExpertPayMoneyActivity;
 import com.cyvonex.bean.BankDatas;
 import com.cyvonex.tool.Tools;
 import com.cyvonex.tool.Url;
@@ -316,8 +317,8 @@ public class ReChargeActivity extends Activity implements View.OnClickListener {
 								nonceStr = tn;
 								int ret = UPPayAssistEx.startPay(ReChargeActivity.this,
 										null, null, tn, "00");
-								// 银联支付控件不存在(-1)或需升级(2)
-								if (ret == -1 || ret == 2) {
+								// 银联支付控件不存在或需升级
+								if (ret == MyExpertPayMoneyActivity.PLUGIN_NOT_INSTALLED || ret == MyExpertPayMoneyActivity.PLUGIN_NEED_UPGRADE) {
 									UiUtil.toast("完成充值需要安装银联支付控件");
 									UPPayAssistEx.installUPPayPlugin(ReChargeActivity.this);
 								}

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -266,9 +267,7 @@ public class MapActivitya extends FragmentActivity implements View.OnClickListen
 								// index and as a view id.
 								radioButton.setId(i);
 								radioButton.setTextColor(getResources().getColor(R.color.color_black));
-								// 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined
-								// with CENTER_HORIZONTAL (1).
-								radioButton.setGravity(17);
+								radioButton.setGravity(Gravity.CENTER);
 								group.addView(radioButton);
 							}
 							if (!(title.getUserTitleList().isEmpty()) && title != null) {
