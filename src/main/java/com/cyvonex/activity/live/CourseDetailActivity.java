@@ -561,7 +561,7 @@ public class CourseDetailActivity extends BaseDataActivity implements
 		// The title bar turns transparent while playing, and titleAlpha leaves it alone while the
 		// player is visible.
 		simple_title.setBackgroundColor(Color.argb(0, 255, 255, 255));
-		simple_title.setTextColor(0);
+		simple_title.setTextColor(Color.TRANSPARENT);
 
 		waterLogo = findViewById(R.id.waterLogo);
 		waterLogo.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.cyvonex.activity.myproject;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -60,7 +61,7 @@ public class MyProjectProspectusActivity extends Activity implements
 		webview = (WebView) this.findViewById(R.id.myproject_wv_webview);
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setHorizontalScrollbarOverlay(false);
 		webview.setVerticalScrollbarOverlay(false);
 		webSettings.setSavePassword(false);
