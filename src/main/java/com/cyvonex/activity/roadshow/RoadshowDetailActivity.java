@@ -1720,13 +1720,13 @@ public class RoadshowDetailActivity extends BaseActivity implements OnClickListe
                         // teamList also leaves projectFinancingData and guowangFinanceList unset.
                         dynamicList = (ArrayList) JSON.parseArray(String.valueOf(object.getJSONObject("data").getString("dynamicList")), MyProjectDynamicBean.class);
                         teamList = (ArrayList) JSON.parseArray(String.valueOf(object.getJSONObject("data").getString("teamList")), MyProjectTeamBean.class);
-                        projectFinancingData = JSON.parseObject(String.valueOf(String.valueOf(object.getJSONObject("data").getString("projectFinancing"))), RoadshowElseDetailBean.class);
+                        projectFinancingData = JSON.parseObject(String.valueOf(object.getJSONObject("data").getString("projectFinancing")), RoadshowElseDetailBean.class);
                         // highlightDta1 is parsed from the whole data object, not a sub-object.
                         // Its market size, business data and planning fields therefore come from
                         // the top level of data.
-                        highlightDta1 = JSON.parseObject(String.valueOf(String.valueOf(object.getJSONObject("data"))),
+                        highlightDta1 = JSON.parseObject(String.valueOf(object.getJSONObject("data")),
                                 RoadshowElseDetailBean.class);
-                        highlightDta2 = JSON.parseObject(String.valueOf(String.valueOf(object.getJSONObject("data").getString("projectHighlight"))),
+                        highlightDta2 = JSON.parseObject(String.valueOf(object.getJSONObject("data").getString("projectHighlight")),
                                 RoadshowElseDetailBean.class);
                         // Android's org.json getString returns the text "null" for a JSON null.
                         // This check keeps getJSONObject from throwing when the project has no
