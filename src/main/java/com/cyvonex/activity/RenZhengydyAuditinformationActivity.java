@@ -162,7 +162,6 @@ public class RenZhengydyAuditinformationActivity extends Activity implements Vie
 
             @Override
             public void failure() {
-                // 0 is the value of Toast.LENGTH_SHORT.
                 Toast.makeText(RenZhengydyAuditinformationActivity.this, getString(R.string.toastsmsfasongsb), Toast.LENGTH_SHORT).show();
             }
 

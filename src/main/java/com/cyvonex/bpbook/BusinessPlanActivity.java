@@ -407,7 +407,6 @@ public class BusinessPlanActivity extends Activity implements
 		// section, in screen order, is reported.
 		if (t1.equals("")||t2.equals("")||t3.equals("")||t4.equals("")||t5.equals("")||t6.equals("")) {
 			if (t1.equals("")) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this, "\u8bf7\u586b\u5199\u9879\u76ee\u6982\u8ff0", Toast.LENGTH_SHORT).show();
 			}else if (t2.equals("")) {
 				Toast.makeText(this, "\u8bf7\u586b\u5199\u5e02\u573a\u5206\u6790", Toast.LENGTH_SHORT).show();

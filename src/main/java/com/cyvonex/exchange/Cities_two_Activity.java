@@ -236,7 +236,6 @@ public class Cities_two_Activity extends Activity implements View.OnClickListene
 						// Status 205 shows the server's status_dec text and closes this screen.
 						// Any other non-200 status dismisses the dialog with a toast.
 						if("205".equals(repa)){
-							// 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(Cities_two_Activity.this, result.getString("status_dec"), Toast.LENGTH_SHORT).show();
 							finish();
 						} else {

@@ -147,7 +147,6 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 				getDataView();
 				break;
 			case 2:
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), "网络连接失败!", Toast.LENGTH_SHORT).show();
 				break;
 			default:
@@ -737,7 +736,7 @@ public class MyProjectActivity extends Activity implements View.OnClickListener 
 			params.put("token", Tools.mstatokens);
 			params.put("apiType", "saveLogoImage");
 
-			// Upload only a file that exists and is non-empty. Otherwise a long toast (duration 1)
+			// Upload only a file that exists and is non-empty. Otherwise a long toast
 			// is shown.
 			if (file.exists() && file.length() > 0) {
 				AsyncHttpUtil.async(MyProjectActivity.this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {

@@ -119,7 +119,6 @@ public class MyProjectFounderActivity extends Activity implements
 			if (edtFounderName != null && edtFounderName.length() > 0 && edtcontext.length() >= 30) {
 				subData();
 			} else if (edtFounderName != null && edtFounderName.length() == 0) {
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), "请填写创始人姓名！", Toast.LENGTH_SHORT).show();
 			} else if (edtcontext.length() < 30) {
 				Toast.makeText(getApplicationContext(), R.string.hchuangshirenjies, Toast.LENGTH_SHORT).show();
