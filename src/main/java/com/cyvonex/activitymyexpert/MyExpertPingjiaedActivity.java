@@ -316,7 +316,6 @@ public class MyExpertPingjiaedActivity extends Activity implements View.OnClickL
                         // The "data" object is mapped onto ExpertYuejianBean by fastjson, matching
                         // keys to the bean's properties.
                         expertYuejianBean = JSON.parseObject(data.toString(), ExpertYuejianBean.class);
-                        dialog0.dismiss();
                         handler.sendEmptyMessage(1);
 
                     }

@@ -54,7 +54,6 @@ public class FourTopLinesActivity extends Activity implements View.OnClickListen
 						FourTopLinesActivity.this,messageList,screenWidth - 20);
 				fourtop.setAdapter(adapter);
 				fourtop.setOnItemClickListener(FourTopLinesActivity.this);
-				dialog.dismiss();
 				break;
 			}
 

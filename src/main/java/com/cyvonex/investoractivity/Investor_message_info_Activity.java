@@ -26,7 +26,6 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -62,6 +61,7 @@ import com.cyvonex.util.Utils;
 import com.cyvonex.view.ObScrollview;
 import com.cyvonex.view.ObScrollview.Scroll;
 import com.cyvonex.view.ObScrollview.ScrollListener;
+import com.cyvonex.util.UiUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.media.UMImage;
 
@@ -671,7 +671,7 @@ public class Investor_message_info_Activity extends BaseActivity {
 			@Override
 			public void failure() {
 				dialog.dismiss();
-				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+				UiUtil.toast(R.string.error_net_fail);
 			}
 		});
 	}
@@ -753,7 +753,7 @@ public class Investor_message_info_Activity extends BaseActivity {
 			@Override
 			public void failure() {
 				dialog.dismiss();
-				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+				UiUtil.toast(R.string.error_net_fail);
 			}
 		});
 	}	
@@ -855,7 +855,7 @@ public class Investor_message_info_Activity extends BaseActivity {
 			@Override
 			public void failure() {
 				dialog.dismiss();
-				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+				UiUtil.toast(R.string.error_net_fail);
 			}
 		});
 	}
@@ -991,7 +991,7 @@ public class Investor_message_info_Activity extends BaseActivity {
 			@Override
 			public void failure() {
 				dialog.dismiss();
-				Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+				UiUtil.toast(R.string.error_net_fail);
 			}
 		});
 	}

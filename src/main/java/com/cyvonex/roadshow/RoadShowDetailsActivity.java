@@ -1145,9 +1145,6 @@ public class RoadShowDetailsActivity extends Activity implements
 				} else {
 					roadshow_details_cb_collect.setChecked(true);
 				}
-				// This is the activity's progress dialog field. The local dialogs in showDialog
-				// and the takedown button shadow the same name.
-				dialog.dismiss();
 				break;
 			case 2:
 				// 设置评论界面

@@ -151,7 +151,6 @@ public class AskComteFragment extends Fragment implements View.OnClickListener,
 						list.addAll(data.getData());
 						checkFoot();
 						adapter.notifyDataSetChanged();
-						dialog.dismiss();
 						// The callback fires once, after the first successful page, and needs
 						// setSeccuss() to have been called before that.
 						if (ischeck) {

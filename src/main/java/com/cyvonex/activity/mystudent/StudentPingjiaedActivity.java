@@ -327,7 +327,6 @@ public class StudentPingjiaedActivity extends Activity implements View.OnClickLi
 							if (object.getString("status_code").equals("200")) {
 								JSONObject object1 = object.getJSONObject("data");
 								studentInfo = JSON.parseObject(object1.toString(), StudentInfo.class);
-								dialog0.dismiss();
 								handler.sendEmptyMessage(1);
 							}
 						} catch (JSONException e) {

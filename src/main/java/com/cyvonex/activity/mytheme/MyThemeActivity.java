@@ -39,6 +39,7 @@ import com.cyvonex.util.AsyncHttpUtil;
 import com.cyvonex.util.AsyncHttpUtil.AsyncListener;
 import com.cyvonex.util.NoScrollListView;
 import com.cyvonex.util.Utils;
+import com.cyvonex.util.UiUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -274,10 +275,11 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                 mythemeactivity_scroll.setVisibility(View.VISIBLE);
                 bottom.setVisibility(View.VISIBLE);
                 Log.i("mainnn",json.toString());
+                mythemeactivity_scroll.onRefreshComplete();//刷新完成
+                dialog.dismiss();
                 try {
                     String status_code = json.getString("status_code");
                     if ("200".equals(status_code)) {
-                        mythemeactivity_scroll.onRefreshComplete();//刷新完成
                         // Only a "200" reply updates totalPage and the data.
                         totalPage = Integer.parseInt(json.getString("totalPage"));
                         JSONObject data = json.getJSONObject("data");
@@ -290,15 +292,12 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                         defau = oneononeListInfoData.getDefaultPic();
                         touxi = oneononeListInfoData.getHeadImg();
 
-                        dialog.dismiss();
                         // A pulled-up page is appended to the topics already shown.
                         setData();//数据更新
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mythemeactivity_scroll.onRefreshComplete();
-                dialog.dismiss();
 
             }
 
@@ -316,7 +315,7 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                 if (requestedPage > 1) {
                     pageNum = requestedPage - 1;
                 }
-                Toast.makeText( MyThemeActivity.this,"网络连接失败",Toast.LENGTH_SHORT ).show();
+                UiUtil.toast(R.string.error_net_fail);
             }
         });
     }

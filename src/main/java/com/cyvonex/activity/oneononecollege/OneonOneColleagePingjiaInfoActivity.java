@@ -76,8 +76,6 @@ public class OneonOneColleagePingjiaInfoActivity extends Activity implements Vie
 						list=JSON.parseArray(response.getString("data"), OneononeListInfoComment.class);
 						PingJiaAdapter adapter=new PingJiaAdapter(OneonOneColleagePingjiaInfoActivity.this, list);
 						pingjia_listview.setAdapter(adapter);
-						// On 200 the dialog is dismissed after the adapter is attached; other replies dismiss it below.
-						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

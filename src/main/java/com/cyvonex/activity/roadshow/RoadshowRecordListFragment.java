@@ -198,7 +198,6 @@ public class RoadshowRecordListFragment extends BaseAppFragment implements View.
                     // successful delete makes it visible again.
                     if ("200".equals(repa) && hasRoadshow != null && hasRoadshow.equals("yes")){
                         llAddRoadshow.setVisibility(View.GONE);
-                        myAdapter.notifyDataSetChanged();
                         Log.e("roadshowliving","fuck");
                     }
                 }

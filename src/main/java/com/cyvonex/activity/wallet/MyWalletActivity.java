@@ -454,9 +454,6 @@ public class MyWalletActivity extends BaseDataActivity implements View.OnClickLi
 								if (rechargeAmount != null && !rechargeAmount.equals(""))
 									chongzhi.setText(rechargeAmount);
 
-								{// 隐藏
-									pd.dismiss();
-								}
 								/** 提取交易记录数据 */
 								list = JSON
 										.parseArray(String.valueOf(object.getString("data")),

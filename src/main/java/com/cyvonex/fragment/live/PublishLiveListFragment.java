@@ -110,7 +110,6 @@ public class PublishLiveListFragment extends BaseDataFragment implements Adapter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every return restarts from page 1, whatever the request or result code.
         nextPage = 1;
-        list.clear();
         getData();
     }
 

@@ -116,7 +116,6 @@ public class RoadshowForeshowFragment extends Fragment implements AbsListView.On
                 }
                 isLoadingComment = false;
                 if ("200".equals(object.optString("status_code"))) {
-                    isLoadingComment = false;
                     List<ForeshowItemBean> list = JSON.parseArray(object.optString("data"), ForeshowItemBean.class);
                     if (list != null && list.size() > 0) {
                         // Each page is appended, so alist grows across pages and is never cleared
