@@ -148,14 +148,8 @@ public class UpdateActivity extends BaseDataActivity {
 						}
 					});
 				} finally {
-					try {
-						if (is != null) is.close();
-					} catch (Exception ignored) {
-					}
-					try {
-						if (fos != null) fos.close();
-					} catch (Exception ignored) {
-					}
+					Utils.closeQuietly(is);
+					Utils.closeQuietly(fos);
 					if (conn != null) {
 						conn.disconnect();
 					}

@@ -160,18 +160,8 @@ public class UiUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (out != null) {
-						try {
-							out.close();
-						} catch (Exception ignored) {
-						}
-					}
-					if (in != null) {
-						try {
-							in.close();
-						} catch (Exception ignored) {
-						}
-					}
+					Utils.closeQuietly(out);
+					Utils.closeQuietly(in);
 					if (conn != null) {
 						conn.disconnect();
 					}
