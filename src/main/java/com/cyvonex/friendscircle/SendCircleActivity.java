@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,7 +37,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -453,32 +451,7 @@ public class SendCircleActivity extends Activity {
 	 * BitmapFactory treats as 1 (full size). Returns null if the uri cannot be opened.
 	 */
 	private Bitmap decodeUriAsBitmap(Uri uri, File file) {
-		Bitmap bitmap = null;
-		try {
-
-			BitmapFactory.Options bitOpt = new BitmapFactory.Options();
-			if (file.length() >= 5000000) {
-				bitOpt.inSampleSize = 16;// 大于5M
-			} else if (file.length() < 5000000 && file.length() > 2500000) {
-				bitOpt.inSampleSize = 8;
-			} else if (1000000 < file.length() && file.length() <= 2500000) {
-				bitOpt.inSampleSize = 4;
-			} else if (200000 < file.length() && file.length() <= 1000000) {
-				bitOpt.inSampleSize = 2;
-			} else {
-				bitOpt.inSampleSize = 0;
-			}
-
-			InputStream in = getContentResolver().openInputStream(uri);
-			try {
-				bitmap = BitmapFactory.decodeStream(in, null, bitOpt);
-			} finally {
-				Utils.closeQuietly(in);
-			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
-		return bitmap;
+		return Utils.decodeUriAsBitmap(uri, file);
 	}
 
 	/**
