@@ -518,9 +518,6 @@ public class SearActivity extends BaseDataActivity implements View.OnClickListen
             @Override
             public void success(JSONObject object) {
                 dialog.dismiss();
-                // Keeps the text watcher attached exactly once.
-                sear_edt_sear.removeTextChangedListener(wathchText);
-                sear_edt_sear.addTextChangedListener(wathchText);
                 search_result_listview.setVisibility(View.VISIBLE);
                 suggetListView.setVisibility(View.GONE);
                 // All five lists are replaced before parsing. A click on a stale row of another

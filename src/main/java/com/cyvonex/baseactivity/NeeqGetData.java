@@ -98,10 +98,8 @@ public class NeeqGetData {
 							data.trade=ob.getString("trade");
 							mList.add(data);
 						}
-						mHandler.sendEmptyMessage(0);
-					}else{
-						mHandler.sendEmptyMessage(0);
 					}
+					mHandler.sendEmptyMessage(0);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					mList=null;

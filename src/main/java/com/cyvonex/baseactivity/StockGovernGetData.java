@@ -93,10 +93,8 @@ public class StockGovernGetData {
 							mList.add(data);
 							Log.e("数据------------------", mList.get(i).toString());
 						}
-						mHandler.sendEmptyMessage(0);
-					}else{
-						mHandler.sendEmptyMessage(0);
 					}
+					mHandler.sendEmptyMessage(0);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					mList=null;

@@ -205,18 +205,8 @@ public class MyProjectAddGuowangInformation extends Activity implements View.OnC
 					&& (Integer.parseInt(startTime.getText().toString().substring(0, 4)) != Integer.parseInt(endTime.getText().toString().substring(0, 4))
 							|| Integer.parseInt(startTime.getText().toString().substring(5, 7)) != Integer.parseInt(endTime.getText().toString().substring(5, 7))
 							|| Integer.parseInt(startTime.getText().toString().substring(8, 10)) > Integer.parseInt(endTime.getText().toString().substring(8, 10)))) {
-				// Reached only when the texts checked above are out of order, so a message is
-				// always shown.
-				if ((dpStart.getYear() > dpEnd.getYear())){
-					UiUtil.toast("融资时间起始时间和终止时间有误！");
-				}else if ((dpStart.getYear() <= dpEnd.getYear()) && (dpStart.getMonth() > dpEnd.getMonth())) {
-					UiUtil.toast("融资时间起始时间和终止时间有误！");
-				}else if ((dpStart.getYear() <= dpEnd.getYear()) && (dpStart.getMonth() <= dpEnd.getMonth())
-						&& (dpStart.getDayOfMonth() > dpEnd.getDayOfMonth())) {
-					UiUtil.toast("融资时间起始时间和终止时间有误！");
-				} else {
-					UiUtil.toast("融资时间起始时间和终止时间有误！");
-				}
+				// Reached only when the texts checked above are out of order.
+				UiUtil.toast("融资时间起始时间和终止时间有误！");
 			} else {
 				// "yes" returns result 3 to the caller, with the dates as 年月日 CharSequences. A
 				// null value opens the next page. Any other value does nothing.

@@ -149,7 +149,6 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
         texttitle = (TextView) viewHeader.findViewById(R.id.myproject_text_title);
         texttitle.setText("团队概述");
         texthint = (TextView) viewHeader.findViewById(R.id.myproject_text_hint);
-        texthint.setText("200字");
         edtcontext = (EditText) viewHeader.findViewById(R.id.myproject_edt_context);
         edtcontext.setHint("示例：让投资人了解创业团队核心成员的相关从业经历、团队优势、团队背景、能力情况");
         edtcontext.setText(teamAdvantage);

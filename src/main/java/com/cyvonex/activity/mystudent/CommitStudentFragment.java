@@ -179,7 +179,6 @@ public class CommitStudentFragment extends Fragment {
 						Log.i("mainnn", object.toString());
 						// The list is replaced only after a successful parse. If the status is not
 						// "200", message 2 is sent and the previous adapter stays on screen.
-						List<StudentInfo> newList = new ArrayList<StudentInfo>();
 						try {
 							// The counts are read before the status check. They only reach the
 							// labels when message 1 is sent.
@@ -192,10 +191,9 @@ public class CommitStudentFragment extends Fragment {
 							String status_code = object
 									.getString("status_code");
 							if ("200".equals(status_code)) {
-								newList = JSON.parseArray(
+								list = JSON.parseArray(
 										object.getString("data").toString(),
 										StudentInfo.class);
-								list = newList;
 								handler.sendEmptyMessage(1);
 							} else {
 								handler.sendEmptyMessage(2);

@@ -121,16 +121,13 @@ public class LoveListFragment extends Fragment{
 					 pushInvestorList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(response.getString("pushInvestorList"), GuessLikeonlineBeen.class);
 					 pushOtoSchoolList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(response.getString("pushOtoSchoolList"), GuessLikeonlineBeen.class);
 					 pushProjectInfoList=(ArrayList<GuessLikeonlineBeen>) JSON.parseArray(response.getString("pushProjectInfoList"), GuessLikeonlineBeen.class);
-					 // The grids are filled through the handler. The message value 1 is ignored by
-					 // handleMessage.
-					 handler.sendEmptyMessage(1);
-				} else {
-					 handler.sendEmptyMessage(1);
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(1);
 				}
+				// The grids are filled through the handler. The message value 1 is ignored by
+				// handleMessage.
+				handler.sendEmptyMessage(1);
 			}
 			@Override
 			public void progress(long byteCount, long totalSize) {

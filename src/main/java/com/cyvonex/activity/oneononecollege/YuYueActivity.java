@@ -119,8 +119,13 @@ public class YuYueActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("contents", mcontents);
 				intent.putExtra("topicId", mtopicId);
 				intent.putExtra("teacherId", mteacherId);
-				// The problem text submitted here is forwarded, even if one was passed in.
-				intent.putExtra("progroam", mcontents);
+				// A non-empty progroam passed in is forwarded as it was, even if the text was
+				// edited here.
+				if ("".equals(progroam)) {
+					intent.putExtra("progroam", yuyue_edit1.getText().toString());
+				} else {
+					intent.putExtra("progroam", progroam);
+				}
 				intent.putExtra("introduce", introduce);
 				intent.putExtra("sign", sign);
 				intent.putExtra("id", id);

@@ -241,10 +241,6 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 			public void success(JSONObject object) {
 				try {
 					String status_code = object.getString("status_code");
-					if(!"200".equals(status_code)){
-						dialog.dismiss();
-						UiUtil.toast("加载失败");
-					}
 					if("200".equals(status_code)){
 						// The list reference is replaced, so a new adapter is built on each load.
 						// The null check covers a parse result of null.
@@ -258,6 +254,9 @@ public class MyBankCardActivity extends Activity implements OnClickListener {
 										adapter = new MyAddBanksAdapter(MyBankCardActivity.this, list,dialog);
 										mybank_listviews.setAdapter(adapter);
 									}	
+					} else {
+						dialog.dismiss();
+						UiUtil.toast("加载失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
