@@ -199,19 +199,16 @@ public class MyExpertWaitMeetsActivity extends Activity implements View.OnClickL
 		AsyncHttpUtil.async(MyExpertWaitMeetsActivity.this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {
 			@Override
 			public void success(JSONObject object) {
+				dialog.dismiss();
 				try {
 					Log.i("mainnn", "www " +object.toString());
 					if(object.getString("status_code").equals("200")){
 						JSONObject object1 = object.getJSONObject("data");
 						expertYuejianBean = JSON.parseObject(object1.toString(), ExpertYuejianBean.class);
-						dialog.dismiss();
 						handler.sendEmptyMessage(1);
-					} else {
-						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					dialog.dismiss();
 				}
 			}
 			@Override

@@ -274,8 +274,7 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 					.showImageForEmptyUri(R.drawable.toureong_backgrond).build();
 			
 	private void getinfodata(){
-		// dialog1 is dismissed on status "200", on other codes, on a JSONException and on
-		// failure().
+		// dialog1 is dismissed on every reply and in failure().
 		dialog1.show();
 		RequestParams params=new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "OtoSchoolMeet_Api");	
@@ -284,20 +283,17 @@ public class WaitMeetsActivity extends Activity implements View.OnClickListener{
 		AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {		
 			@Override
 			public void success(JSONObject obj) {
+				dialog1.dismiss();
 				try{
 					Log.i("mainnn", "www "+obj.toString());
 					// A missing status_code or data throws JSONException, which is printed.
 					if (obj.getString("status_code").equals("200")) {
 						JSONObject jsonobj = obj.getJSONObject("data");
 						studentInfo = JSON.parseObject(jsonobj.toString(), StudentInfo.class);
-						dialog1.dismiss();
 						handler.sendEmptyMessage(1);
-					} else {
-						dialog1.dismiss();
 					}
 			}catch(JSONException e){
 				e.printStackTrace();
-				dialog1.dismiss();
 			}
 			}			
 			@Override

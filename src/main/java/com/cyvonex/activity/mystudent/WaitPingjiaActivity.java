@@ -146,8 +146,7 @@ public class WaitPingjiaActivity extends Activity implements View.OnClickListene
 			.showImageForEmptyUri(R.drawable.toureong_backgrond).build();
 			
 			private void getinfodata(){
-				// The dialog is dismissed on status "200", on other codes, on a JSONException and
-				// in failure().
+				// The dialog is dismissed on every reply and in failure().
 				dialog.show();
 				RequestParams params=new RequestParams();
 				Tools.setHead(params, Tools.mstauuids, "android", "OtoSchoolMeet_Api");		
@@ -156,18 +155,15 @@ public class WaitPingjiaActivity extends Activity implements View.OnClickListene
 				AsyncHttpUtil.async(this, Url.SYSTEM_URL, params, new AsyncHttpUtil.AsyncListener() {		
 					@Override
 					public void success(JSONObject obj) {
+						dialog.dismiss();
 						try{
 						Log.i("mainnn", "www "+obj.toString());
 						if (obj.getString("status_code").equals("200")) {
 							JSONObject jsonobj = obj.getJSONObject("data");
 							studentInfo = JSON.parseObject(jsonobj.toString(), StudentInfo.class);
-							dialog.dismiss();
 							handler.sendEmptyMessage(1);
-						} else {
-							dialog.dismiss();
 						}
 					}catch(JSONException e){
-						dialog.dismiss();
 						e.printStackTrace();
 					}
 					}			
