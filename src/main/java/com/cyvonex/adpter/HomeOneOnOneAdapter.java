@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.tourongzj.R;
 import com.tencent.qcloud.suixinbo.utils.GlideRoundTransform;
@@ -86,10 +85,8 @@ public class HomeOneOnOneAdapter extends BaseAdapter {
 		 // as placeholder and error image.
 		 Glide.with(context)
          .load(list.get(position).getExpertPhoto())
-         .centerCrop()
          .placeholder(R.drawable.tourongzaixian_mo_back)
          .error(R.drawable.tourongzaixian_mo_back)
-         .bitmapTransform(new BlurTransformation(context))
          .crossFade()
          .bitmapTransform(new CenterCrop(context), new BlurTransformation(context), new GlideRoundTransform(context,4))
          .into(viewHolder.home_yiduiyi_img);

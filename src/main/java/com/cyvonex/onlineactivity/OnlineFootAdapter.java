@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.tourongzj.R;
 import com.tencent.qcloud.suixinbo.utils.GlideRoundTransform;
@@ -86,10 +85,8 @@ public class OnlineFootAdapter  extends BaseAdapter {
         // alike.
         Glide.with(context)
                 .load(bean.getUserPic())
-                .centerCrop()
                 .placeholder(R.drawable.tourongzaixian_mo_back)
                 .error(R.drawable.tourongzaixian_mo_back)
-                .bitmapTransform(new BlurTransformation(context))
                 .crossFade()
                 .bitmapTransform(new CenterCrop(context), new BlurTransformation(context), new GlideRoundTransform(context, 10))
                 .into(viewHolder.list_image);

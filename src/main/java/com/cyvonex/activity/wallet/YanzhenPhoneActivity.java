@@ -186,8 +186,6 @@ public class YanzhenPhoneActivity extends BaseDataActivity implements View.OnCli
 						password = Tools.MD5(password);
 						setpassword(password);
 
-					} else if ("204".equals(repa)) {
-						Toast.makeText(YanzhenPhoneActivity.this, object.getString("status_dec"), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(YanzhenPhoneActivity.this, object.getString("status_dec"), Toast.LENGTH_SHORT).show();
 					}

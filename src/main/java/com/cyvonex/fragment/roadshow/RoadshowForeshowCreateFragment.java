@@ -236,16 +236,11 @@ public class RoadshowForeshowCreateFragment extends Fragment implements View.OnC
         // keep matching updateDate and updateTime.
         if(updateDate==null){
             selectDate = calendar.get(Calendar.MONTH) + 1 + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-        }
-        if(updateTime==null){
-            selectTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minute;
-        }
-
-        if(updateDate==null){
             updateDate = calendar.get(Calendar.YEAR)+"-"+String.format("%02d",calendar.get(Calendar.MONTH) + 1)+"-"+String.format("%02d",calendar.get(Calendar.DAY_OF_MONTH))+" ";
         }
 
         if(updateTime==null){
+            selectTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minute;
             updateTime = String.format("%02d",calendar.get(Calendar.HOUR_OF_DAY))+":"+minute+":"+"00";
         }
         updateDateAndTime = updateDate+updateTime;
