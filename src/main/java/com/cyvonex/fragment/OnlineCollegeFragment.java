@@ -115,16 +115,13 @@ public class OnlineCollegeFragment extends Fragment implements View.OnClickListe
 	private List<Map<String, String>> mexpertList1 = new ArrayList<Map<String, String>>();
 
 	/**
-	 * Created on the main thread, so every case runs there. 1 renders parsed data, 2 shows a
-	 * network error toast, 11 ends the pull-to-refresh spinner.
+	 * Created on the main thread, so every case runs there. 2 shows a network error toast, 11
+	 * ends the pull-to-refresh spinner.
 	 */
 	public Handler mHendler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 1:
-					getDataView();
-					break;
 				case 2:
 					Toast.makeText(getActivity(), "网络连接失败!", Toast.LENGTH_SHORT).show();
 					break;
