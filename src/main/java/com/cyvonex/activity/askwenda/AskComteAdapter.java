@@ -292,9 +292,6 @@ public class AskComteAdapter extends BaseAdapter {
 							voicehear.setText("点击播放");
 						}
 						final int finalI1 = i;
-						final PayManager voicePayManager = new PayManager((Activity) context,
-								voiceimage, list.get(position).getAnswerViews()
-										.get(i).getMid(), PayManager.PAY_TYPE_ASK);
 						voicehear.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -305,8 +302,9 @@ public class AskComteAdapter extends BaseAdapter {
 										|| list.get(position).getAnswerViews()
 												.get(finalI1).getPrice()
 												.equals("0")) {
-									voicePayManager.show(list.get(position)
-											.getAnswerViews().get(finalI1)
+									new PayManager((Activity) context, voiceimage, list.get(position)
+											.getAnswerViews().get(finalI1).getMid(), PayManager.PAY_TYPE_ASK)
+											.show(list.get(position).getAnswerViews().get(finalI1)
 											.getPrice());
 								}
 							}
