@@ -53,9 +53,6 @@ public class Investor_four_Activity extends BaseActivity implements View.OnClick
 				Investor_four_scroll_list_Adapter adapter = new Investor_four_scroll_list_Adapter(Investor_four_Activity.this, getList);
 				guquan_noscrolllist.setAdapter(adapter);
 				break;
-			case 2:
-				dialog.dismiss();
-				break;
 			}
 		};
 	};
@@ -224,11 +221,11 @@ public class Investor_four_Activity extends BaseActivity implements View.OnClick
 						getList = JSON.parseArray(reponse.getString("list"), Investor_four_list_bean.class);
 						handler.sendEmptyMessage(1);
 					} else {
-						handler.sendEmptyMessage(2);
+						dialog.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(2);
+					dialog.dismiss();
 				}
 			}
 
@@ -239,7 +236,7 @@ public class Investor_four_Activity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void failure() {
-
+				dialog.dismiss();
 			}
 		});
 	}

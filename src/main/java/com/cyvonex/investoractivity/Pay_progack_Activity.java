@@ -279,7 +279,7 @@ public class Pay_progack_Activity extends Activity implements Handler.Callback,R
 
 			DecimalFormat df = new DecimalFormat("###.00");
 			totalFee = df.format(fee);
-			if (fee >= 1) {
+			if (!totalFee.startsWith(".")) {
 				amountView.setText("=" + totalFee + "万元");
 			} else {
 				amountView.setText("=0" + totalFee + "万元");

@@ -217,6 +217,7 @@ public class StudentMakePingjiaActivity extends Activity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							isOne = false;
 						}
 					}
 

@@ -75,7 +75,9 @@ public class MediaPlayerHelper {
 
         }
     }
-    public void destory(){
+    public synchronized void destory(){
+        // A player still being created for an earlier play() is released when it arrives.
+        playToken++;
         if(mp!=null&&mp.isPlaying()){
             mp.stop();
             mp.release();
