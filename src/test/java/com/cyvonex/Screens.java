@@ -95,22 +95,22 @@ public final class Screens {
 
     /** Drags a finger down the view, far enough to start a pull-to-refresh. */
     public static void pullDown(View view) {
-        float[] ys = {10, 200, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
-        }
+        drag(view, 10, 200, 400, 400);
     }
 
     /** Scrolls the list to its end as a user does: drags a finger up from its first rows, again until its last row shows. */
     public static void scrollToEnd(AbsListView list) {
-        float[] ys = {40, 20, -160, -160};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int drags = 0; drags < 100; drags++) {
-            for (int i = 0; i < ys.length; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
-            }
+            drag(list, 40, 20, -160, -160);
             if (list.getLastVisiblePosition() == list.getCount() - 1) return;
+        }
+    }
+
+    /** One finger drag at x 10 through the four y positions: down, move, move, up. */
+    private static void drag(View view, float... ys) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, ys[i], 0));
         }
     }
 
