@@ -153,7 +153,7 @@ public class MyProjectTeamActivity extends Activity implements View.OnClickListe
         edtcontext.setHint("示例：让投资人了解创业团队核心成员的相关从业经历、团队优势、团队背景、能力情况");
         edtcontext.setText(teamAdvantage);
         texthint.setText((200 - edtcontext.getText().length()) + "字");
-        // The 200-character cap matches the "200字" hint label.
+        // The 200-character cap matches the count the hint label starts from.
         edtcontext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         edtcontext.addTextChangedListener(new TextWatcher() {
             private int length;
