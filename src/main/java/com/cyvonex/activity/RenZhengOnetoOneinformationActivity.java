@@ -227,6 +227,7 @@ public class RenZhengOnetoOneinformationActivity extends Activity implements Vie
 		// 身份
 		
 		adaptershenfen = new RzzinformationAdapter(this, textshenfen);
+		gridviewshenfen = (MyGridView) findViewById(R.id.rzz_grid_shenfen);
 		gridviewshenfen.setAdapter(adaptershenfen);
 		gridviewshenfen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
