@@ -56,18 +56,19 @@ public class BourseListActivity extends BaseActivity implements View.OnClickList
         simple_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The argument key here is "exType", while changeTab uses "exchangeType". Each tap
-                // adds a new fragment to fragment_wrap and overwrites foreshowFragment, which
-                // later tab switches then show or hide.
+                // The foreshow list opens as its own screen. The tab's fragment is added here only
+                // when the tab has none yet, and hidden, so the tab on screen stays as it is.
                 Bundle dataBundle = new Bundle();
                 dataBundle.putInt("cate_type", currentType);
                 dataBundle.putBoolean("is_create",false);
                 dataBundle.putString("exType",exType);
                 FragmentTransaction trans = getFragmentManager()
                         .beginTransaction();
+                if (foreshowFragment == null) {
                         foreshowFragment = new ForeShowLiveListFragment();
                         foreshowFragment.setArguments(dataBundle);
-                        trans.add(R.id.fragment_wrap, foreshowFragment).commit();
+                        trans.add(R.id.fragment_wrap, foreshowFragment).hide(foreshowFragment).commit();
+                }
                 startActivity(new Intent(ctx, CommonActivity.class).putExtra("fragment", ForeShowLiveListFragment.class.getName()).
                         putExtra("is_create",false).putExtra("exType",exType).putExtra("cate_type", currentType));
             }
@@ -98,6 +99,8 @@ public class BourseListActivity extends BaseActivity implements View.OnClickList
         dataBundle.putInt("cate_type", currentType);
         dataBundle.putBoolean("is_create",false);
         dataBundle.putString("exchangeType",exType);
+        // The foreshow list reads the exchange under "exType".
+        dataBundle.putString("exType",exType);
         FragmentTransaction trans = getFragmentManager()
                 .beginTransaction();
         if (v.getId() == R.id.btnLiving) {
