@@ -486,8 +486,8 @@ public class InteractCourseListFragment extends BaseDataFragment implements View
 						complete = parseData(object.getJSONArray("complete"),
 								VIDEO_FINISH);
 						
-						// If all three lists are empty, the view is not refreshed and currentList
-						// keeps what it held before.
+						// If all three lists are empty, only the list is refreshed, so removed
+						// entries go.
 						if (checking.size()>0||checked.size()>0||complete.size()>0) {
 							
 							showCount();
@@ -499,6 +499,8 @@ public class InteractCourseListFragment extends BaseDataFragment implements View
 								// add another from this screen.
 								addApply.setVisibility(View.GONE);
 							}
+						} else {
+							refreshListView();
 						}
 					}
 
