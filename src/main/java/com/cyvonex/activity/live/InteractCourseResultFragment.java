@@ -39,7 +39,6 @@ public class InteractCourseResultFragment extends CreateLiveFragmentBase impleme
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		item = (CourseApplyItem) getArguments().getSerializable("data");
-		roadShow = item.getRoadShowId();
 		type = getArguments().getString("type");
 		// Both the "data" item and "type" are required. Without them the screen toasts and closes.
 		if (item == null || type == null) {
@@ -48,6 +47,7 @@ public class InteractCourseResultFragment extends CreateLiveFragmentBase impleme
 
 			return null;
 		}
+		roadShow = item.getRoadShowId();
 		View v = inflater.inflate(R.layout.activity_interact_course_result, container, false);
 		TextView name = (TextView) v.findViewById(R.id.name);
 		name.setText(item.getName());
