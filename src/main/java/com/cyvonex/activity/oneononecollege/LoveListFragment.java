@@ -56,6 +56,10 @@ public class LoveListFragment extends Fragment{
 		dialog = Utils.initDialog(getActivity(), null);
 		// The arguments must carry "expertId", which is sent as "areaId".
 		expertId = getArguments().getString("expertId");
+		like_gv_online = (GridView) view.findViewById(R.id.like_gv_online);
+		like_gv_onetoone = (GridView) view.findViewById(R.id.like_gv_onetoone);
+		like_gv_roadshow = (GridView) view.findViewById(R.id.like_gv_roadshow);
+		like_gv_investor = (GridView) view.findViewById(R.id.like_gv_investor);
 		// Clicks index the list that backs each grid, so each grid's adapter must be built from
 		// the same list in the same order.
 		like_gv_online.setOnItemClickListener(new AdapterView.OnItemClickListener() {
