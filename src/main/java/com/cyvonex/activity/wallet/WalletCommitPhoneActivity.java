@@ -168,6 +168,7 @@ public class WalletCommitPhoneActivity extends Activity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, Tools.mstauuids, "android", "UserCard_Api");
 		params.put("token ", "");
+		params.put("apiType", "saveUserCard");
 		params.put("accNo", cardNum);
 		params.put("bankName", bankname);
 		
@@ -250,11 +251,10 @@ public class WalletCommitPhoneActivity extends Activity implements View.OnClickL
                         try {
                             String code = object.getString("status_code");
                             String repeated = object.getString("repeated");
-                            // The card is saved only when the status is 200 and repeated does not
-                            // match the marker tested below. Otherwise the user sees a
-                            // duplicate-card or wrong-code toast.
+                            // The card is saved only when the status is 200 and repeated is not
+                            // "true". Otherwise the user sees a duplicate-card or wrong-code toast.
                             if ("200".equals(code)) {
-                            	if(!repeated.equals("ture")){
+                            	if(!repeated.equals("true")){
                             		saveCardData();
                             	}else{
                             		UiUtil.toast("卡号重复");
