@@ -198,7 +198,8 @@ public class WalletWriteCardInfo extends BaseActivity implements View.OnClickLis
                 // The flags are checked again here, so a tap while any field is invalid only
                 // re-dims the button.
                 if (flag1 && flag2 && flag3) {
-                    Intent intent = new Intent(WalletWriteCardInfo.this, MyBankAddCardActivity.class);
+                    Intent intent = new Intent(WalletWriteCardInfo.this, WalletCommitPhoneActivity.class);
+                    intent.putExtra("cardNum", getIntent().getStringExtra("cardNum"));
                     intent.putExtra("name", name);
                     intent.putExtra("idCard", idCard);
                     intent.putExtra("phone", phone);
@@ -227,8 +228,8 @@ public class WalletWriteCardInfo extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When the add-card screen returns 40011, this screen passes 30011 to its own caller and
-        // closes, so the chain of add-card screens unwinds.
+        // When the phone check screen returns 40011, this screen passes 30011 to its own caller
+        // and closes, so the chain of add-card screens unwinds.
         if (requestCode == REQUEST_CODE && resultCode == 40011) {
             setResult(30011);
             finish();
