@@ -52,6 +52,11 @@ public class CollectAdapter1 extends BaseAdapter {
 			slideView.setContentView(itemView);
 			viewHolder = new ViewHolder();
 			viewHolder.deleteHolder = (ViewGroup)slideView.findViewById(R.id.holder);
+			viewHolder.collectimghead = (ImageView) itemView.findViewById(R.id.collageImage);
+			viewHolder.collecttvcount = (TextView) itemView.findViewById(R.id.collageCount);
+			viewHolder.collecttvtitle = (TextView) itemView.findViewById(R.id.collageTitle);
+			viewHolder.collecttvposition = (TextView) itemView.findViewById(R.id.collageInfo);
+			viewHolder.collecttvname = (TextView) itemView.findViewById(R.id.collageName);
 			// The context must implement SlideView.OnSlideListener, or this throws
 			// ClassCastException.
 			slideView.setOnSlideListener((SlideView.OnSlideListener) mcontext);
