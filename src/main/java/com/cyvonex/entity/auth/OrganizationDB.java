@@ -48,7 +48,6 @@ public class OrganizationDB extends SQLiteOpenHelper{
         SQLiteDatabase db = db_helper.getReadableDatabase();
         db.beginTransaction();
         try {
-            db.setTransactionSuccessful();
             // Old rows are removed before the inserts, so afterwards the table holds only this
             // array's entries.
             db.delete(TABLE_NAME, null, null);
@@ -63,6 +62,8 @@ public class OrganizationDB extends SQLiteOpenHelper{
                 values.put(COL_MID, object.optString(COL_MID));
                 db.insert(TABLE_NAME, null, values);
             }
+            // Marked only once every row is in, so a failure rolls back to the old rows.
+            db.setTransactionSuccessful();
         } catch (Exception e){
             // Exceptions are only printed, and the method returns normally either way.
             e.printStackTrace();
