@@ -126,11 +126,12 @@ public class ViewerLiveFragment extends JoinLiveFragment implements
 		RequestParams params = new RequestParams();
 		Tools.setHead(params, "LiveStream_Api");
 		params.put("apiType", "LivingList");
-		// A cateType of 1 asks for course streams. Other values send no liveType.
+		// A cateType of 1 asks for course streams and 2 for road shows. Other values send no
+		// liveType.
 		if (cateType == 1) {
 			params.put("liveType", "course");
 		}
-		else if (cateType == 1) {
+		else if (cateType == 2) {
 			params.put("liveType", "road");
 		}
 		params.put("pageNo", "1");
