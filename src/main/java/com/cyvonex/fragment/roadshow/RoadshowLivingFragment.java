@@ -72,11 +72,13 @@ public class RoadshowLivingFragment extends JoinLiveFragment implements AbsListV
 
     /**
      * Any returning result reloads from page 1, whatever the request or result code. The list is
-     * cleared first so the reload does not append a second copy of each page.
+     * cleared first, and the grid told, so the reload does not append a second copy of each page
+     * and a failed reload leaves no rows behind.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         alist.clear();
+        mWaterFallAdater.notifyDataSetChanged();
         nextPage = 1;
         getDataList();
     }
@@ -105,6 +107,16 @@ public class RoadshowLivingFragment extends JoinLiveFragment implements AbsListV
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mWaterFallAdater = new WaterFallAdater(getActivity(), alist);
         recyclerView.setAdapter(mWaterFallAdater);
+        // The grid is a RecyclerView, which takes no list scroll listener. At its end, the next
+        // page loads on the same terms as in onScrollStateChanged below.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (!isLoadingComment && newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1) && maxPage > 0 && nextPage <= maxPage) {
+                    getDataList();
+                }
+            }
+        });
         mWaterFallAdater.setOnItemClickLitener(new OnItemClickLitener() {
                     @Override
                     public void onItemClick(View view, int position) {
