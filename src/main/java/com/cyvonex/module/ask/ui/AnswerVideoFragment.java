@@ -165,6 +165,10 @@ public class AnswerVideoFragment extends BaseDataFragment implements View.OnClic
                     loadData(params, new AsyncHttpUtil.AsyncListener() {
                         @Override
                         public void success(JSONObject jsonObject) {
+                            // After the user has left, onDestroy has closed the dialog already.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pd.dismiss();
                             // Success requires status_code "200" and a non-null data field. Any
                             // other reply just closes the dialog, with no message, and the user
@@ -177,6 +181,9 @@ public class AnswerVideoFragment extends BaseDataFragment implements View.OnClic
 
                         @Override
                         public void failure() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             UiUtil.toast("提交失败请重试");
                             pd.dismiss();
                         }
@@ -213,6 +220,10 @@ public class AnswerVideoFragment extends BaseDataFragment implements View.OnClic
         AsyncHttpUtil.async(params, new AsyncHttpUtil.AsyncListener() {
             @Override
             public void success(JSONObject jsonObject) {
+                // After the user has left, onDestroy has closed the dialog already.
+                if (getActivity() == null) {
+                    return;
+                }
                 pd.dismiss();
                 Intent intent = new Intent(getActivity(), RecordVideoTencentActivity.class);
                 // The shared live-session state is set before the recorder opens. The room number
@@ -235,7 +246,9 @@ public class AnswerVideoFragment extends BaseDataFragment implements View.OnClic
             public void failure() {
                 // On failure no recorder opens and the user sees no message, only the dialog
                 // closing.
-                pd.dismiss();
+                if (getActivity() != null) {
+                    pd.dismiss();
+                }
                 Log.e("tou_rong","问答:StartLiving::failure()");
             }
         });
