@@ -102,6 +102,7 @@ public class MyprojectListActivity extends Activity implements OnItemClickListen
 							item.setMyproject_myname(json.optString("user"));
 							item.setMyproject_myimg(json.optString("userPic"));
 							item.setMyproject_jishu(json.optString("videoNum"));
+							item.setMyproject_dianji(json.optString("clickRate"));
 							item.setMid(json.optString("mid"));
 							item.setMyproject_zhiwei(json.optString("title"));
 							item.setMyproject_gongsi(json.optString("company"));
