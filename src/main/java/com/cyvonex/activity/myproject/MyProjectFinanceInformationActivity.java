@@ -111,6 +111,25 @@ public class MyProjectFinanceInformationActivity extends Activity implements Vie
                 // The stage picker replies with result code 1 and the extras "name" and "mid".
                 startActivityForResult(intent, 1);
                 break;
+            case R.id.backtitle_rel_back:
+                finish();
+                break;
+            case R.id.tv_starttime:
+                startDatepicker.setVisibility(View.VISIBLE);
+                endDatepicker.setVisibility(View.GONE);
+                break;
+            case R.id.tv_endtime:
+                endDatepicker.setVisibility(View.VISIBLE);
+                startDatepicker.setVisibility(View.GONE);
+                break;
+            case R.id.setStartTime:
+                startDatepicker.setVisibility(View.GONE);
+                startTime.setText(String.format("%d年%02d月%02d日", dpStart.getYear(), dpStart.getMonth() + 1, dpStart.getDayOfMonth()));
+                break;
+            case R.id.setEndTime:
+                endDatepicker.setVisibility(View.GONE);
+                endTime.setText(String.format("%d年%02d月%02d日", dpEnd.getYear(), dpEnd.getMonth() + 1, dpEnd.getDayOfMonth()));
+                break;
         }
     }
 
