@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.example.tourongzj.R;
+import com.cyvonex.activity.mytheme.MyThemeAdapter;
 import com.cyvonex.bean.OneononeListInfoDataList;
 import com.cyvonex.util.NoScrollListView;
 
@@ -54,6 +55,7 @@ public class ZhutiListFragment extends Fragment implements View.OnClickListener{
 				i--;
 			}
 		}
+		listView.setAdapter(new MyThemeAdapter(getActivity(), list));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
