@@ -128,7 +128,7 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
 
     /**
      * Posts ResetMobile_Api. On 200 the screen closes and settings reopens. On 205 it shows a
-     * toast. Any other status shows the popup with the wrong-code text.
+     * toast. Any other status shows the popup with the wrong-code text, while the screen is open.
      */
     private void subData() {
         RequestParams params = new RequestParams();
@@ -147,7 +147,7 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
                     else if(repa.equals("205")) {
                         Toast.makeText(getApplicationContext(), "验证码验证失败", Toast.LENGTH_SHORT).show();
                     }
-                    else {
+                    else if (!isFinishing()) {
                         // showPopupWindown must run before showAtLocation, because it is what
                         // creates popupWindow.
                         lp.alpha = 0.7f;
@@ -212,7 +212,7 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
     }
     /**
      * Status 200 from CheckMobile_Api means go ahead with sending the SMS. Anything else shows the
-     * popup.
+     * popup, while the screen is open.
      */
     private void checkMobile(String num){
         RequestParams params=new RequestParams();
@@ -225,7 +225,7 @@ public class MySettingXiugaitelActivity extends Activity implements OnClickListe
                     String code=object.getString("status_code");
                     if("200".equals(code)){
                         sendsms();
-                    }else{
+                    }else if (!isFinishing()) {
                         lp.alpha = 0.7f;
                         getWindow().setAttributes(lp);
                         // null keeps bp_name visible and leaves the layout's default popup text,
