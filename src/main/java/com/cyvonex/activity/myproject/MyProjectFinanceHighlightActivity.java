@@ -127,12 +127,12 @@ public class MyProjectFinanceHighlightActivity extends Activity implements View.
 
         et9 = (EditText) findViewById(R.id.myproject_edt_context9);
         tv9 = (TextView) findViewById(R.id.myproject_text_hint9);
-        et9.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+        et9.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         et9.addTextChangedListener(new MyTextWatcher(et9, tv9));
 
         et10 = (EditText) findViewById(R.id.myproject_edt_context10);
         tv10 = (TextView) findViewById(R.id.myproject_text_hint10);
-        et10.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+        et10.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
         et10.addTextChangedListener(new MyTextWatcher(et10, tv10));
 
         btUploadPic = (Button)findViewById(R.id.bt_upload_pic);
