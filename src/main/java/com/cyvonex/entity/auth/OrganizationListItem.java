@@ -102,7 +102,11 @@ public class OrganizationListItem {
         int len = dataArray.length();
         for (int i = 0; i < len; i++){
             object = dataArray.optJSONObject(i);
-            // A missing name or mid key becomes "" through optString, never null.
+            // An element that is not an object names no organization and is skipped. A missing
+            // name or mid key becomes "" through optString, never null.
+            if (object == null) {
+                continue;
+            }
             list.add(new OrganizationListItem(object.optString("name"), object.optString("mid")));
         }
         // The whole list is written in one insert call, and _id values come from autoincrement.
