@@ -2,6 +2,7 @@ package com.cyvonex.invest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.cyvonex.activity.InvestStageListActivity;
 import com.cyvonex.activity.OneRenZhengActivity;
 import com.cyvonex.activity.OrganizationNameActivity;
 import com.cyvonex.activity.RenZhengAuditFailureActivity;
+import com.cyvonex.activity.RenZhengOnetoOneinformationActivity;
 import com.cyvonex.activity.RenZhengShimingRzAuditActivity;
 import com.cyvonex.activity.RenZhengShimingRzInformationActivity;
 import com.cyvonex.activity.RenZhengTouziAuditActivity;
@@ -24,9 +26,11 @@ import com.cyvonex.activity.RenZhengTouzinformationActivity;
 import com.cyvonex.activity.RenZhengTijiaoActivity;
 import com.cyvonex.activity.RenZhengydyAuditinformationActivity;
 import com.cyvonex.entity.auth.Organization;
+import com.cyvonex.entity.auth.OrganizationDB;
 import com.cyvonex.fragment.InvestStageEditFragment;
 import com.example.tourongzj.R;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -213,6 +217,40 @@ public class CertificationTest {
         assertEquals("Hill Capital", ((TextView) info.findViewById(R.id.organization)).getText().toString());
         assertEquals("Shanghai", ((TextView) info.findViewById(R.id.city)).getText().toString());
         assertFalse(info.findViewById(R.id.city).isEnabled());
+    }
+
+    /** Job 12: the one-to-one expert form opens with its position and identity grids. */
+    @Test
+    public void oneToOneFormOpensWithPositionsAndIdentities() throws Exception {
+        Activity form = open(RenZhengOnetoOneinformationActivity.class);
+        assertEquals("[董事长][总经理][企业股东][其他]", rows(form.findViewById(R.id.rzz_grid_zhiwei)));
+        assertEquals("[会计师][企业主][券商][其他]", rows(form.findViewById(R.id.rzz_grid_shenfen)));
+    }
+
+    /** Job 12: an organization list holding an element that is not an object is stored without it; the name screen finds the rest. */
+    @Test
+    public void organizationListSkipsAnElementThatIsNotAnObject() throws Exception {
+        backend.answer("Organization_Api", "list", "{\"status_code\":\"200\",\"data\":[\"Hill Capital\",{\"name\":\"River Fund\",\"mid\":\"o2\"}]}");
+        Activity info = open(new Intent(RuntimeEnvironment.getApplication(), RenZhengTouzinformationActivity.class));
+        info.findViewById(R.id.organization).performClick();
+        Activity names = open(started(info, OrganizationNameActivity.class));
+        EditText input = (EditText) names.findViewById(R.id.input);
+        ListView list = (ListView) names.findViewById(R.id.listView);
+        Backend.await(() -> {   // the list the form fetched is stored when its answer comes
+            input.setText("Fund");
+            return rows(list).equals("[River Fund]");
+        });
+    }
+
+    /** Job 12: the deprecated organization table (no screen fills it) keeps its rows when a new list fails partway. */
+    @Test
+    public void organizationTableKeepsItsRowsWhenANewListFails() throws Exception {
+        OrganizationDB.refreshData(new JSONArray("[{\"name\":\"Hill Capital\",\"mid\":\"o1\"},{\"name\":\"River Fund\",\"mid\":\"o2\"}]"));
+        OrganizationDB.refreshData(new JSONArray("[{\"name\":\"Lake Ventures\",\"mid\":\"o3\"},\"Sky Fund\"]"));
+        OrganizationDB table = new OrganizationDB(RuntimeEnvironment.getApplication());
+        assertEquals("Hill Capital,River Fund", DatabaseUtils.stringForQuery(table.getReadableDatabase(),
+                "select group_concat(name) from (select name from organization order by id)", null));
+        table.close();
     }
 
     /** Investment stages: in personal mode only one's own stage may be edited, and the edit checks its amounts before saving. */

@@ -11,16 +11,19 @@ import android.widget.ListView;
 
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
+import com.cyvonex.activity.CommonActivity;
 import com.cyvonex.activity.CommonV4Activity;
 import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.PlaylistAndCommentActivity;
 import com.cyvonex.activity.NeeqCompanyProfileActivity;
+import com.cyvonex.activity.TradeCenter.BourseListActivity;
 import com.cyvonex.activity.TradeCenter.ListedCompaniesActivity;
 import com.cyvonex.activity.TradingCenterList;
 import com.cyvonex.activity.WebViewActivity;
 import com.cyvonex.exchange.Cities_two_Activity;
 import com.cyvonex.exchange.CityTwoActivity;
 import com.cyvonex.fragment.HomePageOneFragment;
+import com.cyvonex.fragment.live.ForeShowLiveListFragment;
 import com.example.tourongzj.R;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -93,6 +96,35 @@ public class FourthEditionTest {
         assertEquals("801", backend.lastPost("FinanceCompany_Api", "list").get("exchangeTypeId"));
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         assertEquals("c9", started(list, NeeqCompanyProfileActivity.class).getStringExtra("exchangeTypeId"));
+    }
+
+    /** Job 10: an exchange's 直播预告 opens the foreshow list as its own screen, each tap, and the live list stays the one shown. */
+    @Test
+    public void exchangeForeshowButtonOpensItsScreenAndKeepsTheLiveListShown() throws Exception {
+        Activity bourse = open(exchangeLives());
+        for (int tap = 0; tap < 2; tap++) {
+            bourse.findViewById(R.id.simple_btn).performClick();
+            Intent foreshows = started(bourse, CommonActivity.class);
+            assertEquals(ForeShowLiveListFragment.class.getName(), foreshows.getStringExtra("fragment"));
+            assertEquals("TJ001", foreshows.getStringExtra("exType"));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[RoadshowLivingFragment]", bourse.getFragmentManager().getFragments().stream()
+                .filter(f -> !f.isHidden()).map(f -> f.getClass().getSimpleName()).collect(Collectors.toList()).toString());
+    }
+
+    /** The exchange's 预告 tab asks for that exchange's foreshows. */
+    @Test
+    public void exchangeForeshowTabAsksForTheExchangesForeshows() throws Exception {
+        Activity bourse = open(exchangeLives());
+        bourse.findViewById(R.id.btnForeshow).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("TJ001", Screens.awaitPost(backend, "LivePreview_Api", "list").get("exType"));
+    }
+
+    /** The exchange's lives, as the Tianjin centre's 直播天交所 opens them. */
+    private static Intent exchangeLives() {
+        return new Intent(RuntimeEnvironment.getApplication(), BourseListActivity.class).putExtra("intent_title", "直播天交所").putExtra("exType", "TJ001");
     }
 
     /** A course section of tab 2 (CommonV4Activity with HomePageOneFragment) lists its courses; a course opens its playlist. */

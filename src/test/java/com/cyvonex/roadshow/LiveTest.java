@@ -16,12 +16,16 @@ import com.cyvonex.activity.MainActivity;
 import com.cyvonex.activity.VideoDetailActivity;
 import com.cyvonex.activity.live.AvActivity;
 import com.cyvonex.activity.live.CreateCourseLiveActivity;
+import com.cyvonex.activity.live.InteractCourseCreateActivity;
+import com.cyvonex.activity.live.InteractCourseListFragment;
+import com.cyvonex.activity.live.InteractCourseResultFragment;
 import com.cyvonex.activity.live.LiveListActivity;
 import com.cyvonex.activity.roadshow.RoadShowRecordActivity;
 import com.cyvonex.activity.roadshow.RoadshowRecordListFragment;
 import com.cyvonex.fragment.live.CreateForeshowFragment;
 import com.cyvonex.fragment.live.CreateLiveFragment;
 import com.cyvonex.fragment.live.PublishLiveListFragment;
+import com.cyvonex.fragment.live.ViewerLiveFragment;
 import com.example.tourongzj.R;
 import com.tencent.qcloud.suixinbo.model.MySelfInfo;
 
@@ -248,6 +252,40 @@ public class LiveTest {
         Backend.await(() -> Screens.rows(list).contains("[Last month]"));
         assertEquals("2", backend.lastPost("Live_Video_Api", "myList").get("pageNo"));
         assertTrue(Screens.rows(list).contains("[Last week]"));
+    }
+
+    /** Job 9, interactions: when a reload finds no interaction left, the list shows none. */
+    @Test
+    public void interactionsReloadedEmptyLeaveTheListEmpty() throws Exception {
+        backend.answer("LiveStream_Api", "liveCourseInteractList", "{\"status_code\":\"200\",\"checked\":[],\"complete\":[],\"checking\":[{"
+                + "\"mid\":\"i1\",\"liveTitle\":\"Solar talk\",\"liveCover\":\"\",\"projectzId\":\"\",\"roadShowId\":\"\",\"checked\":\"\","
+                + "\"changeFlag\":\"0\",\"startDate\":\"\",\"opinion\":\"\",\"area\":\"\",\"areaId\":\"\",\"liveStreamAbs\":\"\",\"timeOut\":\"0\"}]}");
+        Activity screen = Screens.open(CommonActivity.class, new Intent()
+                .putExtra("fragment", InteractCourseListFragment.class.getName()).putExtra("cate_type", 1));
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        Backend.await(() -> Screens.rows(list).contains("[Solar talk]"));
+        backend.answer("LiveStream_Api", "liveCourseInteractList", "{\"status_code\":\"200\",\"checking\":[],\"checked\":[],\"complete\":[]}");
+        screen.findViewById(R.id.addApply).performClick();
+        Intent create = Screens.started(screen, InteractCourseCreateActivity.class);
+        Shadows.shadowOf(screen).receiveResult(create, InteractCourseCreateActivity.SUCCESS, null);
+        Backend.await(() -> Screens.rows(list).isEmpty());
+        assertEquals(2, Screens.posts(backend, "LiveStream_Api", "liveCourseInteractList"));
+    }
+
+    /** An interaction's result screen opened without its interaction says so and closes. */
+    @Test
+    public void interactionResultWithoutItsInteractionSaysSoAndCloses() throws Exception {
+        Activity result = Screens.open(CommonActivity.class, new Intent()
+                .putExtra("fragment", InteractCourseResultFragment.class.getName()).putExtra("type", "liveCourseInteract"));
+        assertEquals("\u6570\u636e\u9519\u8bef", Screens.toast());
+        assertTrue(result.isFinishing());
+    }
+
+    /** Job 9, watching: the lives running now, for roadshows (cate_type 2), are asked for as road shows. */
+    @Test
+    public void roadshowLivesRunningNowAreAskedForAsRoadShows() throws Exception {
+        Screens.open(CommonActivity.class, new Intent().putExtra("fragment", ViewerLiveFragment.class.getName()).putExtra("cate_type", 2));
+        assertEquals("road", Screens.awaitPost(backend, "LiveStream_Api", "LivingList").get("liveType"));
     }
 
     /** Job 9, a user's recorded lives (from their user centre): one plays in the video screen. */
