@@ -21,6 +21,8 @@ import com.cyvonex.activity.SearActivity;
 import com.cyvonex.activity.UpdateActivity;
 import com.cyvonex.activity.oneononecollege.OneononeCollegeListInfoActivity;
 import com.cyvonex.activity.roadshow.RoadshowDetailActivity;
+import com.cyvonex.adpter.CollectAdapter1;
+import com.cyvonex.bean.CollectBeen;
 import com.example.tourongzj.R;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -138,6 +141,22 @@ public class SearchHelpTest {
         Map<String, String> sent = backend.lastPost("Collection_Tools", null);
         assertEquals("project", sent.get("collectionType"));
         assertEquals("p-1", sent.get("collectionId"));
+    }
+
+    /** Job 20: a collected course bound by the sliding collect adapter (CollectAdapter1) on the collect screen shows its title, teacher and views. */
+    @Test
+    public void collectedCourseRowShowsTitleTeacherAndViews() throws Exception {
+        Session.signedIn("");
+        CollectActivity collect = Screens.open(CollectActivity.class);
+        CollectBeen course = new CollectBeen();
+        course.setTitle("Cap tables");
+        course.setTeachName("Zhao");
+        course.setTeachCompany("Fund");
+        course.setTeachPosition("Partner");
+        course.setLookCount("12");
+        ListView list = (ListView) collect.findViewById(R.id.collect_list_online);
+        View row = new CollectAdapter1(collect, new ArrayList<>(Collections.singletonList(course))).getView(0, null, list);
+        assertEquals("[Cap tables][Fund,Partner][Zhao][12人看过][删除]", Screens.texts(row));
     }
 
     @Test

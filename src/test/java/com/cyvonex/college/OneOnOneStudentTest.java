@@ -10,17 +10,22 @@ import android.widget.TextView;
 
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
+import com.cyvonex.activity.CommonV4Activity;
 import com.cyvonex.activity.mystudent.StudentMakePingjiaActivity;
+import com.cyvonex.activity.oneononecollege.LoveListFragment;
 import com.cyvonex.activity.oneononecollege.OneononeCollegeListInfoActivity;
+import com.cyvonex.activity.oneononecollege.OneononeZhuTiActivity;
 import com.cyvonex.activity.oneononecollege.YuYue2Activity;
 import com.cyvonex.activity.oneononecollege.YuYueActivity;
 import com.cyvonex.activity.oneononecollege.ZhuanjiaQueRenActivity;
+import com.cyvonex.activity.oneononecollege.ZhutiListFragment;
 import com.cyvonex.activitymyexpert.ExpertPaySuccessActivity;
 import com.cyvonex.activitymyexpert.ExpertYanzhengPhoneActivity;
 import com.cyvonex.activitymyexpert.MyExpertActivity;
 import com.cyvonex.activitymyexpert.MyExpertCancelYuejianActivity;
 import com.cyvonex.activitymyexpert.MyExpertPayMoneyActivity;
 import com.cyvonex.activitymyexpert.MyExpertWalletPayActivity;
+import com.cyvonex.bean.OneononeListInfoDataList;
 import com.cyvonex.bean.UserModel;
 import com.cyvonex.tool.Tools;
 import com.example.tourongzj.R;
@@ -33,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -345,5 +351,38 @@ public class OneOnOneStudentTest {
         Intent cancelled = Screens.next(cancel);
         assertEquals(ZhuanjiaQueRenActivity.class.getName(), cancelled.getComponent().getClassName());
         assertEquals(2, cancelled.getIntExtra("sign", 0));
+    }
+
+    /** Job 6: the guess-you-like page for an expert (LoveListFragment) asks by the expert's id and shows what comes back in its grids. */
+    @Test
+    public void guessYouLikeForAnExpertShowsItsGrids() throws Exception {
+        College.signIn("u1", "Investor");
+        backend.answer("TaglibPush_Api", null, "{\"status_code\":\"200\",\"pushFinanceSchoolList\":[{\"mid\":\"k1\",\"name\":\"Cap tables\"}],"
+                + "\"pushOtoSchoolList\":[],\"pushProjectInfoList\":[{\"mid\":\"p1\",\"name\":\"Project P\"}],"
+                + "\"pushInvestorList\":[{\"mid\":\"i1\",\"name\":\"Investor I\"}]}");
+        Activity page = Screens.open(CommonV4Activity.class, new Intent()
+                .putExtra("fragment", LoveListFragment.class.getName()).putExtra("expertId", "e1"));
+        Screens.until(() -> Screens.texts(page).equals("[Cap tables][Project P][Investor I]"));
+        assertEquals("e1", backend.lastPost("TaglibPush_Api", null).get("areaId"));
+    }
+
+    /** Job 6: an expert's topic list (ZhutiListFragment) shows the topics it is given, and a topic opens its page. */
+    @Test
+    public void topicListShowsTheExpertsTopicsAndOpensOne() throws Exception {
+        OneononeListInfoDataList topic = new OneononeListInfoDataList();
+        topic.setTopicTitle("Topic One");
+        topic.setTopicContent("Cap tables explained");
+        topic.setAuditStatus("2");
+        topic.setMuchOnce("300");
+        topic.setTimeOnce("1小时");
+        ArrayList<OneononeListInfoDataList> topics = new ArrayList<>();
+        topics.add(topic);
+        Activity page = Screens.open(CommonV4Activity.class, new Intent().putExtra("fragment", ZhutiListFragment.class.getName())
+                .putExtra("list", topics).putExtra("realName", "Expert E"));
+        ListView list = (ListView) page.findViewById(R.id.zhutilist_list);
+        assertEquals("[300][Topic One][Cap tables explained][已发布][约1小时]", Screens.rows(list));
+        Screens.click(list, 0);
+        Intent opened = Screens.started(page, OneononeZhuTiActivity.class);
+        assertEquals("Expert E", opened.getStringExtra("realName"));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
 import com.cyvonex.activity.CommonActivity;
@@ -14,6 +15,7 @@ import com.cyvonex.activity.askwenda.MyquizActivity;
 import com.cyvonex.bean.UserModel;
 import com.cyvonex.module.ask.model.QuestionItem;
 import com.cyvonex.module.ask.ui.AnswerAudioFragment;
+import com.cyvonex.module.ask.ui.AnswerVideoFragment;
 import com.cyvonex.module.ask.ui.AskDetailFragment;
 import com.cyvonex.module.ask.ui.AskMainActivity;
 import com.cyvonex.module.ask.ui.MyAskFragment;
@@ -26,8 +28,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -187,6 +191,21 @@ public class QaTest {
         quiz.findViewById(R.id.simple_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.settiing_btn_quren).performClick();
         assertEquals("raise", Screens.awaitPost(backend, "Question_Api", "add").get("content"));
+    }
+
+    /** Job 16: answering by video: when the user leaves while 录制 waits for its live session, the late reply opens no recorder. */
+    @Test
+    public void recordReplyAfterLeavingTheAnswerScreenOpensNoRecorder() throws Exception {
+        backend.answer("LiveStream_Api", "StartLiving", "{\"status_code\":\"200\"}");
+        Intent answering = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment", AnswerVideoFragment.class.getName()).putExtra("data", JSON.parseObject(QUESTION, QuestionItem.class));
+        ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, answering).setup();
+        controller.get().findViewById(R.id.recordBtn).performClick();
+        controller.pause().stop().destroy();
+        assertEquals("q1", Screens.awaitPost(backend, "LiveStream_Api", "StartLiving").get("questionId"));
+        long replied = System.currentTimeMillis() + 1000;   // the reply reaches the main looper well within a second
+        Backend.await(() -> System.currentTimeMillis() > replied);
+        assertNull(Screens.next(controller.get()));
     }
 
     /** Only a signed-in user may read Q&A: anyone else is told so and the screen closes. */

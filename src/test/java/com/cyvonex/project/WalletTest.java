@@ -17,6 +17,9 @@ import com.cyvonex.activity.wallet.MyBankAddCardActivity;
 import com.cyvonex.activity.wallet.MyWalletActivity;
 import com.cyvonex.activity.wallet.ReChargeActivity;
 import com.cyvonex.activity.wallet.UpdatePasswordActivity;
+import com.cyvonex.activity.wallet.WalletCommitPhoneActivity;
+import com.cyvonex.activity.wallet.WalletInputCardNumActivity;
+import com.cyvonex.activity.wallet.WalletWriteCardInfo;
 import com.cyvonex.module.ask.ui.AskMainActivity;
 import com.cyvonex.tool.Tools;
 import com.example.tourongzj.R;
@@ -242,5 +245,39 @@ public class WalletTest {
         MyWalletActivity wallet = Screens.open(MyWalletActivity.class);
         ListView records = (ListView) wallet.findViewById(R.id.wallet_list);
         Screens.until(() -> records.getAdapter() != null && rows(records).contains("[+5]") && rows(records).contains("[-2]"));
+    }
+
+    /** Job 15: adding a card: after its number, the holder's name, an 18-character id and a mobile lead on to the phone check, with the number. */
+    @Test
+    public void cardNumberAndHolderLeadToThePhoneCheck() throws Exception {
+        WalletInputCardNumActivity number = Screens.open(WalletInputCardNumActivity.class);
+        ((EditText) number.findViewById(R.id.wallet_input_cardnum)).setText("6222021234567890123");
+        number.findViewById(R.id.input_cardnum_next).performClick();
+        WalletWriteCardInfo holder = Screens.openNext(number, WalletWriteCardInfo.class);
+        ((EditText) holder.findViewById(R.id.card_name)).setText("Li");
+        ((EditText) holder.findViewById(R.id.card_idcard)).setText("11010119900101123X");
+        ((EditText) holder.findViewById(R.id.card_phone)).setText("13800000000");
+        holder.findViewById(R.id.write_cardnum_next).performClick();
+        Intent check = Screens.started(holder, WalletCommitPhoneActivity.class);
+        assertEquals("6222021234567890123", check.getStringExtra("cardNum"));
+        assertEquals("13800000000", check.getStringExtra("phone"));
+    }
+
+    /** Job 15: the phone check sends the code: a card the server calls repeated is refused unsaved, a new one is saved as saveUserCard. */
+    @Test
+    public void phoneCheckRefusesARepeatedCardAndSavesANewOne() throws Exception {
+        WalletCommitPhoneActivity check = Screens.open(WalletCommitPhoneActivity.class, new Intent().putExtra("cardNum", "6222021234567890123")
+                .putExtra("name", "Li").putExtra("idCard", "11010119900101123X").putExtra("phone", "13800000000"));
+        backend.answer("Sms_Api", "validateCode", "{\"status_code\":\"200\",\"repeated\":\"true\"}");
+        ((EditText) check.findViewById(R.id.wallet_write_num)).setText("1234");
+        check.findViewById(R.id.wallet_yanzheng_next).performClick();
+        Backend.await(() -> "卡号重复".equals(Screens.toast()) || Screens.posts(backend, "UserCard_Api", null) > 0);
+        assertEquals("卡号重复", Screens.toast());
+        assertEquals(0, Screens.posts(backend, "UserCard_Api", null));
+        assertEquals("1234", backend.lastPost("Sms_Api", "validateCode").get("code"));
+
+        backend.answer("Sms_Api", "validateCode", "{\"status_code\":\"200\",\"repeated\":\"false\"}");
+        check.findViewById(R.id.wallet_yanzheng_next).performClick();
+        assertEquals("6222021234567890123", Screens.awaitPost(backend, "UserCard_Api", "saveUserCard").get("accNo"));
     }
 }
