@@ -39,8 +39,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -201,6 +204,24 @@ public class ProfileTest {
         assertEquals("13700000000", sent.get("newMobile"));
         assertEquals("5678", sent.get("sms"));
         assertEquals(MySettingActivity.class.getName(), Screens.next(change).getComponent().getClassName());
+    }
+
+    /** Job 3: a refused number whose answer comes after the user went back shows no popup on the closed screen. */
+    @Test
+    public void phoneCheckRefusedAfterLeavingShowsNoPopup() throws Exception {
+        Session.signedIn("");
+        backend.answer("CheckMobile_Api", null, "{\"status_code\":\"201\"}");
+        ActivityController<MySettingXiugaitelActivity> change = Robolectric.buildActivity(MySettingXiugaitelActivity.class).setup();
+        EditText phone = change.get().findViewById(R.id.mysettingtel_edt_tel);
+        phone.setText("13700000000");
+        Shadows.shadowOf(change.get()).setCurrentFocus(phone);
+        change.get().findViewById(R.id.mysettingtel_ver).performClick();
+        change.get().findViewById(R.id.img_back).performClick();
+        change.pause().stop().destroy();
+        assertEquals("13700000000", Screens.awaitPost(backend, "CheckMobile_Api", null).get("loginCode"));
+        long replied = System.currentTimeMillis() + 1000;   // the reply reaches the main looper well within a second
+        Backend.await(() -> System.currentTimeMillis() > replied);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

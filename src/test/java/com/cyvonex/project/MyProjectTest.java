@@ -1,14 +1,20 @@
 package com.cyvonex.project;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.Backend;
 import com.cyvonex.Screens;
+import com.cyvonex.activity.MyprojectListActivity;
 import com.cyvonex.activity.myproject.MyProjectActivity;
 import com.cyvonex.activity.myproject.MyProjectDynamicActivity;
+import com.cyvonex.activity.myproject.MyProjectFinanceHighlightActivity;
+import com.cyvonex.activity.myproject.MyProjectFinanceInformationActivity;
 import com.cyvonex.activity.myproject.MyProjectNameActivity;
 import com.cyvonex.activity.myproject.MyProjectReleaseActivity;
 import com.cyvonex.activity.myproject.MyProjectReleaseRoadShowActivity;
@@ -34,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,5 +213,42 @@ public class MyProjectTest {
         Intent back = Screens.next(release);
         assertEquals(MyProjectActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("btnShow"));
+    }
+
+    /** Job 13: the course list shows each row's click count. */
+    @Test
+    public void courseListRowShowsItsClickCount() throws Exception {
+        backend.answer("OnlineSchool_Api", "list", "{\"status_code\":\"200\",\"data\":[{\"mid\":\"c1\",\"name\":\"Pitching\",\"videoNum\":\"3\",\"clickRate\":\"12\"}]}");
+        MyprojectListActivity courses = Screens.open(MyprojectListActivity.class);
+        ListView list = courses.findViewById(R.id.myproject_list);
+        Backend.await(() -> Screens.rows(list).contains("[Pitching]"));
+        assertTrue(Screens.rows(list), Screens.rows(list).contains("[累计点击量：  12次]"));
+    }
+
+    /** Job 13: financing info: the start date is picked and shown, and back closes the screen. */
+    @Test
+    public void financeInformationStartDateIsPickedAndBackCloses() throws Exception {
+        MyProjectFinanceInformationActivity form = Screens.open(MyProjectFinanceInformationActivity.class);
+        View picker = form.findViewById(R.id.ll_datepicker_start);
+        assertFalse(picker.isShown());
+        form.findViewById(R.id.tv_starttime).performClick();
+        assertTrue(picker.isShown());
+        ((DatePicker) form.findViewById(R.id.dp_select_start)).updateDate(2030, 4, 1);
+        form.findViewById(R.id.setStartTime).performClick();
+        assertFalse(picker.isShown());
+        assertEquals("2030年05月01日", Screens.text(form, R.id.tv_starttime));
+        form.findViewById(R.id.backtitle_rel_back).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    /** Job 13: investment highlights: fund use keeps all 60 characters typed (save needs at least 50). */
+    @Test
+    public void highlightFundUseKeepsSixtyCharacters() throws Exception {
+        MyProjectFinanceHighlightActivity highlight = Screens.open(MyProjectFinanceHighlightActivity.class);
+        EditText fundUse = highlight.findViewById(R.id.myproject_edt_context9);
+        String sixty = new String(new char[60]).replace('\0', '资');
+        fundUse.setText(sixty);
+        assertEquals(sixty, fundUse.getText().toString());
+        assertEquals("140字", Screens.text(highlight, R.id.myproject_text_hint9));
     }
 }

@@ -68,6 +68,29 @@ public class RoadshowTest {
         assertEquals("http://x/f1", next.getStringExtra("url"));
     }
 
+    /** Job 8: the living grid asks for page 2 when scrolled to its end; a reload that fails after the video screen leaves it empty. */
+    @Test
+    public void livingGridPagesAtItsEndAndAFailedReloadEmptiesIt() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"id\":\"v").append(i).append("\",\"liveOrVideo\":\"video\",\"liveImg\":\"\",\"title\":\"Show ").append(i).append("\"}");
+        }
+        backend.answer("LiveStream_Api", "roadList", "{\"status_code\":\"200\",\"totalCount\":2,\"data\":[" + items + "]}");
+        Activity main = Screens.open(MainActivity.class);
+        main.findViewById(R.id.tab_radiobutton_roadshow).performClick();
+        Backend.await(() -> Screens.texts(main).contains("[Show 0]"));
+        RecyclerView grid = main.findViewById(R.id.recycleView);
+        grid.smoothScrollToPosition(19);
+        Screens.until(() -> grid.getAdapter().getItemCount() == 40);
+        assertEquals("2", backend.lastPost("LiveStream_Api", "roadList").get("pageNo"));
+
+        backend.answer("LiveStream_Api", "roadList", "{\"status_code\":\"500\"}");
+        main.getFragmentManager().findFragmentById(R.id.fragment_roadshow).onActivityResult(1, 0, null);   // back from the video
+        Screens.until(() -> Screens.posts(backend, "LiveStream_Api", "roadList") == 3);
+        grid.scrollBy(0, 400);
+        assertEquals(0, grid.getChildCount());
+    }
+
     /** Job 8: a roadshow's page shows the project, its visitor count, comments and the recommended roadshows. */
     @Test
     public void roadshowDetailShowsProjectVisitorsCommentsAndGuessYouLike() throws Exception {
