@@ -227,7 +227,7 @@ public class MyThemeActivity extends Activity implements OnClickListener , OnIte
                 break;
             case R.id.mythemeactivity_white1:                    //添加坑位
                 Bundle bundlelo = new Bundle();
-                bundlelo.putString("expertId", "ebf087f5e68d40f7a46696cd94f5f05f");
+                bundlelo.putString("expertId", Tools.mstauuids);
                 bundlelo.putString("keng", "1");
                 Intent intentkeng = new Intent(this, OneononeCollegeListInfoActivity.class);
                 intentkeng.putExtras(bundlelo);
