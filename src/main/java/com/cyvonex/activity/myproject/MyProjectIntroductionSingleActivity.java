@@ -165,20 +165,21 @@ public class MyProjectIntroductionSingleActivity extends Activity implements
 					
 					@Override
 					public void success(JSONObject object) {
+						dialog.dismiss();
 						try {
 							if (object.getString("status_code").equals("200")) {
-								// On a "200" status the progress dialog is closed just before
-								// the screen finishes.
-								dialog.dismiss();
 								intent.putExtra("str", strcontext);
 								// Result code 3 with the text in "str" returns the one-line
 								// introduction to the caller. Other statuses leave the screen
 								// open.
 								setResult(3, intent);
 								finish();
+							} else {
+								Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					
