@@ -326,7 +326,9 @@ public class AskComteAdapter extends BaseAdapter {
 			}
 		} else {
 			// A question with no answers shows only this view. The answer containers were
-			// already cleared above.
+			// already cleared above, and a recycled row's title and counts are hidden.
+			viewholder.expertrel.setVisibility(View.GONE);
+			viewholder.linuser.setVisibility(View.GONE);
 			viewholder.textView58.setVisibility(View.VISIBLE);
 		}
 		return convertView;
