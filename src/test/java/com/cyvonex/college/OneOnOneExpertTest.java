@@ -3,6 +3,7 @@ package com.cyvonex.college;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.cyvonex.activity.mystudent.RefuseMeetsActivity;
 import com.cyvonex.activity.mystudent.SelectMeetTimeActivity;
 import com.cyvonex.activity.mytheme.MyThemeActivity;
 import com.cyvonex.activity.mytheme.MyThemeAddActivity;
+import com.cyvonex.activity.oneononecollege.OneononeCollegeListInfoActivity;
 import com.cyvonex.bean.OneononeListInfoDataList;
 import com.example.tourongzj.R;
 
@@ -185,6 +187,22 @@ public class OneOnOneExpertTest {
         assertEquals("2", post.get("meetSign"));
         themes.findViewById(R.id.mythemeactivity_add_tipic).performClick();
         assertEquals(MyThemeAddActivity.class.getName(), Screens.next(themes).getComponent().getClassName());
+    }
+
+    /** The expert's themes: with none yet, the empty placeholder opens the slot screen for the signed-in expert. */
+    @Test
+    public void noThemesPlaceholderAddsASlotForTheSignedInExpert() throws Exception {
+        College.signIn("e1", "Investor");
+        backend.answer("OtoSchoolTopic_Api", "findListBySelf", "{\"status_code\":\"200\",\"totalPage\":\"1\",\"data\":{\"epId\":\"ep1\","
+                + "\"realName\":\"Expert E\",\"openMeetSign\":\"1\",\"ostList\":[]}}");
+        MyThemeActivity themes = Screens.open(MyThemeActivity.class);
+        View empty = themes.findViewById(R.id.mythemeactivity_white1);
+        Backend.await(empty::isShown);
+        empty.performClick();
+        Intent slot = Screens.next(themes);
+        assertEquals(OneononeCollegeListInfoActivity.class.getName(), slot.getComponent().getClassName());
+        assertEquals("e1", slot.getStringExtra("expertId"));
+        assertEquals("1", slot.getStringExtra("keng"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyvonex.project;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import com.cyvonex.activity.myproject.MyProjectActivity;
 import com.cyvonex.activity.myproject.MyProjectDynamicActivity;
 import com.cyvonex.activity.myproject.MyProjectFinanceHighlightActivity;
 import com.cyvonex.activity.myproject.MyProjectFinanceInformationActivity;
+import com.cyvonex.activity.myproject.MyProjectIntroductionSingleActivity;
 import com.cyvonex.activity.myproject.MyProjectNameActivity;
 import com.cyvonex.activity.myproject.MyProjectReleaseActivity;
 import com.cyvonex.activity.myproject.MyProjectReleaseRoadShowActivity;
@@ -223,6 +225,19 @@ public class MyProjectTest {
         ListView list = courses.findViewById(R.id.myproject_list);
         Backend.await(() -> Screens.rows(list).contains("[Pitching]"));
         assertTrue(Screens.rows(list), Screens.rows(list).contains("[累计点击量：  12次]"));
+    }
+
+    /** Job 13: the one-line introduction: a refused save closes the wait dialog, says so and leaves the screen open. */
+    @Test
+    public void introductionRefusedSaveSaysSoAndStaysOpen() throws Exception {
+        backend.answer("Projectz_Api", "saveBriefIntroduction", "{\"status_code\":\"500\"}");
+        MyProjectIntroductionSingleActivity intro = Screens.open(MyProjectIntroductionSingleActivity.class,
+                new Intent().putExtra("str", "Clean solar power"));
+        intro.findViewById(R.id.myproject_name_save).performClick();
+        assertEquals("Clean solar power", Screens.awaitPost(backend, "Projectz_Api", "saveBriefIntroduction").get("briefIntroduction"));
+        Backend.await(() -> "保存失败".equals(Screens.toast()));
+        assertFalse(((Dialog) getField(intro, "dialog")).isShowing());
+        assertFalse(intro.isFinishing());
     }
 
     /** Job 13: financing info: the start date is picked and shown, and back closes the screen. */

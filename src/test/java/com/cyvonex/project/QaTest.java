@@ -2,6 +2,7 @@ package com.cyvonex.project;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -191,6 +192,23 @@ public class QaTest {
         quiz.findViewById(R.id.simple_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.settiing_btn_quren).performClick();
         assertEquals("raise", Screens.awaitPost(backend, "Question_Api", "add").get("content"));
+    }
+
+    /** My questions: a row reused for a question nobody answered shows no title or counts of the question it held. */
+    @Test
+    public void quizRowReusedForAnUnansweredQuestionKeepsNoEarlierTitle() throws Exception {
+        backend.answer("Question_Api", "search", "{\"status_code\":\"200\",\"totalPage\":1,\"data\":["
+                + "{\"mid\":\"q3\",\"content\":\"Which fund?\",\"answerViews\":[{\"mid\":\"a3\",\"type\":\"video\",\"isPay\":\"1\","
+                + "\"price\":\"2\",\"userName\":\"Zhao\",\"length\":\"10\"}]},{\"mid\":\"q2\",\"content\":\"Which market?\",\"answerViews\":[]}]}");
+        MyquizActivity quiz = Screens.open(MyquizActivity.class);
+        ((EditText) quiz.findViewById(R.id.evaluation_info)).setText("Which");
+        ListView found = (ListView) quiz.findViewById(R.id.myqulist);
+        Backend.await(() -> found.getAdapter().getCount() == 3);
+        View answered = Screens.row(found, 0);
+        assertTrue(Screens.rows(found).contains("[Which fund?]"));
+        View reused = found.getAdapter().getView(1, answered, found);
+        assertEquals(View.GONE, reused.findViewById(R.id.expertrel).getVisibility());   // holds the title and counts
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.textView58).getVisibility());
     }
 
     /** Job 16: answering by video: when the user leaves while 录制 waits for its live session, the late reply opens no recorder. */
